@@ -1,0 +1,8 @@
+package com.mimevo.letwo.bean.event;
+
+/**
+ * 黑名单
+ */
+
+public class BlackListEvent {
+}
