@@ -286,7 +286,7 @@ public class CertCenterActivity extends BaseActivity {
                                     myHandler.sendMessage(msg);
                                     // Released after the message is sent. The frame bitmap is
                                     // already extracted and does not depend on the retriever.
-                                    metadataRetriever.release();
+                                    try { metadataRetriever.release(); } catch (java.io.IOException ignored) { } // throws since API 29
                                 }
                             }.start();
                             // Runs only when a video exists. 1 is under review, and upload is

@@ -22,7 +22,7 @@ import com.mimevo.letwo.R;
 public class ConfirmAddrActivity_ViewBinding implements Unbinder {
   private ConfirmAddrActivity target;
 
-  private View acaSearchLayoutView;
+  private View cancelTvView;
 
   @UiThread
   public ConfirmAddrActivity_ViewBinding(ConfirmAddrActivity target) {
@@ -37,21 +37,21 @@ public class ConfirmAddrActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.id.aca_search_layout, "field 'acaSearchLayout' and method 'onViewClicked'");
-    target.acaSearchLayout = Utils.castView(view, R.id.aca_search_layout, "field 'acaSearchLayout'", LinearLayout.class);
+    target.acaMap = Utils.findRequiredViewAsType(source, R.id.aca_map, "field 'acaMap'", MapView.class);
+    target.acaAddrRv = Utils.findRequiredViewAsType(source, R.id.aca_addr_rv, "field 'acaAddrRv'", RecyclerView.class);
+    target.edittext = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'edittext'", EditText.class);
+    target.searchAddrRv = Utils.findRequiredViewAsType(source, R.id.search_addr_rv, "field 'searchAddrRv'", RecyclerView.class);
+    target.mapLayout = Utils.findRequiredViewAsType(source, R.id.map_layout, "field 'mapLayout'", LinearLayout.class);
+    target.acaSearchLayout = Utils.findRequiredViewAsType(source, R.id.aca_search_layout, "field 'acaSearchLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.cancel_tv, "method 'onViewClicked'");
     // Kept separately so unbind can detach the listener after the target's fields are nulled.
-    acaSearchLayoutView = view;
+    cancelTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });
-    target.acaMap = Utils.findRequiredViewAsType(source, R.id.aca_map, "field 'acaMap'", MapView.class);
-    target.acaAddrRv = Utils.findRequiredViewAsType(source, R.id.aca_addr_rv, "field 'acaAddrRv'", RecyclerView.class);
-    target.edittext = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'edittext'", EditText.class);
-    target.mapLayout = Utils.findRequiredViewAsType(source, R.id.map_layout, "field 'mapLayout'", LinearLayout.class);
-    target.searchAddrRv = Utils.findRequiredViewAsType(source, R.id.search_addr_rv, "field 'searchAddrRv'", RecyclerView.class);
   }
 
   @Override
@@ -63,15 +63,15 @@ public class ConfirmAddrActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.acaSearchLayout = null;
     target.acaMap = null;
     target.acaAddrRv = null;
     target.edittext = null;
-    target.mapLayout = null;
     target.searchAddrRv = null;
+    target.mapLayout = null;
+    target.acaSearchLayout = null;
 
     // Clearing the listener drops the anonymous class's reference to the target activity.
-    acaSearchLayoutView.setOnClickListener(null);
-    acaSearchLayoutView = null;
+    cancelTvView.setOnClickListener(null);
+    cancelTvView = null;
   }
 }

@@ -316,7 +316,7 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                         message.what = HANDLER_NET_NOIMG;//如果没有给定封面则使用第一帧
                         message.obj = bitmap;
                         myHandler.sendMessage(message);
-                        media.release();
+                        try { media.release(); } catch (java.io.IOException ignored) { } // throws since API 29
                     }
                 }.start();
             } catch (Exception e) {

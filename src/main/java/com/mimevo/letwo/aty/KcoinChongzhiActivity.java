@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.mimevo.letwo.ParkApp;
 import com.mimevo.letwo.R;
 import com.mimevo.letwo.adapter.LKcoinChongzhiPackageAdapter;
 import com.mimevo.letwo.adapter.MakevipPayTypeAdapter;
@@ -82,7 +81,7 @@ public class KcoinChongzhiActivity extends BaseActivity {
     private int selectPackageId;
     private int userBalance;
     /**
-     * Static handle to the open screen so destroy() can close it from elsewhere. onDestroy clears
+     * Static handle to the open screen so destroyScreen() can close it from elsewhere. onDestroy clears
      * it so a finished screen is not reached through it.
      */
     private static KcoinChongzhiActivity instance;
@@ -158,7 +157,7 @@ public class KcoinChongzhiActivity extends BaseActivity {
     /**
      * Closes the open instance, if any. It does nothing when no instance is open.
      */
-    public static void destroy(){
+    public static void destroyScreen(){
         instance=KcoinChongzhiActivity.instance;
         if (instance!=null){
             instance.finish();

@@ -312,8 +312,8 @@ public class PublishNimVideoActivity extends BaseActivity {
                         // and player screens, opens the video list with id 0 and closes this
                         // screen.
                         progressDialog.dismiss();
-                        LiveStreamingActivity.destroy();
-                        PlayerActivity.destroy();
+                        LiveStreamingActivity.destroyInstance();
+                        PlayerActivity.destroyInstance();
                         startActivity(new Intent(mContext, LVideoListActivity.class).putExtra("id", 0));
                         finish();
                     }

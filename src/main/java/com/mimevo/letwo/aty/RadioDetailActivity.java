@@ -1234,7 +1234,7 @@ public class RadioDetailActivity extends BaseActivity {
                                     cb.setContent(commentEt.getText().toString());
                                     cb.setNickname(Sp.getSp(mContext, "user").get("nick"));
                                     cb.setHead(Sp.getSp(mContext, "user").get("avator"));
-                                    cb.setAdd_time((int) System.currentTimeMillis());
+                                    cb.setAdd_time((int) (System.currentTimeMillis() / 1000));
                                     // A reply records the parent's nickname and uses the parent's
                                     // id as gid.
                                     if (commentBean != null) {

@@ -282,8 +282,8 @@ public class SearchActivity extends BaseActivity {
         params.put("keyword", keySearch);
         params.put("page", page);
         params.put("count", num);
-        String lng = Sp.getSp(mContext, "user").getLng();//经度
-        String lat = Sp.getSp(mContext, "user").getLat();//纬度
+        double lng = Sp.getSp(mContext, "user").getLng();//经度
+        double lat = Sp.getSp(mContext, "user").getLat();//纬度
         params.put("lng", lng);
         params.put("lat", lat);
         params.put("date_range", "附近的人");

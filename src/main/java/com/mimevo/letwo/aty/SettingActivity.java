@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity {
                             // The loader is set each time, just before the chat screen opens; the
                             // user's stored id becomes the customized id.
                             Intent intent = new MQIntentBuilder(mContext)
-                                    .setCustomizedId(String.valueOf(Sp.getSp(mContext, "user").getInt("id")))
+                                    .setCustomizedId(String.valueOf(Sp.getSp(mContext, "user").getInt("uid")))
                                     .build();
                             startActivity(intent);
                         }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.mimevo.letwo.R;
-import com.mimevo.letwo.adapter.SignProgressAdapter;
+import com.mimevo.letwo.adapter.SignSecondProgressAdapter;
 import com.mimevo.letwo.bean.SignINRewardBean;
 import com.mimevo.letwo.bean.SigninBean;
 import com.mimevo.letwo.net.ApiSubscriber;
@@ -46,7 +46,7 @@ public class SignInActivity extends BaseActivity {
     private String token;
     private Context mContext;
     private ArrayList<SignINRewardBean> dataList;
-    private SignProgressAdapter adapter;
+    private SignSecondProgressAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +60,8 @@ public class SignInActivity extends BaseActivity {
         CustomToolBar customToolBar = new CustomToolBar(mContext, toolbar);
         customToolBar.setToolbarTitle("签到");
         customToolBar.setLeftBack();
+        // UserFragment passes its sign-in state: 1 means today is already signed.
+        if (getIntent().getIntExtra("is_sign", 0) == 1) asiSignTv.setText("今日已签到");
 
         // Must run first so dataList and adapter exist when the response arrives.
         initRv();
@@ -109,7 +111,7 @@ public class SignInActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 7);
         asiDateRv.setLayoutManager(layoutManager);
         dataList = new ArrayList<>();
-        adapter = new SignProgressAdapter(dataList);
+        adapter = new SignSecondProgressAdapter(dataList);
         asiDateRv.setAdapter(adapter);
     }
 

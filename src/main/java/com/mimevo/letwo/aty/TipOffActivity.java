@@ -236,7 +236,7 @@ public class TipOffActivity extends BaseActivity implements ImagePickerAdapter.O
                 keyList.add("");
                 // The key is the user id, then the success count at call time, then the current
                 // time in milliseconds.
-                uploadManager.put(path, String.valueOf(Sp.getSp(mContext, "user").getInt("id")) + this.i + String.valueOf(System.currentTimeMillis()), uploadToken, new UpCompletionHandler() {
+                uploadManager.put(path, String.valueOf(Sp.getSp(mContext, "user").getInt("uid")) + this.i + String.valueOf(System.currentTimeMillis()), uploadToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {

@@ -113,8 +113,8 @@ public class VIPCenterActivity extends BaseActivity {
     }
 
     /**
-     * Static handle so destroy() can close this screen from elsewhere. It is cleared in both
-     * destroy() and onDestroy().
+     * Static handle so destroyScreen() can close this screen from elsewhere. It is cleared in both
+     * destroyScreen() and onDestroy().
      */
     private static VIPCenterActivity instance;
 
@@ -167,7 +167,7 @@ public class VIPCenterActivity extends BaseActivity {
      * Does nothing when no instance is live. Otherwise it finishes that instance and clears the
      * handle.
      */
-    public static void destroy() {
+    public static void destroyScreen() {
         if (instance != null) {
             instance.finish();
             instance = null;

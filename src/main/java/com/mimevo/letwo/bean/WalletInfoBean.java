@@ -3,8 +3,8 @@ package com.mimevo.letwo.bean;
 import java.util.List;
 
 /**
- * Amounts mix types: balance and can_withdraw_balance are doubles, balance_income is an int, and
- * the rate and minimum are Strings.
+ * Amounts mix types: balance, balance_income and can_withdraw_balance are doubles, and the rate
+ * and minimum are Strings.
  */
 public class WalletInfoBean {
     private String alipay_username;
@@ -14,7 +14,7 @@ public class WalletInfoBean {
      */
     private double balance;
     private String realname;
-    private int balance_income;
+    private double balance_income;
     private int coupon_count;//优惠券张数
     /**
      * Rate and minimum must be parsed before any arithmetic. Null or non-numeric text is left to
@@ -32,11 +32,11 @@ public class WalletInfoBean {
         this.coupon_count = coupon_count;
     }
 
-    public int getBalance_income() {
+    public double getBalance_income() {
         return balance_income;
     }
 
-    public void setBalance_income(int balance_income) {
+    public void setBalance_income(double balance_income) {
         this.balance_income = balance_income;
     }
 

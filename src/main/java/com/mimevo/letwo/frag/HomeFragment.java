@@ -195,7 +195,7 @@ public class HomeFragment extends SimpleImmersionFragment {
      */
     private void uploadLocation(double longitude, double latitude, String addr) {
         String token = Sp.getSp(mContext, "user").get("token");
-        Novate.NetworkApi networkApi = new Novate.NetworkApiBuilder(mContext).build();
+        Novate networkApi = new Novate.NetworkApiBuilder(mContext).build();
         Observable<ResponseEntity<Object>> observable = networkApi.getRetrofit().create(UserApi.class)
                 .uploadLocation(token, longitude + "", latitude + "", addr);
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<Object>() {
@@ -351,7 +351,7 @@ public class HomeFragment extends SimpleImmersionFragment {
 
     private void poster() {
         String token = Sp.getSp(mContext, "user").get("token");
-        Novate.NetworkApi networkApi = new Novate.NetworkApiBuilder(mContext).build();
+        Novate networkApi = new Novate.NetworkApiBuilder(mContext).build();
         Observable<ResponseEntity<PosterBean>> observable = networkApi.getRetrofit().create(UserApi.class)
                 .poster(token);
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<ResponseEntity<PosterBean>>() {
@@ -398,7 +398,7 @@ public class HomeFragment extends SimpleImmersionFragment {
 
     public void getCouponList(int page) {
         String token = Sp.getSp(mContext, "user").get("token");
-        Novate.NetworkApi networkApi = new Novate.NetworkApiBuilder(mContext).build();
+        Novate networkApi = new Novate.NetworkApiBuilder(mContext).build();
         Observable<ResponseEntity<HomeCouponBean>> observable = networkApi.getRetrofit().create(UserApi.class)
                 .getHomeCouponList(token, page, 10);
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<ResponseEntity<HomeCouponBean>>() {
@@ -438,7 +438,7 @@ public class HomeFragment extends SimpleImmersionFragment {
 
     private void getHomeGameList() {
         String token = Sp.getSp(mContext, "user").get("token");
-        Novate.NetworkApi networkApi = new Novate.NetworkApiBuilder(mContext).build();
+        Novate networkApi = new Novate.NetworkApiBuilder(mContext).build();
         Observable<ResponseEntity<List<GameListBean>>> observable = networkApi.getRetrofit().create(UserApi.class)
                 .getHomeGameList(token);
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<ResponseEntity<List<GameListBean>>>() {
@@ -471,7 +471,7 @@ public class HomeFragment extends SimpleImmersionFragment {
 
     private void getAdInfo(int id) {
         String token = Sp.getSp(mContext, "user").get("token");
-        Novate.NetworkApi networkApi = new Novate.NetworkApiBuilder(mContext).build();
+        Novate networkApi = new Novate.NetworkApiBuilder(mContext).build();
         Observable<ResponseEntity<AdInfoBean>> observable = networkApi.getRetrofit().create(UserApi.class)
                 .getAdInfo(token, id);
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<ResponseEntity<AdInfoBean>>() {
@@ -493,7 +493,7 @@ public class HomeFragment extends SimpleImmersionFragment {
             return;
         }
         String token = Sp.getSp(mContext, "user").get("token");
-        Novate.NetworkApi networkApi = new Novate.NetworkApiBuilder(mContext).build();
+        Novate networkApi = new Novate.NetworkApiBuilder(mContext).build();
         Observable<ResponseBody> observable = networkApi.getRetrofit().create(UserApi.class)
                 .getOtherInfoSanqi(token, id);
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<ResponseBody>() {
@@ -561,7 +561,7 @@ public class HomeFragment extends SimpleImmersionFragment {
     }
 
     private void getBanner() {
-        Novate.NetworkApi networkApi = new Novate.NetworkApiBuilder(mContext).build();
+        Novate networkApi = new Novate.NetworkApiBuilder(mContext).build();
         Observable<ResponseEntity<List<BannerBean>>> observable = networkApi.getRetrofit().create(UserApi.class)
                 .getBanner("");
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<ResponseEntity<List<BannerBean>>>() {

@@ -64,7 +64,7 @@ import com.mimevo.letwo.aty.OrderGameActivity;
 import com.mimevo.letwo.aty.ParkApp;
 import com.mimevo.letwo.aty.SetFireAlbumActivity;
 import com.mimevo.letwo.aty.SettingActivity;
-import com.mimevo.letwo.aty.SignInSecondActivity;
+import com.mimevo.letwo.aty.SignInActivity;
 import com.mimevo.letwo.aty.VIPCenterActivity;
 import com.mimevo.letwo.bean.AddressBean;
 import com.mimevo.letwo.bean.BaseUserInfo;
@@ -1022,7 +1022,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                 break;
             case R.id.user_signin_tv:
                 //每日签到
-                startActivity(new Intent(mContext, SignInSecondActivity.class).putExtra("is_sign", is_sign));
+                startActivity(new Intent(mContext, SignInActivity.class).putExtra("is_sign", is_sign));
                 break;
             case R.id.user_share_layout:
                 //分享

@@ -5,7 +5,8 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.view.Surface;
 
-import com.netease.transcoding.gl.FrameRenderer;
+import com.netease.transcoding.gles.EglHelper;
+import com.netease.transcoding.gles.FrameRenderer;
 import com.netease.transcoding.gl.GlUtil;
 import com.netease.transcoding.gl.ShaderProgram;
 import com.netease.transcoding.util.LogUtil;
@@ -24,6 +25,7 @@ public final class DecodeSurface implements SurfaceTexture.OnFrameAvailableListe
     ShaderProgram program;
     int textureId = 10;
     FrameRenderer renderer;
+    EglHelper eglHelper;
     List<FrameBuffer> frameBuffers;
     int width, height;
     final Object lock = new Object();
@@ -109,21 +111,21 @@ public final class DecodeSurface implements SurfaceTexture.OnFrameAvailableListe
 
         // draw the external texture into the frame buffer
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer.framebufferId);
-        GLES20.glUseProgram(program.shader.programId);
+        GLES20.glUseProgram(renderer.program.programId);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
-        GLES20.glUniform1i(program.shader.textureUniform, 0);
-        GlUtil.enableVertexAttribs(program.shader.positionAttrib, program.shader.texCoordAttrib,
-                program.vertexBuffer, program.texCoordBuffer);
+        GLES20.glUniform1i(renderer.program.textureLocation, 0);
+        GlUtil.enableVertexAttribs(renderer.program.positionLocation, renderer.program.textureCoordLocation,
+                renderer.vertexBuffer, renderer.textureCoordBuffer);
         GLES20.glViewport(0, 0, width, height);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        GLES20.glDrawElements(GLES20.GL_TRIANGLES, program.indexBuffer.limit(),
-                GLES20.GL_UNSIGNED_SHORT, program.indexBuffer);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, renderer.drawOrderBuffer.limit(),
+                GLES20.GL_UNSIGNED_SHORT, renderer.drawOrderBuffer);
         // glFinish blocks until drawing completes, so the returned framebuffer holds the finished
         // frame.
         GLES20.glFinish();
-        GlUtil.disableVertexAttribs(program.shader.positionAttrib, program.shader.texCoordAttrib);
+        GlUtil.disableVertexAttribs(renderer.program.positionLocation, renderer.program.textureCoordLocation);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
         GLES20.glUseProgram(0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);

@@ -2,8 +2,8 @@ package com.netease.transcoding.decode;
 
 import android.opengl.GLES20;
 
-import com.netease.transcoding.record.media.Muxer;
-import com.netease.transcoding.record.media.VideoEncoder;
+import com.netease.transcoding.record.encoder.Muxer;
+import com.netease.transcoding.record.encoder.VideoEncoder;
 import com.netease.transcoding.util.LogUtil;
 import com.netease.vcloud.video.render.texture.EglCore;
 import com.netease.vcloud.video.render.texture.FullFrameRect;

@@ -116,10 +116,8 @@ public class ExtractorDecoder {
             if (metaData.fps == 0) {  // 没有输入帧率，则设置为采样帧率+1，避免不足1帧导致没有视频
                 metaData.fps = (int) (sampleTimes.size() / (metaData.duration / 1000f)) + 1;
             }
-            muxer.width = viewportWidth;
-            muxer.height = viewportHeight;
-            muxer.frameRate = metaData.fps;
-            muxer.bitrate = metaData.bitrate;
+            muxer.viewportWidth = viewportWidth;
+            muxer.viewportHeight = viewportHeight;
 
             // 启动编码封装，共享当前的EGL上下文
             LogUtil.instance().i("EncodeAndMuxer", "start");
@@ -128,17 +126,17 @@ public class ExtractorDecoder {
             // configureDecoder.
             EGLContext sharedContext = EGL14.eglGetCurrentContext();
             try {
-                muxer.mediaMuxer = new Muxer(muxer.outputPath, muxer.outputFormat);
-                muxer.videoEncoder = new VideoEncoder(muxer.width, muxer.height, muxer.frameRate, muxer.bitrate, muxer.mediaMuxer);
+                muxer.muxer = new Muxer(muxer.outputPath, false);
+                muxer.encoder = new VideoEncoder(viewportWidth, viewportHeight, metaData.fps, metaData.bitrate, muxer.muxer);
             } catch (IOException e) {
                 // Wrapped so the outer catch turns it into a false return.
                 throw new RuntimeException(e);
             }
             muxer.eglCore = new EglCore(sharedContext, 1);
-            muxer.windowSurface = new WindowSurface(muxer.eglCore, muxer.videoEncoder.inputSurface, true);
+            muxer.encoderSurface = new WindowSurface(muxer.eglCore, muxer.encoder.inputSurface, true);
             // From here on, the encoder's window surface is the current EGL surface on this
             // thread.
-            muxer.windowSurface.makeCurrent();
+            muxer.encoderSurface.makeCurrent();
             muxer.fullFrameRect = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
 
         } catch (Exception e) {
@@ -262,7 +260,7 @@ public class ExtractorDecoder {
 
             //创建gop帧缓冲
             final int frameCount = frameCounts.get(gopCount);
-            decodeSurface.clearFrameBuffers();
+            decodeSurface.releaseFrameBuffers();
             decodeSurface.frameBuffers = new LinkedList<>();
             // One offscreen frame buffer per frame, because the whole GOP must be held before any
             // of it can be encoded in reverse. Memory grows with GOP length times frame size.
@@ -365,7 +363,7 @@ public class ExtractorDecoder {
                                     codec.releaseOutputBuffer(outputBufferId, doRender);
                                     outputReady = true;
                                     //解码后的纹理传入帧缓冲，帧缓冲和纹理之间映射
-                                    frameBuffer = decodeSurface.onFrameDecoded();//返回纹理块
+                                    frameBuffer = decodeSurface.renderNextFrame();//返回纹理块
                                 } else {
                                     LogUtil.instance().e(tag, "decoder dequeue output buffer error : " + outputBufferId);
                                 }

@@ -145,8 +145,8 @@ final class MediaRecordImpl implements TextureMovieEncoder.EncoderListener, Came
 
     /**
      * Does nothing unless both recorder and musicPlayer exist. If the encoder has no audio thread
-     * yet, the player is parked in pendingMusicPlayer. The headset monitor is created only once,
-     * until release clears it.
+     * yet, the player is parked in the encoder's musicPlayer. The headset monitor is created only
+     * once, until release clears it.
      */
     final void attachMusicPlayer() {
         LogUtil.instance().i("MediaRecordImpl", "setMusicPlayer");
@@ -161,7 +161,7 @@ final class MediaRecordImpl implements TextureMovieEncoder.EncoderListener, Came
                 encoder.audioThread.setMusicPlayer(musicPlayer);
             } else {
                 // no audio thread yet, keep the player until it starts
-                encoder.pendingMusicPlayer = musicPlayer;
+                encoder.musicPlayer = musicPlayer;
             }
         }
         if (context != null && headsetMonitor == null) {
@@ -210,7 +210,7 @@ final class MediaRecordImpl implements TextureMovieEncoder.EncoderListener, Came
             LogUtil.instance().w("VideoManager",
                     "changeCaptureFormat width: " + width + " height: " + height + " framerate: " + fps);
             videoManager.capturer.changeCaptureFormat(width, height, fps);
-            videoManager.updateCaptureFormat(width, height, fps);
+            videoManager.configure(width, height, fps);
         }
     }
 
@@ -238,12 +238,12 @@ final class MediaRecordImpl implements TextureMovieEncoder.EncoderListener, Came
         // Each call builds a new VideoManager. Capture starts only if it produced a capturer, and
         // the format is recorded before startCapture.
         videoManager = new VideoManager(context, isVideoEnabled, videoCallback, facing);
-        videoManager.cameraListener = this;
+        videoManager.listener = this;
         LogUtil.instance().i("VideoManager", "setRenderView ");
         videoManager.renderView = renderView;
         videoManager.renderView.setUseTexture();
         if (videoManager.capturer != null) {
-            videoManager.updateCaptureFormat(width, height, fps);
+            videoManager.configure(width, height, fps);
             videoManager.capturer.startCapture(width, height, fps);
         }
     }

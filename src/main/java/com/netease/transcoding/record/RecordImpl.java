@@ -32,7 +32,7 @@ public final class RecordImpl implements FrameListener {
         if (encoder != null && encoder.isInState(2)) {
             File outputFile = new File(outputPath);
             encoder.startRecording2(new TextureMovieEncoder.EncoderConfig(outputFile, videoWidth, videoHeight,
-                    videoBitrate, videoFps, EGL14.eglGetCurrentContext(), timestampNanos, audioCallback));
+                    videoFps, videoBitrate, EGL14.eglGetCurrentContext(), timestampNanos, audioCallback));
             encoder.listener = encoderCallback;
         }
         // State 1: once ready, the texture id is sent as message 3 before the timestamp and matrix
@@ -40,17 +40,17 @@ public final class RecordImpl implements FrameListener {
         if (encoder != null && encoder.isInState(1)) {
             TextureMovieEncoder current = encoder;
             boolean ready;
-            synchronized (current.readyLock) {
-                ready = current.ready;
+            synchronized (current.startLock) {
+                ready = current.encoderReady;
             }
             // hand the texture id to the encoder thread
             if (ready) {
-                current.handler.sendMessage(current.handler.obtainMessage(3, texId, 0, null));
+                current.encoderHandler.sendMessage(current.encoderHandler.obtainMessage(3, texId, 0, null));
             }
 
             TextureMovieEncoder frameEncoder = encoder;
-            synchronized (frameEncoder.readyLock) {
-                if (!frameEncoder.ready) {
+            synchronized (frameEncoder.startLock) {
+                if (!frameEncoder.encoderReady) {
                     return;
                 }
             }
@@ -62,7 +62,7 @@ public final class RecordImpl implements FrameListener {
                 return;
             }
             // the timestamp is split into its high and low 32 bits
-            frameEncoder.handler.sendMessage(frameEncoder.handler.obtainMessage(2, (int) (timestampNanos >> 32),
+            frameEncoder.encoderHandler.sendMessage(frameEncoder.encoderHandler.obtainMessage(2, (int) (timestampNanos >> 32),
                     (int) timestampNanos, matrix));
         }
     }

@@ -72,6 +72,7 @@ public class TextureMovieEncoder {
 
     private int state = 4;
     public boolean mixMusic = false;
+    public boolean audioMuted;
     /**
      * 界面录制编码时候的接口
      * */
@@ -306,6 +307,7 @@ public class TextureMovieEncoder {
             new EncoderThread("TextureMovieVideoEncoder").start();
             if (audioEnabled) {
                 audioThread = new AudioThread(config.audioCallback);
+                audioThread.muted = audioMuted;
                 audioThread.start();
                 LogUtil.instance().w(TAG, "mAudioThread.start(),mTmpPlayer: " + musicPlayer);
                 // The player is handed to the new audio thread and cleared here, so it must be set
@@ -388,6 +390,7 @@ public class TextureMovieEncoder {
     public final class AudioThread extends Thread {
         private MusicPlayer musicPlayer;
         public boolean mixMusic = false;
+        public volatile boolean muted;
         private AudioCallback audioCallback;
         private byte[] recordBuffer;
         private byte[] mixInput, musicBuffer;
@@ -473,6 +476,7 @@ public class TextureMovieEncoder {
                                 //只采集16位单声道
                                 int readByte = audioRecord.read(buf, 2048);
                                 if (readByte > 0) {
+                                    if (muted) buf.put(new byte[readByte]);
                                     buf.position(readByte);
                                     buf.flip();
                                     if (audioCallback != null) {

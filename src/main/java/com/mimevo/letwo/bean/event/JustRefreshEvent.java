@@ -1,0 +1,13 @@
+package com.mimevo.letwo.bean.event;
+
+public class JustRefreshEvent {
+    int eventType;
+
+    public JustRefreshEvent(int eventType) {
+        this.eventType = eventType;
+    }
+
+    public int getEventType() {
+        return eventType;
+    }
+}

@@ -1,0 +1,52 @@
+package com.mimevo.letwo;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import letwo.backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the Robolectric tests that run the app against the backend stand-in (stubs/backend). The
+ * stand-in starts once in this JVM; surefire's setting in pom.xml points the app's hosts at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    /** The last SMS code that the stand-in's log shows for the mobile, or null. */
+    protected static String smsCode(String mobile) throws IOException {
+        String log = new String(Files.readAllBytes(Backend.logFile().toPath()), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("SMS code (\\d+) for " + mobile).matcher(log);
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer from other threads). */
+    protected static void waitFor(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            Thread.sleep(10);
+        }
+    }
+}

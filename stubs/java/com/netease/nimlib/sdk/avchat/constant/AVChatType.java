@@ -1,0 +1,20 @@
+package com.netease.nimlib.sdk.avchat.constant;
+
+/** Stand-in for the NetEase IM SDK's audio/video calls (not served here): audio (1) or video (2). */
+public enum AVChatType {
+    AUDIO(1), VIDEO(2);
+
+    private final int value;
+
+    AVChatType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public static AVChatType typeOfValue(int value) {
+        return value == VIDEO.value ? VIDEO : AUDIO;
+    }
+}

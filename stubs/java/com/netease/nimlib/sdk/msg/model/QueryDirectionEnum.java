@@ -1,0 +1,6 @@
+package com.netease.nimlib.sdk.msg.model;
+
+/** Stand-in for the NetEase IM SDK (not served here): older or newer than the anchor. */
+public enum QueryDirectionEnum {
+    QUERY_OLD, QUERY_NEW
+}
