@@ -47,13 +47,14 @@ public final class Store {
         }
     }
 
-    /** A payment: unpaid until {@link #markPaid} (which tests alone call; no endpoint or app path does). */
+    /** A payment: it stays unpaid here; no endpoint or app path marks it paid (only test code does). */
     public static final class Payment {
         public final String orderNo = "LT" + System.currentTimeMillis() + (int) (Math.random() * 1000);
         public final int uid;
         public final BigDecimal amount;
         public final String subject;
-        final Runnable onPaid;
+        /** What it buys once paid. */
+        public final Runnable onPaid;
         public boolean paid;
 
         Payment(int uid, BigDecimal amount, String subject, Runnable onPaid) {
@@ -151,16 +152,5 @@ public final class Store {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** For tests only: marks the payment paid and gives what it buys. */
-    public static void markPaid(String orderNo) {
-        Payment p = payment(orderNo);
-        synchronized (p) {
-            if (p.paid) return;
-            p.paid = true;
-        }
-        Backend.log("payment " + orderNo + " marked paid by a test");
-        p.onPaid.run();
     }
 }

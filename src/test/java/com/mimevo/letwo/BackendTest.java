@@ -13,7 +13,12 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.mimevo.letwo.util.Sp;
+
+import org.robolectric.RuntimeEnvironment;
+
 import letwo.backend.Backend;
+import letwo.backend.Store;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,5 +53,30 @@ public abstract class BackendTest {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * A user with a complete profile, signed in on the stand-in and saved in Sp "user" the way
+     * LoginMobileActivity saves a login (reg_step 3). gender: 1 male, 2 female.
+     */
+    protected static Store.User signedIn(String mobile, int gender) {
+        Store.User u = Store.add(mobile, "letwo2024");
+        u.gender = gender;
+        u.regStep = 3;
+        u.nickname = "用户" + mobile.substring(mobile.length() - 4);
+        String token = Store.signIn(u);
+        Sp.getSp(RuntimeEnvironment.getApplication(), "user").put("uuid", u.uuid).put("yun_xin_token", u.imToken)
+                .put("mobile", mobile).put("token", token).putInt("uid", u.uid).putInt("sex", gender)
+                .put("avator", u.head).put("nick", u.nickname);
+        return u;
+    }
+
+    /** Billing answers unpaid here: only a test marks a payment paid, and the stand-in then gives what it buys. */
+    protected static void markPaid(String orderNo) {
+        Store.Payment p = Store.payment(orderNo);
+        if (p.paid) return;
+        p.paid = true;
+        Backend.log("payment " + orderNo + " marked paid by a test");
+        p.onPaid.run();
     }
 }
