@@ -1,5 +1,6 @@
 package letwo.backend;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,18 +13,25 @@ import static letwo.backend.Backend.map;
 /**
  * The backend stand-in's account and basic endpoints: SMS codes (there is no SMS gateway: each code
  * is made at random and written to the stand-in's log), register, login, password, third-party
- * register, gender, profile, the dictionary lists, version, download link, location, logout.
+ * login and register, gender, profile (with the new-user coupons), the dictionary lists, the user
+ * agreement, version, download link, location, logout.
  */
 final class AccountApi {
     /** send_un_login_code's code_type: 0 register, 1 third-party bind, 2 forgotten password. */
     private static final String[] CODE_TYPES = {"register", "third-party bind", "forgotten password"};
     private static final long CODE_LIFE = 10 * 60 * 1000;
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** Third-party identities ("type:openid") waiting for a phone, by the key three_party_login gave. */
+    private static final Map<String, String> PENDING = new ConcurrentHashMap<>();
+    /** The new-user game coupons granted when a profile is first completed: name, value (yuan). */
+    private static final Object[][] NEW_USER_COUPONS = {{"新人游戏券", 5}, {"新人游戏券", 10}};
+    private static final String AGREEMENT = "<html><body><h3>用户协议</h3><p>注册即表示您同意遵守本协议及相关法律法规，"
+            + "对所发布的资料的真实性负责，不发布违法、骚扰或虚假信息。</p></body></html>";
     /** mobile/code_type -> {code, expiry millis} */
     private static final Map<String, long[]> CODES = new ConcurrentHashMap<>();
     /** The app's current version code: an older one is told of the new version. */
-    private static final int VERSION = Integer.getInteger("letwo.backend.version", 23);
-    private static final int MIN_VERSION = Integer.getInteger("letwo.backend.minVersion", 0);
+    static volatile int VERSION = Integer.getInteger("letwo.backend.version", 23);
+    static volatile int MIN_VERSION = Integer.getInteger("letwo.backend.minVersion", 0);
     private static final int CLOSE_MEMBER = Integer.getInteger("letwo.backend.closeMember", 0);
     static final String APK = "letwo.apk";
 
@@ -46,6 +54,7 @@ final class AccountApi {
         Backend.route("mobile/user/register", AccountApi::register);
         Backend.route("mobile/user/login", AccountApi::login);
         Backend.route("mobile/user/forget_pwd", AccountApi::forgetPwd);
+        Backend.route("mobile/user/three_party_login", AccountApi::thirdLogin);
         Backend.route("mobile/user/three_party_reg", AccountApi::thirdRegister);
         Backend.route("mobile/user/bind_gender", AccountApi::bindGender);
         Backend.route("mobile/user/perfect_information", AccountApi::completeProfile);
@@ -56,6 +65,8 @@ final class AccountApi {
             return null;
         });
         Backend.route("mobile/basic/check_version", AccountApi::checkVersion);
+        Backend.route("mobile/basic/get_user_agreement", r -> "GET".equals(r.method)
+                ? new Backend.Raw(200, "text/html; charset=utf-8", AGREEMENT.getBytes(StandardCharsets.UTF_8)) : AGREEMENT);
         Backend.route("mobile/basic/get_download_url", r -> {
             r.user();
             return Uploads.FILES.containsKey(APK) ? Uploads.url(APK) : "";
@@ -125,9 +136,28 @@ final class AccountApi {
         return null;
     }
 
-    /** Binds a WeChat/QQ identity to the mobile's account, made here when the mobile is new. */
+    /**
+     * WeChat (type 0) or QQ (1) sign-in. There is no WeChat/QQ server here to trade the app's auth
+     * code for the account's openid, so the code stands for the account. A bound account gets the
+     * login answer; an unknown one gets code 1 with a key that three_party_reg binds to a phone.
+     */
+    private static Object thirdLogin(Req r) {
+        String identity = r.num("type") + ":" + r.need("identity", "授权信息缺失");
+        for (Store.User u : Store.users()) {
+            if (identity.equals(u.identity)) {
+                u.channel = r.get("channel_id", u.channel);
+                return account(u);
+            }
+        }
+        String key = Store.newId();
+        PENDING.put(key, identity);
+        throw new Backend.Fail(1, "请绑定手机号", map("key", key));
+    }
+
+    /** Binds the identity of a three_party_login key to the mobile's account, made here when the mobile is new. */
     private static Object thirdRegister(Req r) {
-        String identity = r.need("type", "参数错误") + ":" + r.need("identity", "授权信息缺失"), mobile = mobile(r);
+        String key = r.need("identity", "授权信息缺失"), identity = PENDING.get(key), mobile = mobile(r);
+        if (identity == null) throw new Backend.Fail(ERR, "授权已失效,请重新登录");
         for (Store.User other : Store.users()) {
             if (identity.equals(other.identity) && !other.mobile.equals(mobile)) throw new Backend.Fail(ERR, "该账号已绑定其他手机号");
         }
@@ -136,11 +166,13 @@ final class AccountApi {
         if (u == null) u = Store.add(mobile, null);
         u.identity = identity;
         u.channel = r.get("channel_id");
+        PENDING.remove(key);
         return account(u);
     }
 
     /** The login answer (RegisterPwdBean) with a new session token. */
     private static Object account(Store.User u) {
+        ChatApi.imProfile(u);
         return map("uid", u.uid, "app_token", Store.signIn(u), "uuid", u.uuid, "yun_xin_token", u.imToken, "reg_step", u.regStep,
                 "gender", u.gender, "head", u.head.isEmpty() ? "" : Uploads.url(u.head), "nickname", u.nickname);
     }
@@ -178,8 +210,16 @@ final class AccountApi {
         for (String k : new String[]{"date_range", "dress_style", "date_show", "date_condition"}) u.profile.put(k, r.list(k + "[]"));
         u.photos.clear();
         u.photos.addAll(photos);
+        List<Object> coupons = new ArrayList<>();
+        if (u.regStep < 3) {
+            for (Object[] c : NEW_USER_COUPONS) {
+                Map<String, Object> coupon = Store.grantCoupon(u, (String) c[0], (Integer) c[1], 30);
+                coupons.add(map("name", coupon.get("name"), "value", String.valueOf(coupon.get("value"))));
+            }
+        }
         u.regStep = 3;
-        return map("thumb_head", Uploads.url(head), "game_coupon", new ArrayList<Object>());
+        ChatApi.imProfile(u);
+        return map("thumb_head", Uploads.url(head), "game_coupon", coupons);
     }
 
     /** BaseUserInfo. */

@@ -97,6 +97,18 @@ public final class Backend {
     private static void routes() {
         AccountApi.routes();
         Uploads.routes();
+        FeedApi.routes();
+        Gates.routes();
+        ProfileApi.routes();
+        DiscoveryApi.routes();
+        MeApi.routes();
+        SettingsApi.routes();
+        WalletApi.routes();
+        OrderApi.routes();
+        HomeApi.routes();
+        GameApi.routes();
+        ChatApi.routes();
+        TeamApi.routes();
     }
 
     public static void route(String path, Handler h) {

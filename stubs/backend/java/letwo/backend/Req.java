@@ -79,6 +79,7 @@ public final class Req {
         String t = get("app_token");
         Store.User u = Store.byToken(t != null ? t : get("token"));
         if (u == null) throw new Backend.Fail(-110, "登录令牌失效,请重新登录");
+        u.active = System.currentTimeMillis() / 1000;
         return u;
     }
 

@@ -4,8 +4,10 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -34,8 +36,16 @@ public final class Store {
         /** Unix seconds; VIP while in the future. */
         public long vipExpire;
         public BigDecimal balance = BigDecimal.ZERO;
-        /** Real-person certification (1 certified), game certification (1 certified), team. */
-        public int certState, gameAuth, gid, teamId, teamLeader, teamState;
+        /** Real-person certification (1 certified), game certification (1 certified), team (team_state: -1 none, 0 under review, 1 manager, 2 refused). */
+        public int certState, gameAuth, gid, teamId, teamLeader, teamState = -1;
+        /** Unix seconds of the user's last request with a token. */
+        public long active;
+        /** Uids this user follows, in the order followed (mobile/personal/user_collect). */
+        public final Set<Integer> follows = new LinkedHashSet<>();
+        /** Visitor uid -> unix seconds of the last visit to this user's profile. */
+        public final Map<Integer, Long> visitors = new LinkedHashMap<>();
+        /** The coupons held, by DiscountCouponBean's fields (id, name, value, start_time, end_time). */
+        public final List<Map<String, Object>> coupons = new ArrayList<>();
 
         User(int uid) {
             this.uid = uid;
@@ -52,6 +62,7 @@ public final class Store {
         public final String orderNo = "LT" + System.currentTimeMillis() + (int) (Math.random() * 1000);
         public final int uid;
         public final BigDecimal amount;
+        public final long time = System.currentTimeMillis() / 1000;
         public final String subject;
         /** What it buys once paid. */
         public final Runnable onPaid;
@@ -65,11 +76,27 @@ public final class Store {
         }
     }
 
+    /** A published short video (mobile/video/video_upload): the upload's key and its text. */
+    public static final class Video {
+        public final int vid, uid;
+        public final String key, content;
+        public final long time = System.currentTimeMillis() / 1000;
+        public int playCount;
+
+        Video(int vid, int uid, String key, String content) {
+            this.vid = vid;
+            this.uid = uid;
+            this.key = key;
+            this.content = content;
+        }
+    }
+
+    private static final Map<Integer, Video> VIDEOS = new LinkedHashMap<>();
     private static final Map<Integer, User> USERS = new LinkedHashMap<>();
     private static final Map<String, User> SESSIONS = new HashMap<>();
     private static final Map<String, Payment> PAYMENTS = new LinkedHashMap<>();
     private static final String SIGN_KEY = newId();
-    private static int nextUid = 10001;
+    private static int nextUid = 10001, nextVid = 1, nextCouponId = 1;
 
     private Store() {
     }
@@ -105,6 +132,22 @@ public final class Store {
         return new ArrayList<>(USERS.values());
     }
 
+    public static synchronized Video addVideo(User u, String key, String content) {
+        Video v = new Video(nextVid++, u.uid, key, content);
+        VIDEOS.put(v.vid, v);
+        return v;
+    }
+
+    /** The videos, oldest first. */
+    public static synchronized List<Video> videos() {
+        return new ArrayList<>(VIDEOS.values());
+    }
+
+    /** Deletes the video; false when it was gone already. */
+    public static synchronized boolean removeVideo(Video v) {
+        return VIDEOS.remove(v.vid) != null;
+    }
+
     /** A new session token for the user; the previous one ends. */
     public static synchronized String signIn(User u) {
         signOut(u);
@@ -118,12 +161,24 @@ public final class Store {
         u.token = null;
     }
 
+    /** Gives the user a coupon of this value (yuan), valid for the given days from now. */
+    public static synchronized Map<String, Object> grantCoupon(User u, String name, int value, int days) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> c = Backend.map("id", nextCouponId++, "name", name, "value", value, "start_time", now, "end_time", now + days * 86400L);
+        u.coupons.add(c);
+        return c;
+    }
+
     /** Records an unpaid payment; onPaid gives what it buys once it is paid. */
     public static synchronized Payment pay(User u, BigDecimal amount, String subject, Runnable onPaid) {
         Payment p = new Payment(u.uid, amount, subject, onPaid);
         PAYMENTS.put(p.orderNo, p);
         Backend.log("payment " + p.orderNo + " of uid " + u.uid + ": " + amount + " for " + subject + ", unpaid");
         return p;
+    }
+
+    public static synchronized List<Payment> payments() {
+        return new ArrayList<>(PAYMENTS.values());
     }
 
     public static synchronized Payment payment(String orderNo) {

@@ -1253,17 +1253,14 @@ public class MainActivity extends BaseActivity {
 
     private MessageFragment messageFragment;
     /**
-     * Sums the unread counts in the delivered list. At 0 the badge is hidden, and the launcher
-     * badge is updated only when the total is positive.
+     * Shows the total unread count of all conversations (the delivered list holds only the changed
+     * ones). At 0 the badge is hidden, and the launcher badge is updated only when the total is
+     * positive.
      */
     Observer<List<RecentContact>> messageObserver = new Observer<List<RecentContact>>() {
         @Override
         public void onEvent(List<RecentContact> messages) {
-            int totalUnreadNum = 0;
-            for (RecentContact recent : messages) {
-                int unreadNum = recent.getUnreadCount();
-                totalUnreadNum += unreadNum;
-            }
+            int totalUnreadNum = NIMClient.getService(MsgService.class).getTotalUnreadCount();
             Log.e("tyx","未读消息"+totalUnreadNum);
             if (totalUnreadNum > 0) {
                 mainMessageLayout.setVisibility(View.VISIBLE);

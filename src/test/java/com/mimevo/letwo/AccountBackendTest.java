@@ -7,128 +7,131 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.mimevo.letwo.aty.ChooseSexActivity;
+import com.mimevo.letwo.aty.CompletePersonInfoActivity;
+import com.mimevo.letwo.aty.LoginActivity;
 import com.mimevo.letwo.aty.LoginMobileActivity;
 import com.mimevo.letwo.aty.RegisterActivity;
-import com.mimevo.letwo.bean.CompleteInfoRespBean;
-import com.mimevo.letwo.net.Novate;
-import com.mimevo.letwo.net.ResponseEntity;
-import com.mimevo.letwo.net.UserApi;
-import com.qiniu.android.common.AutoZone;
-import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Random;
-
 import letwo.backend.Store;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Against the backend stand-in: a user registers on RegisterActivity with the SMS code from the
- * stand-in's log, completes the profile with pictures sent by the served Qiniu SDK, and logs in on
- * LoginMobileActivity; the app then holds the token the stand-in issued. A wrong code or password
- * shows the stand-in's message.
+ * Against the backend stand-in, from the login screen: a user registers with the SMS code from the
+ * stand-in's log and logs in; the app then holds the stand-in's token, and a wrong code, number or
+ * password shows the stand-in's message. (The upload of pictures is in AccountJobsTest's profile test.)
  */
 public class AccountBackendTest extends BackendTest {
-    private static final String MOBILE = "13800138000", PWD = "letwo2024";
+    private static final String PWD = "letwo2024";
 
     @Test
-    public void registerUploadAndLogIn() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-
-        final RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,
-                new Intent(app, RegisterActivity.class).putExtra("pagetype", 1)).setup().get();
-        type(reg, R.id.ar_mobile_et, MOBILE);
-        reg.findViewById(R.id.ar_sendsms_tv).performClick();
+    public void registerWithTheCodeFromTheLog() throws Exception {
+        String mobile = "13911000001";
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(start, R.id.register_tv);
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        type(reg, R.id.ar_mobile_et, "1391100");
+        click(reg, R.id.ar_sendsms_tv);
+        assertEquals(reg.getString(R.string.pls_input_valid_mobile), ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.ar_mobile_et, mobile);
+        click(reg, R.id.ar_sendsms_tv);
         waitFor("the SMS code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(reg, R.id.ar_sms_et, "000000");
         type(reg, R.id.ar_pwd_et, PWD);
-        reg.findViewById(R.id.ar_nextstep_tv).performClick();
+        click(reg, R.id.ar_nextstep_tv);
         waitFor("the wrong code's message", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
-        type(reg, R.id.ar_sms_et, smsCode(MOBILE));
-        reg.findViewById(R.id.ar_nextstep_tv).performClick();
+        assertNull(Store.byMobile(mobile));
+
+        type(reg, R.id.ar_sms_et, smsCode(mobile));
+        click(reg, R.id.ar_nextstep_tv);
         waitFor("the gender screen", () -> shadowOf(reg).peekNextStartedActivity() != null);
         Intent next = shadowOf(reg).getNextStartedActivity();
         assertEquals(ChooseSexActivity.class.getName(), next.getComponent().getClassName());
-        String token = next.getStringExtra("token");
-        assertEquals(Store.byMobile(MOBILE).token, token);
+        Store.User u = Store.byMobile(mobile);
+        assertEquals(PWD, u.pwd);
+        assertEquals(u.token, next.getStringExtra("token"));
+        SharedPreferences user = prefs();
+        assertEquals(u.uid, user.getInt("uid", 0));
+        assertEquals(u.uuid, user.getString("uuid", null));
+        assertEquals(mobile, user.getString("mobile", null));
+        assertTrue(reg.isFinishing());
 
-        // what ChooseSexActivity and CompletePersonInfoActivity send, with the pictures' keys from the stand-in
-        UserApi api = new Novate.NetworkApiBuilder(app).build().getRetrofit().create(UserApi.class);
-        assertEquals(0, api.bindGender(token, 1).toBlocking().first().getCode());
-        String upToken = api.getQiniuToken(token).toBlocking().first().getData();
-        byte[] picture = new byte[4096];
-        new Random(9).nextBytes(picture);
-        File file = File.createTempFile("avatar", ".jpg");
-        Files.write(file.toPath(), picture);
-        String avatar = "avator" + System.currentTimeMillis() / 1000 + MOBILE;
-        assertEquals(avatar, upload(file, avatar, upToken));
-        String album = upload(file, null, upToken);
-        Map<String, Object> body = new HashMap<>();
-        body.put("app_token", token);
-        body.put("head", avatar);
-        body.put("nickname", "小乐");
-        body.put("age", 25);
-        body.put("height", 175);
-        body.put("weight", 65);
-        ResponseEntity<CompleteInfoRespBean> done = api.completeUserInfo(body, Collections.singletonList("杭州市"), null,
-                Collections.<String>emptyList(), null, Arrays.asList(album)).toBlocking().first();
-        assertEquals(done.getMessage(), 0, done.getCode());
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(done.getData().getThumb_head()).build()).execute()) {
-            assertArrayEquals(picture, r.body().bytes());
-        }
-
-        SharedPreferences user = app.getSharedPreferences("user", Context.MODE_PRIVATE);
-        final LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
-        type(login, R.id.alm_mobile_et, MOBILE);
-        type(login, R.id.alm_pwd_et, PWD + "x");
-        login.findViewById(R.id.alm_login_tv).performClick();
-        waitFor("the wrong password's message", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(user.getString("token", null));
-        type(login, R.id.alm_pwd_et, PWD);
-        login.findViewById(R.id.alm_login_tv).performClick();
-        waitFor("the token in Sp user", () -> user.getString("token", null) != null);
-        assertEquals(Store.byMobile(MOBILE).token, user.getString("token", null));
-        assertNotEquals(token, user.getString("token", null));
-        assertEquals(Store.byMobile(MOBILE).uid, user.getInt("uid", 0));
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // the number is taken now: a new register page is refused its code
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra("pagetype", 1)).setup().get();
+        type(again, R.id.ar_mobile_et, mobile);
+        click(again, R.id.ar_sendsms_tv);
+        waitFor("the taken number's message", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void type(Activity a, int id, String text) {
+    @Test
+    public void logInShowsTheServersMessageThenGoesOnByRegStep() throws Exception {
+        Store.User done = signedIn("13911000002", 1);
+        prefs().edit().clear().commit();
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(start, R.id.login_tv);
+        Intent open = shadowOf(start).getNextStartedActivity();
+
+        LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class, open).setup().get();
+        type(login, R.id.alm_mobile_et, "13911000099");
+        type(login, R.id.alm_pwd_et, PWD);
+        click(login, R.id.alm_login_tv);
+        waitFor("the unknown number's message", () -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.alm_mobile_et, done.mobile);
+        type(login, R.id.alm_pwd_et, PWD + "x");
+        click(login, R.id.alm_login_tv);
+        waitFor("the wrong password's message", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(prefs().getString("token", null));
+        type(login, R.id.alm_pwd_et, PWD);
+        click(login, R.id.alm_login_tv);
+        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(done.token, prefs().getString("token", null));
+        assertEquals(done.uid, prefs().getInt("uid", 0));
+        assertEquals(done.nickname, prefs().getString("nick", null));
+
+        // a user who has not chosen a sex, and one who has not completed the profile
+        Store.User fresh = Store.add("13911000003", PWD);
+        Store.User female = Store.add("13911000004", PWD);
+        female.gender = 2;
+        female.regStep = 2;
+        Intent sex = logIn(open, fresh.mobile);
+        assertEquals(ChooseSexActivity.class.getName(), sex.getComponent().getClassName());
+        assertEquals(fresh.token, sex.getStringExtra("token"));
+        assertEquals(fresh.uid, prefs().getInt("uid", 0));
+        Intent profile = logIn(open, female.mobile);
+        assertEquals(CompletePersonInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(female.token, profile.getStringExtra("token"));
+        assertTrue(profile.getBooleanExtra("sex", false));
+    }
+
+    private static Intent logIn(Intent open, String mobile) throws Exception {
+        LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class, open).setup().get();
+        type(login, R.id.alm_mobile_et, mobile);
+        type(login, R.id.alm_pwd_et, PWD);
+        click(login, R.id.alm_login_tv);
+        waitFor("the next screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+    }
+
+    static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Sends the file as the app does (served Qiniu SDK, AutoZone) and gives the key it answers. */
-    private static String upload(File file, String key, String upToken) throws Exception {
-        final ResponseInfo[] info = new ResponseInfo[1];
-        final String[] stored = new String[1];
-        new UploadManager(new Configuration.Builder().zone(AutoZone.autoZone).build()).put(file.getPath(), key, upToken,
-                (k, i, res) -> {
-                    stored[0] = res == null ? null : res.optString("key");
-                    info[0] = i;
-                }, null);
-        waitFor("the upload", () -> info[0] != null);
-        assertTrue(String.valueOf(info[0]), info[0].isOK());
-        return stored[0];
+    /** A tap, then the main looper idles (ButterKnife lets the next tap through only after that). */
+    static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        waitFor("the tap", () -> true);
     }
 }

@@ -2,7 +2,10 @@ package com.mimevo.letwo;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,7 +22,11 @@ import com.mimevo.letwo.util.Sp;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+
 import letwo.backend.Backend;
+import letwo.backend.ChatApi;
 import letwo.backend.Store;
 
 import static org.junit.Assert.fail;
@@ -36,10 +44,25 @@ public abstract class BackendTest {
         Backend.start();
     }
 
-    /** ButterKnife's click debounce is static and re-enabled from the main looper: let it run. */
+    /**
+     * The backend's side of the IM server: the IM stand-in lives in this sandbox, which the backend
+     * (loaded outside it) cannot reach, so it calls it through these hooks.
+     */
+    @Before
+    public void joinBackendToIm() {
+        ChatApi.imUser = (account, p) -> NimServer.updateUser(account, (String) p.get("name"), (String) p.get("avatar"),
+                GenderEnum.values()[(Integer) p.get("gender")], Collections.singletonMap("uid", p.get("uid")));
+        ChatApi.imSend = (m, extension) -> NimServer.sendText(m[0], m[1], m[2], extension);
+    }
+
+    /**
+     * ButterKnife's click debounce is static and re-enabled from the main looper: let it run. Glide's
+     * singleton would keep this test's application and cache folder: let the next test make its own.
+     */
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+        Glide.tearDown();
     }
 
     /** The last SMS code that the stand-in's log shows for the mobile, or null. */
@@ -72,6 +95,7 @@ public abstract class BackendTest {
         u.regStep = 3;
         u.nickname = "用户" + mobile.substring(mobile.length() - 4);
         String token = Store.signIn(u);
+        ChatApi.imProfile(u);
         Sp.getSp(RuntimeEnvironment.getApplication(), "user").put("uuid", u.uuid).put("yun_xin_token", u.imToken)
                 .put("mobile", mobile).put("token", token).putInt("uid", u.uid).putInt("sex", gender)
                 .put("avator", u.head).put("nick", u.nickname);

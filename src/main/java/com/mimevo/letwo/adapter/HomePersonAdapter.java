@@ -55,9 +55,7 @@ public class HomePersonAdapter extends BaseQuickAdapter<HomeListBean, BaseViewHo
                 otherInfoSb.append(distance);
                 otherInfoSb.append("m");
             } else {
-                // Integer division: 1500 m passes 1, so the fraction is dropped before
-                // Utils.twoaccuracy sees it.
-                otherInfoSb.append(Utils.twoaccuracy(distance / 1000));
+                otherInfoSb.append(Utils.twoaccuracy(distance / 1000.0));
                 otherInfoSb.append("km");
             }
         }

@@ -89,16 +89,15 @@ public class LSexSubAllAdapter extends BaseQuickAdapter<SubSexAllBean,BaseViewHo
         if (showDistance) {
             int distance = item.getDistance();
             StringBuilder distanceStr = new StringBuilder();
-            // Distance is in metres. A negative value shows "未知", 850 shows "850m", and 1000 or
-            // more is divided in whole numbers first, so 2500 becomes 2 before Utils.twoaccuracy
-            // formats it.
+            // Distance is in metres. A negative value shows "未知", 850 shows "850m", and 2500 shows
+            // "2.50km".
             if (distance < 0) {
                 distanceStr.append("未知");
             } else if (distance < 1000){
                 distanceStr.append(distance);
                 distanceStr.append("m");
             } else {
-                int lidistance = distance / 1000;
+                double lidistance = distance / 1000.0;
 
                 String tempstr = Utils.twoaccuracy(lidistance);
                 distanceStr.append(tempstr);

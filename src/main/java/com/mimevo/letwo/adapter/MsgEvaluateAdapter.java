@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -79,7 +80,8 @@ public class MsgEvaluateAdapter extends BaseQuickAdapter<IMMessage, BaseViewHold
             case 6://游戏订单
                 helper.setGone(R.id.item_evaluate_general_layout, true);
 
-                Map<String, Object> localmap2 = item.getLocalExtension();
+                // No local extension yet: not rated or answered yet.
+                Map<String, Object> localmap2 = item.getLocalExtension() != null ? item.getLocalExtension() : new HashMap<String, Object>();
                 // "type" may arrive as Integer or String. Any other kind counts as 0 and sets no
                 // text. A String that is not a number makes parseInt throw NumberFormatException.
                 if (mapTmp != null) {
@@ -93,8 +95,6 @@ public class MsgEvaluateAdapter extends BaseQuickAdapter<IMMessage, BaseViewHold
                         }
 
                         if (typeInt == 1) {//游戏评价
-                            // Without a local extension no text is set here, so the button keeps
-                            // its previous text.
                             if (localmap2 != null) {
                                 String is_eva = (String) localmap2.get("is_game_eva");
                                 if ("1".equals(is_eva)) {

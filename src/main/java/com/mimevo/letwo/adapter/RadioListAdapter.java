@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mimevo.letwo.R;
+import com.mimevo.letwo.bean.CommentBean;
 import com.mimevo.letwo.bean.ImageTextBean;
 import com.mimevo.letwo.bean.RadioListBean;
 import com.mimevo.letwo.callback.InnerRvItemClickListener;
@@ -211,6 +212,29 @@ public class RadioListAdapter extends BaseQuickAdapter<RadioListBean, BaseViewHo
                 // Passes the media index plus this card's adapter position. Reading the position
                 // at click time keeps it correct after inserts or removals.
                 innerRvItemClickListener.onItemClick(adapter, view, position, helper.getAdapterPosition());
+            }
+        });
+        // The post's first comments; with more than 9, row 8 is the entry to all comments.
+        List<CommentBean> comments = new ArrayList<>();
+        if (item.getComment() != null) {
+            comments.addAll(item.getComment().subList(0, Math.min(9, item.getComment().size())));
+            if (item.getComment().size() > 9) {
+                CommentBean more = new CommentBean();
+                more.setNickname("查看全部评论");
+                more.setContent("点击查看");
+                comments.set(8, more);
+            }
+        }
+        RecyclerView commentRecycler = helper.getView(R.id.radiocard_comment_rv);
+        commentRecycler.setLayoutManager(new LinearLayoutManager(mContext));
+        SimpleCommentAdapter commentAdapter = new SimpleCommentAdapter(comments);
+        commentRecycler.setAdapter(commentAdapter);
+        commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (innerCommentItemClickListener != null) {
+                    innerCommentItemClickListener.onItemClick(adapter, view, position, helper.getAdapterPosition());
+                }
             }
         });
         int is_comment=item.getIs_comment();

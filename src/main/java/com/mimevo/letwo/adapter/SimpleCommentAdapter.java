@@ -50,9 +50,10 @@ public class SimpleCommentAdapter extends BaseQuickAdapter<CommentBean, BaseView
 
         String content = TextUtils.isEmpty(item.getContent()) ? "无" : item.getContent();
 
-        // add_time is in seconds. A value of 0 means no time suffix is appended and the content
-        // text is not set here.
-        if (item.getAdd_time() != 0) {
+        // add_time is in seconds. A value of 0 means no time suffix is appended.
+        if (item.getAdd_time() == 0) {
+            helper.setText(R.id.comment_content_tv, content);
+        } else {
 
 
             int addTime = item.getAdd_time();

@@ -119,13 +119,16 @@ public class AdInfoActivity extends BaseActivity {
                                 // Header height is the screen width minus 16dp (rounded with
                                 // +0.5), divided by 3.5. For example, 1080px at density 3 gives
                                 // (1080 - 48.5) / 3.5 ≈ 294px. This listener is never removed, so
-                                // it runs on every layout pass.
+                                // it runs on every layout pass; a new height only is set, since
+                                // setting it asks for another layout pass.
                                 ViewGroup.LayoutParams para = aaiBgIv.getLayoutParams();
                                 DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
                                 int width = dm.widthPixels;
                                 float density = dm.density;
-                                para.height = (int) ((width - (16 * density + 0.5)) / 3.5);
-                                aaiBgIv.setLayoutParams(para);
+                                if (para.height != (int) ((width - (16 * density + 0.5)) / 3.5)) {
+                                    para.height = (int) ((width - (16 * density + 0.5)) / 3.5);
+                                    aaiBgIv.setLayoutParams(para);
+                                }
                             }
                         }
                 );

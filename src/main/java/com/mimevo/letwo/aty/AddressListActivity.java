@@ -93,13 +93,12 @@ public class AddressListActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseEntity<List<AddressBean>> entity) {
                         List<AddressBean> data = entity.getData();
-                        // A null or empty response leaves the shown items as they were instead of
-                        // clearing them.
-                        if (data != null && data.size() > 0) {
-                            mlist.clear();
+                        // An empty response clears the list (e.g. after the last address is deleted).
+                        mlist.clear();
+                        if (data != null) {
                             mlist.addAll(data);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     }
                 }));
     }

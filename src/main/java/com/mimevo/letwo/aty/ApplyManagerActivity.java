@@ -220,7 +220,7 @@ public class ApplyManagerActivity extends BaseActivity {
                 .create(UserApi.class)
                 .applyManager(token, name, phone, wechat, addrSelect);
         RtHttp.with(mContext).setObservable(observable).setShowWaitingDialog(true)
-                .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
+                .subscriber(new ApiSubscriber<ResponseEntity<Object>>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
                     @Override
                     public void onNext(ResponseEntity<Object> applyManagerResponseEntity) {
                         showTipDialog();
@@ -244,6 +244,19 @@ public class ApplyManagerActivity extends BaseActivity {
                                 })
                                 .show();
                     }
-                }));
+                }) {
+                    // the button serves again once the answer is in (an error code or a failure lets the user retry)
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        aamNextTv.setEnabled(true);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        aamNextTv.setEnabled(true);
+                    }
+                });
     }
 }

@@ -58,7 +58,7 @@ public class BalanceRecordActivity extends BaseActivity {
         // A missing "type" extra falls back to 1.
         type = getIntent().getIntExtra("type", 1);
         CustomToolBar customToolBar = new CustomToolBar(mContext, toolbar);
-        customToolBar.setToolbarTitle("收益明细");
+        customToolBar.setToolbarTitle(type == 2 ? "支出明细" : "收益明细");
         customToolBar.setLeftBack();
         initRv();
         getInitRemoteData();

@@ -230,7 +230,7 @@ public class BindPhoneActivity extends BaseActivity {
                         String token = bean.getApp_token();
                         // The session is stored before any navigation, so the next screen can read
                         // token, uid and sex from "user".
-                        Sp.getSp(mContext, "user").put("token", token)
+                        Sp.getSp(mContext, "user").put("token", token).put("mobile", phone)
                                 .putInt("uid", bean.getUid())
                                 .put("uuid", bean.getUuid())
                                 .put("yun_xin_token", bean.getYun_xin_token())

@@ -1287,10 +1287,11 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        // Saves the token and sex code (2 female, 1 male) so later launches find
-                        // them in the "user" prefs read by onCreate.
-                        Sp.getSp(mContext, "user").put("token", token).putInt("sex", isFemale?2:1);
                         CompleteInfoRespBean resparr = completeInfoRespBeanResponseEntity.getData();
+                        // Saves the token, sex code (2 female, 1 male), nickname and avatar so later
+                        // launches find them in the "user" prefs read by onCreate.
+                        Sp.getSp(mContext, "user").put("token", token).putInt("sex", isFemale?2:1)
+                                .put("nick", mlist.get(0).getInput()).put("avator", resparr == null ? "" : resparr.getThumb_head());
                         List<CompleteInfoRespBean.GameCouponBean> couponList = resparr == null ? null : resparr.getGame_coupon();
                         Intent intent = new Intent(mContext, MainActivity.class);
                         // Coupons are attached as the "data" extra only when the reply has a

@@ -482,7 +482,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 // Any code not listed here is ignored, and a body that fails to
                                 // read or parse is only logged.
                                 case 20002:
-                                    // 非会员
+                                    // 非会员: the button comes back so a new member can order.
+                                    acoConfirmorderTv.setEnabled(true);
                                     showLevelupVipWindow();
                                     break;
                                 default:

@@ -480,7 +480,8 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
             }
             // Drops the trailing "/". This is reached only when at least one entry was appended.
             sb.deleteCharAt(sb.length()-1);
-            mlist.get(index).setRightText(sb.toString());
+            // The row is shown only when the list has it (both genders show 4 rows).
+            if(index<mlist.size()) mlist.get(index).setRightText(sb.toString());
         }
     }
 

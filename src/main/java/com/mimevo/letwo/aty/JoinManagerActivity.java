@@ -154,7 +154,19 @@ public class JoinManagerActivity extends BaseActivity {
                                         })
                                         .show();
                             }
-                        }
-                ));
+                        }) {
+                    // the button serves again once the answer is in (an error code or a failure lets the user retry)
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        ajmNextTv.setEnabled(true);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ajmNextTv.setEnabled(true);
+                    }
+                });
     }
 }

@@ -978,7 +978,7 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                     // other value hides it behind the shield notice.
                     is_block = Integer.parseInt(data);
                     if (!"0".equals(data)) {
-                        showShieldLayout();
+                        showShieldAndText();
                     } else
                         showContentLayout();
                 }
@@ -1122,6 +1122,10 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                         .putExtra("game", game.get(currentItem)));
                 break;
             }
+            case R.id.ltpd_date_iv:
+                startActivity(new Intent(mContext, ConfirmOrderActivity.class).putExtra("uid", uid)
+                        .putExtra("avator", personAvatorUrl).putExtra("nick", ltpdNickTv.getText().toString()).putExtra("fee", appointment_price));
+                break;
             case R.id.ltpd_dating_layout:
 
                 if (program_id > 0) {
@@ -1488,6 +1492,8 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                                         LPersonGiftShowAdapter giftAdapter = new LPersonGiftShowAdapter(gift);
                                         ltpdGiftRv.setLayoutManager(new GridLayoutManager(mContext, 5));
                                         ltpdGiftRv.setAdapter(giftAdapter);
+                                        ltpdGiftRv.setVisibility(View.VISIBLE);
+                                        ltpdGiftemptyTv.setVisibility(View.GONE);
                                     } else {
                                         ltpdGiftemptyTv.setVisibility(View.VISIBLE);
                                         ltpdGiftRv.setVisibility(View.GONE);

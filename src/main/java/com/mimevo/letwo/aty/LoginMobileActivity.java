@@ -208,9 +208,9 @@ public class LoginMobileActivity extends BaseActivity {
         int step = bean.getReg_step();
         int gender = bean.getGender();
         String token = bean.getApp_token();
-        // uuid, yun_xin_token and the typed mobile are stored for every step, before branching.
-        // The token, uid and profile fields are stored only at step 3.
-        Sp.getSp(mContext, "user")
+        // uid, uuid, yun_xin_token and the typed mobile are stored for every step, before branching.
+        // The token and profile fields are stored only at step 3.
+        Sp.getSp(mContext, "user").putInt("uid", bean.getUid())
                 .put("uuid", bean.getUuid()).put("yun_xin_token", bean.getYun_xin_token()).put("mobile", almMobileEt.getText().toString());
         switch (step) {
             case 0:

@@ -465,6 +465,7 @@ public class MsgEvaluateActivity extends BaseActivity {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.window_msg_gameevaluatelayout, null);
 
         final PopupWindow evaluateWind = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        evaluateMap.clear();
 
         inflate.findViewById(R.id.wmg_closeiv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -701,8 +702,8 @@ public class MsgEvaluateActivity extends BaseActivity {
             }
         }
         if (add) {
-            // Re-sorts the whole list, the messages loaded earlier included, with the oldest
-            // first.
+            // Re-sorts the whole list, the messages loaded earlier included, with the newest
+            // first, as the history is loaded.
             sortMessages(items);   //这个方法只是给集合按照时间排序了一下
             adapter.notifyDataSetChanged();
         }
@@ -722,7 +723,7 @@ public class MsgEvaluateActivity extends BaseActivity {
     private static Comparator<IMMessage> comp = new Comparator<IMMessage>() {
         @Override
         public int compare(IMMessage o1, IMMessage o2) {
-            long time = o1.getTime() - o2.getTime();
+            long time = o2.getTime() - o1.getTime();
             return time == 0 ? 0 : (time < 0 ? -1 : 1);
         }
     };
@@ -780,6 +781,7 @@ public class MsgEvaluateActivity extends BaseActivity {
     private void showEvaluateWindow(final List<EvaluateBean> data, String head, final int uid, final IMMessage imMessage) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.window_msg_evaluatelayout, null);
         final PopupWindow evaluateWind = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        evaluateMap.clear();
 
         inflate.findViewById(R.id.wme_closeiv).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,7 +114,9 @@ public class MyFavoriteActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the return from VIPCenterActivity, so the list is
-        // refetched after leaving the screen.
+        // refetched from the first page after leaving the screen.
+        page = 0;
+        isLoadMore = false;
         getNetData();
     }
 

@@ -217,7 +217,7 @@ public class MyRadioActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Toast.makeText(mContext, "动态详情页正在维护中", Toast.LENGTH_LONG).show();
+                startActivity(new Intent(mContext, RadioDetailActivity.class).putExtra("bean", mlist.get(position)).putExtra("own", true));
             }
         });
         /*内部子item点击事件*/
@@ -294,7 +294,7 @@ public class MyRadioActivity extends BaseActivity {
                         }
                         break;
                     case R.id.radiocard_signup_layout:/*点击了报名*/
-                        Toast.makeText(mContext, "动态详情页正在维护中", Toast.LENGTH_LONG).show();
+                        startActivity(new Intent(mContext, RadioDetailActivity.class).putExtra("bean", radioListBean).putExtra("own", true));
                         break;
                     case R.id.radiocard_stopsignup_layout:/*点击了结束*/
                         showEndTip(radioListBean, position);
@@ -412,6 +412,7 @@ public class MyRadioActivity extends BaseActivity {
                 // The local flag changes only after the server accepts, so a failed call leaves
                 // the menu text as it was.
                 radioListBean.setIs_comment(is_comment == 0 ? 1 : 0);
+                adapter.notifyDataSetChanged();
             }
         }));
     }

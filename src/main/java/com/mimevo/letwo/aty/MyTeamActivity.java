@@ -18,6 +18,7 @@ import com.mimevo.letwo.R;
 import com.mimevo.letwo.adapter.CircleListAdapter;
 import com.mimevo.letwo.bean.CircleListBean;
 import com.mimevo.letwo.bean.TeamLookBean;
+import com.mimevo.letwo.frag.CircleListFragment;
 import com.mimevo.letwo.net.ApiSubscriber;
 import com.mimevo.letwo.net.Novate;
 import com.mimevo.letwo.net.ResponseEntity;
@@ -111,6 +112,9 @@ public class MyTeamActivity extends BaseActivity {
         initRv();
         // Runs after initRv so mlist and madapter exist before any member response is handled.
         getBottomData();
+        // the team's circle (the people its managers brought in): its ladies and its gentlemen
+        getSupportFragmentManager().beginTransaction().add(R.id.amt_circle_lady, CircleListFragment.newInstance(2, ""))
+                .add(R.id.amt_circle_gentleman, CircleListFragment.newInstance(1, "")).commit();
     }
 
     private void initRv() {

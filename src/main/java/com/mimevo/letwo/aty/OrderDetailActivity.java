@@ -139,6 +139,7 @@ public class OrderDetailActivity extends BaseActivity {
             for (TextView iv1 : femaleMenu) {
                 iv1.setVisibility(View.GONE);
             }
+            aodProtocalLayout.setVisibility(View.GONE);
         }
 
         // The buttons are hidden even for an invalid id, so no action can be tapped without a

@@ -259,6 +259,7 @@ public class PayOrderActivity extends BaseActivity {
 
     @OnClick(R.id.apo_pay_tv)
     public void onViewClicked() {
+        ParkApp.wxpaySource = 6;
         switch (payType) {
             case ALIPAY:
                 getPayParams(1);

@@ -163,6 +163,8 @@ public class PrivacySettingActivity extends BaseActivity {
                         } else {
                             apsHidecontactSwitch.setChecked(false);
                         }
+                        //收费相册: albums_free 0 means the album is charged
+                        apsChargealbumSwitch.setChecked(upb.getAlbums_free() == 0);
                     }
                 }));
     }

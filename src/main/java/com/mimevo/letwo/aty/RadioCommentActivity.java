@@ -98,6 +98,7 @@ public class RadioCommentActivity extends BaseActivity {
 
     private void initRv () {
         mlist = new ArrayList<>();
+        adapter = new SimpleCommentAdapter((List) mlist);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager( mContext );
         commentRv.setLayoutManager( linearLayoutManager );
@@ -247,6 +248,7 @@ public class RadioCommentActivity extends BaseActivity {
                             if (!isLoadMore)
                                 mlist.clear();
                             mlist.addAll( commentBean );
+                            adapter.notifyDataSetChanged();
                             // With num = 10, a page of 7 rows marks the end of the data.
                             if (commentBean.size() < num) {
                                 adapter.loadMoreEnd();

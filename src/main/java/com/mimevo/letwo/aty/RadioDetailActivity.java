@@ -156,8 +156,8 @@ public class RadioDetailActivity extends BaseActivity {
     private int[] imgs = {R.drawable.ic_radio_prog, R.drawable.ic_radio_time
             , R.drawable.ic_radio_position, R.drawable.ic_radio_expectobj, R.drawable.ic_radio_leftmsg};
     /**
-     * Starts from the "own" extra and is set to true later when the post's uid matches the
-     * logged-in uid. It is never set back to false.
+     * Starts from the "own" extra and is set to true, before the card is drawn, when the post's
+     * uid matches the logged-in uid. It is never set back to false.
      */
     private boolean isOwner;
     private int currentId;
@@ -329,6 +329,10 @@ public class RadioDetailActivity extends BaseActivity {
      * intent or from the detail request.
      */
     private void initParcelableBean() {
+        // One's own post is drawn with the owner's controls even when opened without "own".
+        if (!isOwner && parcelable.getUid() == Sp.getSp(mContext, "user").getInt("uid")) {
+            isOwner = true;
+        }
         GlideHelper.setDefaultImg(mContext, parcelable.getHead(), radiocardAvatorIv);
         if (parcelable.getGender() == 1) {
             radiocardGenderIv.setImageResource(R.drawable.ic_radio_maleiv);
@@ -531,8 +535,6 @@ public class RadioDetailActivity extends BaseActivity {
         } else {
             radiocardSignupLayout.setVisibility(View.GONE);
         }
-        // This uses isOwner as it stands before the uid check below, so only the "own" extra
-        // decides the praise grid and the my-publish label.
         if (isOwner) {
             radiocardMypublishTv.setVisibility(View.VISIBLE);
             final List<RadioListBean.PraiseBean> praise = parcelable.getPraise();
@@ -589,12 +591,6 @@ public class RadioDetailActivity extends BaseActivity {
             }
         });
 
-        // The uid check runs after the card is drawn. Only the signup list below and later clicks
-        // see the promoted owner flag.
-        if (!isOwner && parcelable.getUid() == Sp.getSp(mContext, "user").getInt("uid")) {
-            isOwner = true;
-        }
-
         // The signup list is loaded only for an owner and a known post id.
         if (currentId != 0) {
             if (isOwner) {
@@ -626,6 +622,7 @@ public class RadioDetailActivity extends BaseActivity {
                                 commentList.clear();
                             }
                             commentList.addAll(commentBeen);
+                            commentAdapter.notifyDataSetChanged();
                             // A page shorter than num ends paging, the same as the signup list.
                             if (commentBeen.size() < num) {
                                 commentAdapter.loadMoreEnd();
@@ -1102,6 +1099,7 @@ public class RadioDetailActivity extends BaseActivity {
                         // The local flag flips only after the server accepts, so a failed request
                         // leaves it unchanged.
                         parcelable.setIs_comment(parcelable.getIs_comment()==0?1:0);
+                        radiocardCommentTv.setText(parcelable.getIs_comment() == 1 ? "评论" : "禁止评论");
                     }
                 }));
     }

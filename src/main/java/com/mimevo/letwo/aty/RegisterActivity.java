@@ -339,9 +339,9 @@ public class RegisterActivity extends BaseActivity {
                         if (responseEntity.getCode() == 0) {
                             RegisterPwdBean data = responseEntity.getData();
                             String token = data.getApp_token();
-                            // uuid, yun_xin_token and mobile are stored under "user". The app
+                            // uid, uuid, yun_xin_token and mobile are stored under "user". The app
                             // token is not stored here; it is passed only as the "token" extra.
-                            Sp.getSp(RegisterActivity.this.mContext, "user")
+                            Sp.getSp(RegisterActivity.this.mContext, "user").putInt("uid", data.getUid())
                                     .put("uuid", data.getUuid())
                                     .put("yun_xin_token", data.getYun_xin_token())
                                     .put("mobile", mobile);

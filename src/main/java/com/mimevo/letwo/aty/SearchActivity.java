@@ -111,6 +111,8 @@ public class SearchActivity extends BaseActivity {
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
+                    page = 0;
+                    isLoadMore = false;
                     searchPersons(keySearch);
                     return true;
                 }
@@ -131,6 +133,8 @@ public class SearchActivity extends BaseActivity {
                     Toast.makeText(mContext, getString(R.string.recomand_search_text), Toast.LENGTH_SHORT).show();
                     return;
                 }
+                page = 0;
+                isLoadMore = false;
                 searchPersons(keySearch);
                 break;
         }

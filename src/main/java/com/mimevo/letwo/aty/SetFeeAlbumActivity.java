@@ -1,6 +1,7 @@
 package com.mimevo.letwo.aty;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -25,6 +26,7 @@ import com.mimevo.letwo.view.CustomToolBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.imagepicker.bean.ImageItem;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -106,7 +108,8 @@ public class SetFeeAlbumActivity extends BaseActivity {
         RtHttp.with(mContext).setObservable(fee_album).setShowWaitingDialog(true).setBindLifeCycle(true).subscriber(new ApiSubscriber<>(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object resultSequence) {
-                // The screen closes only after a successful response.
+                // The screen closes only after a successful response, handing the list back.
+                setResult(10245, new Intent().putParcelableArrayListExtra("newdata", new ArrayList<>(imgs)));
                 finish();
             }
         }));

@@ -104,7 +104,8 @@ public class SetFireAlbumActivity extends BaseActivity {
         // pos defaults to 0. "data" must be non-null and hold more than pos items, or
         // imgs.get(pos) below throws.
         pos=intent.getIntExtra("pos",0);
-        intent.getBooleanExtra("red",false);
+        // Only callers that pass "red" (women) may set paid photos.
+        asfSetredTv.setVisibility(intent.getBooleanExtra("red",false) ? View.VISIBLE : View.GONE);
         changedImgMap=new HashMap<>();
         imgs= intent.getParcelableArrayListExtra("data");
         // The adapter is set before setCurrentItem so the target page exists to jump to.
@@ -428,12 +429,11 @@ public class SetFireAlbumActivity extends BaseActivity {
             // The tag is read by getItemPosition.
             view.setTag(position);
             MultiTouchZoomableImageView imageView=view.findViewById(R.id.imageView);
-            // A tap on the image finishes directly, without returnTempPicData, so no "newdata"
-            // result is set.
+            // A tap on the image closes the screen like back, handing the edited list back.
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Activity)context).finish();
+                    returnTempPicData();
                 }
             });
             RequestOptions requestOptions = new RequestOptions()

@@ -207,8 +207,8 @@ public class SettingActivity extends BaseActivity {
             }
 
             // ParkApp.repeatFlag is set to true by upgradeVersion once a download starts. While it
-            // stays true, a second check only shows the downloading toast. In this class it is
-            // reset only when the download URL is empty.
+            // stays true, a second check only shows the downloading toast. It is reset when the
+            // download URL is empty and when the download thread ends.
             private void checkVersion() {
                 if (!ParkApp.repeatFlag) {
                     int verCode = Utils.getVersionCode(mContext);
@@ -453,6 +453,7 @@ public class SettingActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    ParkApp.repeatFlag = false;
                 }
             }.start();
 

@@ -206,10 +206,10 @@ public class VIPCenterActivity extends BaseActivity {
         payType = PayType.ALIPAY;
         VipPayTypeBean m2 = new VipPayTypeBean(2, "微信支付", false, true);
         VipPayTypeBean m3 = new VipPayTypeBean(3, "余额支付", false, true);
-        // Only Alipay and WeChat are listed. List position decides payType in the click handler,
-        // so this order matters.
+        // List position decides payType in the click handler, so this order matters.
         payTypeBeans.add(m1);
         payTypeBeans.add(m2);
+        payTypeBeans.add(m3);
         payTypeAdapter.notifyDataSetChanged();
     }
 
@@ -279,12 +279,11 @@ public class VIPCenterActivity extends BaseActivity {
                 List<LTMakeVipPayBean> result = ltMakeVipPayBeanResponseEntity.getData();
                 // A null or empty list leaves selectpackageid at 0, and paying stays disabled.
                 if (result != null && result.size() > 0) {
-                    // The first package is preselected, and its original price is shown until the
-                    // user taps a row.
+                    // The first package is preselected, and its price is shown as a tap shows it.
                     LTMakeVipPayBean m = result.get(0);
                     m.setIs_check(true);
                     selectpackageid = m.getId();
-                    StringBuffer buffer = new StringBuffer("充值金额：").append(m.getOriginal_price()).append("元");
+                    StringBuffer buffer = new StringBuffer("充值金额：").append(m.getTotal_price()).append("元");
                     payvipMoneyTv.setText(buffer);
                     // Appends rather than replaces, and runs once per user-info response.
                     mlist.addAll(result);
@@ -305,7 +304,6 @@ public class VIPCenterActivity extends BaseActivity {
                 if(selectpackageid<=0){
                     return;
                 }
-                // BALANCEPAY falls to default, and nothing happens here for it.
                 switch (payType) {
                     case ALIPAY:
                         payAli();
@@ -313,8 +311,8 @@ public class VIPCenterActivity extends BaseActivity {
                     case WECHATPAY:
                         payWechat();
                         break;
-                    default:
-
+                    case BALANCEPAY:
+                        getPayParams(3);
                         break;
                 }
                 break;

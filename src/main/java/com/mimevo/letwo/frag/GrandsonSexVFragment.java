@@ -185,8 +185,7 @@ public class GrandsonSexVFragment extends Fragment {
         map.put("type", mParam1);
         map.put("page", page);
         map.put("count", num);
-        // Sent as a boolean here, not as 1 or 0.
-        map.put("is_same_city", mParam2);
+        map.put("is_same_city", mParam2 ? 1 : 0);
         map.put("lng", mParam3);
         map.put("lat", mParam4);
 

@@ -301,10 +301,12 @@ public class HomeFragment extends SimpleImmersionFragment {
                         (16 * mContext.getResources().getDisplayMetrics().density + 0.5f);
                 // Banner height is the screen width minus a 16dp margin, divided by 2.3. For
                 // example, 1080px wide at density 3 gives 1080 - (48 + 0.5) = 1031.5, and 1031.5 /
-                // 2.3 ≈ 448px. This listener runs after every layout pass and sets the same height
-                // each time.
-                params.height = (int) (bannerW / 2.3);
-                homeBanner.setLayoutParams(params);
+                // 2.3 ≈ 448px. This listener runs after every layout pass; a new height only is set,
+                // since setting it asks for another layout pass.
+                if (params.height != (int) (bannerW / 2.3)) {
+                    params.height = (int) (bannerW / 2.3);
+                    homeBanner.setLayoutParams(params);
+                }
             }
         });
         initCouponDialog();

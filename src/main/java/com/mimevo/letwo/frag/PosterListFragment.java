@@ -123,7 +123,7 @@ public class PosterListFragment extends Fragment {
         madapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SubHomePWFragment.getOtherInfo(mContext, mlist.get(position).getId());
+                SubHomePWFragment.getOtherInfo(mContext, mlist.get(position).getId(), true);
             }
         });
     }

@@ -48,6 +48,7 @@ import com.mimevo.letwo.aty.ParkApp;
 import com.mimevo.letwo.aty.PersonGalleryActivity;
 import com.mimevo.letwo.aty.PublishDynamicsActivity;
 import com.mimevo.letwo.aty.PublishProgramActivity;
+import com.mimevo.letwo.aty.RadioDetailActivity;
 import com.mimevo.letwo.aty.TipOffActivity;
 import com.mimevo.letwo.aty.VIPCenterActivity;
 import com.mimevo.letwo.aty.WatchVideoActivity;
@@ -170,6 +171,10 @@ public class RadioFragment extends Fragment {
     private boolean isLoadMore;
     private int order_type;
     /**
+     * The list showTimeFilter shows now: 1 the type list, 2 the gender list.
+     */
+    private int shownFilter;
+    /**
      * An empty string means all regions.
      */
     private String city="";
@@ -290,7 +295,7 @@ public class RadioFragment extends Fragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Toast.makeText(mContext,"动态详情页面正在维护中",Toast.LENGTH_LONG).show();
+                startActivity(new Intent(mContext, RadioDetailActivity.class).putExtra("bean", mlist.get(position)));
             }
         });
         adapter.setInnerRvItemClickListener(new InnerRvItemClickListener() {
@@ -332,7 +337,7 @@ public class RadioFragment extends Fragment {
                     case R.id.radiocard_comment_layout:
                         if (radioListBean.getIs_comment()==1) {
                             //评论
-                            Toast.makeText(mContext,"评论功能正在维护中",Toast.LENGTH_LONG).show();
+                            showEditWindow(radioListBean, position, null, -1);
                         } else {
                             Toast.makeText(mContext,"对方设置不可评论",Toast.LENGTH_SHORT).show();
                         }
@@ -575,6 +580,7 @@ public class RadioFragment extends Fragment {
                                 case 1:
                                     progressDialog.dismiss();
                                     mlist.get(signUPPos).setIs_enroll(1);
+                                    mlist.get(signUPPos).setEnroll_count(mlist.get(signUPPos).getEnroll_count() + 1);
                                     adapter.notifyItemChanged(signUPPos);
                                     break;
                                 default:
@@ -746,7 +752,7 @@ public class RadioFragment extends Fragment {
         unbinder.unbind();
     }
 
-    private void getPickerData() {
+    private void getPickerData(final int filter) {
         Observable<ResponseEntity<List<RadioThemeObjectBean>>> publishRadioLabels
                 = new Novate.NetworkApiBuilder(mContext).build().getRetrofit().create(UserApi.class).getPublishRadioLabels(token,1);
         RtHttp.with(mContext).setShowWaitingDialog(true).setObservable(publishRadioLabels)
@@ -759,7 +765,7 @@ public class RadioFragment extends Fragment {
                         if (list!=null&&list.size()>0) {
                             themeList.clear();
                             themeList.addAll(list);
-                            showTimeFilter(1);
+                            showTimeFilter(filter);
                         }
                     }
                 }));
@@ -769,7 +775,7 @@ public class RadioFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.f_radio_publish_menu:
-                startActivity(new Intent(mContext, PublishDynamicsActivity.class));
+                showPublishRadioWindow();
                 break;
             case R.id.f_radio_zonefilter:
                 //地区筛选
@@ -782,15 +788,19 @@ public class RadioFragment extends Fragment {
             case R.id.f_radio_timefilter:
                 //时间筛选
                 if (themeList.size()==0) {
-                    getPickerData();
+                    getPickerData(1);
                 }else{
                     showTimeFilter(1);
                 }
                 
                 break;
             case R.id.f_radio_genderfilter:
-                //性别筛选
-                showTimeFilter(2);
+                //性别筛选: the type list is built with the gender list, so the themes come first
+                if (themeList.size()==0) {
+                    getPickerData(2);
+                }else{
+                    showTimeFilter(2);
+                }
                 break;
         }
     }
@@ -1013,11 +1023,11 @@ public class RadioFragment extends Fragment {
 
     /**
      * The gender parameter picks the list: 1 shows the type list and 2 shows the gender list. The
-     * views, both lists and both adapters are built only on the first call. Their click listeners
-     * keep the gender value from that first call. Later calls only swap the adapter and show the
-     * same window again.
+     * views, both lists and both adapters are built only on the first call; their click listeners
+     * read shownFilter. Later calls only swap the adapter and show the same window again.
      */
     private void showTimeFilter(final int gender) {
+        shownFilter = gender;
 
         if (timegenderView==null||timegenderWindow==null) {
             timegenderView = LayoutInflater.from(mContext).inflate(R.layout.window_timefilter_layout, null);
@@ -1075,7 +1085,7 @@ public class RadioFragment extends Fragment {
                         radiotimeFilterAdapter.notifyDataSetChanged();
                         fradioTimefTv.setText(bean.getName());
 
-                        if (gender==1) {
+                        if (shownFilter==1) {
                             //时间段
                             if (position!=0) {
                                 // Any position but 0 sends the shown theme name itself as the
@@ -1085,7 +1095,7 @@ public class RadioFragment extends Fragment {
                             }else{
                                 dataFilterString = "";
                             }
-                        }else if (gender == 2) {
+                        }else if (shownFilter == 2) {
                             // Position 1 is the women-only entry and sends 2. Position 2 is the
                             // men-only entry and sends 1. Position 0 sends -1, which means no
                             // gender filter.
@@ -1128,10 +1138,10 @@ public class RadioFragment extends Fragment {
                         radiogenderFilterAdapter.notifyDataSetChanged();
                         fradioGenderfTv.setText(bean.getName());
 
-                        // gender here is the value from the first build. With 1, this list sets
-                        // order_type to 0, 1 or 2 from the tapped position. With 2, it maps to the
-                        // gender filter the same way as the other list.
-                        if (gender == 1) {
+                        // With the type list shown (1), this list sets order_type to 0, 1 or 2 from
+                        // the tapped position. With 2, it maps to the gender filter the same way as
+                        // the other list.
+                        if (shownFilter == 1) {
                             //排序方式
                             switch (position) {
                                 case 0:
@@ -1145,7 +1155,7 @@ public class RadioFragment extends Fragment {
                                     break;
                             }
                         }
-                        else if (gender == 2) {
+                        else if (shownFilter == 2) {
                             switch (position) {
                                 case 0:
                                     requestGender = -1;

@@ -190,6 +190,7 @@ public class SexFragment extends SimpleImmersionFragment {
             fsGenderswitchIv.setImageResource(R.drawable.ic_le_male_switch);
         }
         addFragments(samecity_state);
+        EventBus.getDefault().register(this);
         return v;
     }
 
@@ -239,6 +240,7 @@ public class SexFragment extends SimpleImmersionFragment {
         super.onDestroyView();
         // This releases the ButterKnife view references once the view is gone.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.fs_all_tv, R.id.fs_video_tv, R.id.fs_radio_tv, R.id.fs_search_iv, R.id.fs_genderswitch_iv, R.id.fs_floatingbtn, R.id.fs_tongcheng})

@@ -130,7 +130,7 @@ public class SubHomePWFragment extends Fragment {
         madapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                getOtherInfo(mContext, mlist.get(position).getId());
+                getOtherInfo(mContext, mlist.get(position).getId(), false);
             }
         });
     }
@@ -184,9 +184,9 @@ public class SubHomePWFragment extends Fragment {
     }
 
     /**
-     * 点卡片看资料，PosterListFragment 也用：code 0 打开详情，-110 重新登录，20001 提示剩余次数，20002 开通会员
+     * 点卡片看资料，PosterListFragment 也用（poster 为 true：详情里是免费试玩）：code 0 打开详情，-110 重新登录，20001 提示剩余次数，20002 开通会员
      */
-    static void getOtherInfo(final Context mContext, final int uid) {
+    static void getOtherInfo(final Context mContext, final int uid, final boolean poster) {
         if (uid <= 0) return;
         Observable<ResponseBody> observable = new Novate.NetworkApiBuilder(mContext).build().getRetrofit()
                 .create(UserApi.class).getOtherInfoSanqi(Sp.getSp(mContext, "user").get("token"), uid);
@@ -198,7 +198,7 @@ public class SubHomePWFragment extends Fragment {
                             JSONObject json = new JSONObject(new String(body.bytes()));
                             switch (json.getInt("code")) {
                                 case 0:
-                                    mContext.startActivity(new Intent(mContext, LeThirdPersonDetailActivity.class).putExtra("uid", uid)
+                                    mContext.startActivity(new Intent(mContext, LeThirdPersonDetailActivity.class).putExtra("uid", uid).putExtra("poster", poster)
                                             .putExtra("gender", -1).putExtra("data", json.getJSONObject("data").toString()));
                                     break;
                                 case -110:

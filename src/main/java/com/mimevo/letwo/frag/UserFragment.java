@@ -62,7 +62,9 @@ import com.mimevo.letwo.aty.MyRadioActivity;
 import com.mimevo.letwo.aty.MyTeamActivity;
 import com.mimevo.letwo.aty.OrderGameActivity;
 import com.mimevo.letwo.aty.ParkApp;
+import com.mimevo.letwo.aty.SetFeeAlbumActivity;
 import com.mimevo.letwo.aty.SetFireAlbumActivity;
+import com.mimevo.letwo.aty.PrivacySettingActivity;
 import com.mimevo.letwo.aty.SettingActivity;
 import com.mimevo.letwo.aty.SignInActivity;
 import com.mimevo.letwo.aty.VIPCenterActivity;
@@ -348,6 +350,11 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
         initImagePicker();
 
         selectImageList = new ArrayList<>();
+        adapter = new CustviewholderUserImgAdapter(mContext, selectImageList, maxImgCount);
+        adapter.setOnItemClickListener(this);
+        userAlbumRv.setLayoutManager(new GridLayoutManager(mContext, 4));
+        userAlbumRv.setAdapter(adapter);
+        refreshAlbum();
 
         initRecord();
         getUserInfo(true);
@@ -946,8 +953,8 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
 
 
     /**
-     * ImagePicker is a singleton. The avatar click switches it to single select with cropping, and
-     * those settings stay in place because this method runs only from onCreateView.
+     * ImagePicker is a singleton. The avatar click switches it to single select with cropping, so
+     * the album entries run this again before they open the picker.
      */
     private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
@@ -996,8 +1003,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
             case R.id.user_avator_iv:
                 //头像
                 Intent intent = new Intent(mContext, ImageGridActivity.class);
-                // Avatar picking uses single select with cropping, which changes the shared picker
-                // settings for later album picks too.
+                // Avatar picking uses single select with cropping.
                 ImagePicker.getInstance().setMultiMode(false);
                 ImagePicker.getInstance().setCrop(true);
                 startActivityForResult(intent, REQUEST_CODE_SELEC_AVATOR);
@@ -1019,6 +1025,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                 break;
             case R.id.user_setredpacket_tv:
                 //设置红包
+                startActivityForResult(new Intent(mContext, SetFeeAlbumActivity.class).putExtra("data", (ArrayList) adapter.getImages()), 10244);
                 break;
             case R.id.user_signin_tv:
                 //每日签到
@@ -1035,13 +1042,14 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                 break;
             case R.id.user_upload_pic:
                 //上传照片
+                initImagePicker();
                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selectImageList.size());
                 startActivityForResult(new Intent(mContext, ImageGridActivity.class), REQUEST_CODE_SELECT);
                 getActivity().overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
                 break;
             case R.id.user_privacyset_layout:
                 //隐私设置
-                startActivity(new Intent(mContext, SettingActivity.class));
+                startActivity(new Intent(mContext, PrivacySettingActivity.class));
                 getActivity().overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
                 break;
             case R.id.user_radio_layout:
@@ -1340,6 +1348,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
         switch (position) {
             case IMAGE_ITEM_ADD:
                 //新增图片 -1
+                initImagePicker();
                 List<String> names = new ArrayList<>();
                 names.add("拍照");
                 names.add("相册");

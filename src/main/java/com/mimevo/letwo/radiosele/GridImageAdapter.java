@@ -1,15 +1,12 @@
 package com.mimevo.letwo.radiosele;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -19,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 已选图片/视频的网格：每项一张缩略图，右上角“×”删除；未选满selectMax时末尾是添加按钮
+ * 已选图片/视频的网格：每项一张缩略图；未选满selectMax时末尾是添加按钮
  */
 public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.ViewHolder> {
     private static final int TYPE_ADD = 1;
@@ -70,20 +67,13 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         };
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView delete = new TextView(context);
-        delete.setText("×");
-        delete.setTextColor(Color.WHITE);
-        delete.setGravity(Gravity.CENTER);
-        delete.setBackgroundColor(0x99000000);
-        cell.addView(delete, new FrameLayout.LayoutParams(dp(18), dp(18), Gravity.TOP | Gravity.END));
         cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new ViewHolder(cell, image, delete);
+        return new ViewHolder(cell, image);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_ADD) {
-            holder.delete.setVisibility(View.GONE);
             Glide.with(context).clear(holder.image);
             holder.image.setImageResource(R.drawable.image_add_sel_new);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -97,16 +87,6 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         LocalMedia media = list.get(position);
         String path = media.isCompressed() && !TextUtils.isEmpty(media.getCompressPath()) ? media.getCompressPath() : media.getPath();
         Glide.with(context).load(path).into(holder.image);
-        holder.delete.setVisibility(View.VISIBLE);
-        holder.delete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int index = holder.getAdapterPosition();
-                if (index == RecyclerView.NO_POSITION || index >= list.size()) return;
-                list.remove(index);
-                notifyDataSetChanged();
-            }
-        });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,12 +101,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         final ImageView image;
-        final TextView delete;
 
-        ViewHolder(View itemView, ImageView image, TextView delete) {
+        ViewHolder(View itemView, ImageView image) {
             super(itemView);
             this.image = image;
-            this.delete = delete;
         }
     }
 

@@ -118,7 +118,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     private void handleLogin(RegisterPwdBean bean) {
         int gender = bean.getGender();
         String token = bean.getApp_token();
-        Sp.getSp(mContext, "user").put("uuid", bean.getUuid()).put("yun_xin_token", bean.getYun_xin_token());
+        Sp.getSp(mContext, "user").putInt("uid", bean.getUid()).put("uuid", bean.getUuid()).put("yun_xin_token", bean.getYun_xin_token());
         switch (bean.getReg_step()) {
             case 1:
                 startActivity(new Intent(mContext, ChooseSexActivity.class).putExtra("token", token));

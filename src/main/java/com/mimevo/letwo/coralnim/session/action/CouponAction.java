@@ -29,6 +29,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class CouponAction extends BaseAction {
     public CouponAction() {
         super(R.drawable.ic_nim_coupon, R.string.discount_coupon);
@@ -105,11 +108,12 @@ public class CouponAction extends BaseAction {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                boolean successful = response.isSuccessful();
-                                // Only the HTTP status is used and the body is never read, so the
-                                // response is closed right away.
-                                response.close();
-                                if (!successful) {
+                                // Only a coupon the server has given (code 0) is sent in the chat.
+                                try {
+                                    if (new JSONObject(response.body().string()).getInt("code") != 0) {
+                                        return;
+                                    }
+                                } catch (JSONException e) {
                                     return;
                                 }
                                 // onResponse runs on an OkHttp background thread. Posting to the
