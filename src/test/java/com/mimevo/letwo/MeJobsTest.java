@@ -248,8 +248,8 @@ public class MeJobsTest extends BackendTest {
 
         page.findViewById(R.id.asf_delete_iv).performClick();
         dialog(s.getString(R.string.delete_user_album_tip)).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor("the deleted photo", () -> album(me).size() == 1);
-        assertEquals(1, ((ViewPager) s.findViewById(R.id.setfire_album_vp)).getAdapter().getCount());
+        waitFor("the deleted photo", () -> album(me).size() == 1
+                && ((ViewPager) s.findViewById(R.id.setfire_album_vp)).getAdapter().getCount() == 1);
         page.findViewById(R.id.asf_back_iv).performClick();
         shadowOf(f.getActivity()).receiveResult(pages, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         assertEquals(2, grid.getAdapter().getItemCount());

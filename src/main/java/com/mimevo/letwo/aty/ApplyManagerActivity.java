@@ -245,16 +245,10 @@ public class ApplyManagerActivity extends BaseActivity {
                                 .show();
                     }
                 }) {
-                    // the button serves again once the answer is in (an error code or a failure lets the user retry)
+                    // the button serves again once the answer is in, so that a refused form can be sent again
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        aamNextTv.setEnabled(true);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
                         aamNextTv.setEnabled(true);
                     }
                 });
