@@ -14,7 +14,7 @@ import static letwo.backend.Backend.map;
  * The backend stand-in's account and basic endpoints: SMS codes (there is no SMS gateway: each code
  * is made at random and written to the stand-in's log), register, login, password, third-party
  * login and register, gender, profile (with the new-user coupons), the dictionary lists, the user
- * agreement, version, download link, location, logout.
+ * and date agreements, version, download link, location, logout.
  */
 final class AccountApi {
     /** send_un_login_code's code_type: 0 register, 1 third-party bind, 2 forgotten password. */
@@ -27,6 +27,8 @@ final class AccountApi {
     private static final Object[][] NEW_USER_COUPONS = {{"新人游戏券", 5}, {"新人游戏券", 10}};
     private static final String AGREEMENT = "<html><body><h3>用户协议</h3><p>注册即表示您同意遵守本协议及相关法律法规，"
             + "对所发布的资料的真实性负责，不发布违法、骚扰或虚假信息。</p></body></html>";
+    private static final String DATE_AGREEMENT = "<html><body><h3>约会协议</h3><p>约会双方应在公开场所见面，遵守法律法规，"
+            + "不得有骚扰、欺诈等行为；订单款项在约会完成后结算。</p></body></html>";
     /** mobile/code_type -> {code, expiry millis} */
     private static final Map<String, long[]> CODES = new ConcurrentHashMap<>();
     /** The app's current version code: an older one is told of the new version. */
@@ -67,6 +69,8 @@ final class AccountApi {
         Backend.route("mobile/basic/check_version", AccountApi::checkVersion);
         Backend.route("mobile/basic/get_user_agreement", r -> "GET".equals(r.method)
                 ? new Backend.Raw(200, "text/html; charset=utf-8", AGREEMENT.getBytes(StandardCharsets.UTF_8)) : AGREEMENT);
+        Backend.route("mobile/basic/get_appointment_agreement",
+                r -> new Backend.Raw(200, "text/html; charset=utf-8", DATE_AGREEMENT.getBytes(StandardCharsets.UTF_8)));
         Backend.route("mobile/basic/get_download_url", r -> {
             r.user();
             return Uploads.FILES.containsKey(APK) ? Uploads.url(APK) : "";

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import static letwo.backend.Backend.map;
 
 /**
- * The rules that several areas' screens meet (home, discovery, profile): the daily free-view quota
+ * Part of the backend stand-in: the rules that several areas' screens meet (home, discovery, profile): the daily free-view quota
  * with its VIP gate on other users' profiles, and the call fee check (mobile/video/fee_check).
  */
 public final class Gates {

@@ -157,6 +157,11 @@ public class HomeJobsTest extends BackendTest {
         RecyclerView kings = pages.get(0).getView().findViewById(R.id.fshp_rv), chicken = pages.get(1).getView().findViewById(R.id.fshp_rv);
         waitFor("the first pages", () -> shown(kings).size() == 10 && ids(chicken).contains(other.uid));
         assertEquals("66币/小时", text(row(chicken, ids(chicken).indexOf(other.uid), R.id.item_nh_price)));
+        // a card opens the companion's profile, through the day's free views
+        click(row(chicken, ids(chicken).indexOf(other.uid), 0));
+        toast("您今天的查看次数还有2次");
+        click(row(chicken, ids(chicken).indexOf(other.uid), 0));
+        assertEquals(other.uid, started(home.getActivity(), LeThirdPersonDetailActivity.class).getIntExtra("uid", 0));
         // pull up: the current page loads its next page and answers, so the footer finishes
         View refresh = home.getView().findViewById(R.id.fh_refresh);
         pull(refresh, -600);
@@ -272,6 +277,13 @@ public class HomeJobsTest extends BackendTest {
             waitFor("the campaign's companions by game", () -> shown(kings).size() == 1 && shown(chickens).size() == 1);
             assertEquals("35币/小时", text(row(kings, 0, R.id.item_nh_price)));
             assertEquals("海报吃鸡", text(row(chickens, 0, R.id.item_nh_desc_tv)));
+            // a card opens the profile with the free trial
+            click(row(chickens, 0, 0));
+            toast("您今天的查看次数还有2次");
+            click(row(chickens, 0, 0));
+            Intent profile = started(list, LeThirdPersonDetailActivity.class);
+            assertEquals(chicken.uid, profile.getIntExtra("uid", 0));
+            assertTrue(profile.getBooleanExtra("poster", false));
             // the daily articles, newest first; one opens in the web screen
             click(home(main).getView().findViewById(R.id.poster));
             DailyActivity daily = Robolectric.buildActivity(DailyActivity.class, started(main, DailyActivity.class)).setup().get();

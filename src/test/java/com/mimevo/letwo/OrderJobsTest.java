@@ -35,6 +35,7 @@ import com.mimevo.letwo.aty.OrderGameDetailActivity;
 import com.mimevo.letwo.aty.PayOrderActivity;
 import com.mimevo.letwo.aty.PaySuccActivity;
 import com.mimevo.letwo.aty.VIPCenterActivity;
+import com.mimevo.letwo.aty.WebActivity;
 import com.mimevo.letwo.bean.OrderDetailBean;
 import com.mimevo.letwo.bean.OrderGameDetailBean;
 import com.mimevo.letwo.bean.OtherInfoBean;
@@ -107,7 +108,11 @@ public class OrderJobsTest extends BackendTest {
         assertEquals("吃饭/唱歌", text(c, R.id.aco_datetype_text));
         click(confirm);
         toast("请确认约会协议");
-        click(c.findViewById(R.id.aco_protocal_layout));
+        click(c.findViewById(R.id.aco_protocal_tv));
+        Intent terms = started(c, WebActivity.class);
+        WebActivity w = Robolectric.buildActivity(WebActivity.class, terms).setup().get();
+        click(w.findViewById(R.id.aw_agree_tv));
+        shadowOf(c).receiveResult(terms, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
 
         click(confirm);
         MaterialDialog gate = dialog(null);

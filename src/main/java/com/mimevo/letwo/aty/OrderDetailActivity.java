@@ -350,8 +350,7 @@ public class OrderDetailActivity extends BaseActivity {
                     Toast.makeText(mContext, "请确认约会协议", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The agreement row is hidden before the request, since the reload after
-                // acceptance does not hide it again.
+                // The agreement row is hidden before the request.
                 aodProtocalLayout.setVisibility(View.GONE);
                 acceptOrder();
                 break;
