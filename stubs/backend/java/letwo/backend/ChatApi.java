@@ -25,7 +25,7 @@ import static letwo.backend.Backend.map;
  * where this class, loaded outside it, cannot reach).
  */
 public final class ChatApi {
-    /** The IM server's API: makes the account's profile known (name, avatar, gender 0/1/2, uid). */
+    /** The IM server's API: makes the account's profile known (name, avatar, gender 0/1/2, uid) and, for a user, its login token. */
     public static volatile BiConsumer<String, Map<String, Object>> imUser = (account, profile) -> { };
     /** The IM server's API: sends {from, to, text} with the message's remote extension. */
     public static volatile BiConsumer<String[], Map<String, Object>> imSend = (message, extension) -> { };
@@ -65,7 +65,7 @@ public final class ChatApi {
 
     /** Makes the user's IM profile known (done wherever the backend hands out or changes the IM login). */
     public static void imProfile(Store.User u) {
-        imUser.accept(u.uuid, map("name", u.nickname, "avatar", head(u), "gender", u.gender, "uid", u.uid));
+        imUser.accept(u.uuid, map("name", u.nickname, "avatar", head(u), "gender", u.gender, "uid", u.uid, "token", u.imToken));
     }
 
     /**

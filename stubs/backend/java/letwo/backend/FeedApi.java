@@ -197,6 +197,17 @@ final class FeedApi {
         return p.isHide == 1 || author == null ? 0 : author.gender;
     }
 
+    /** The profile's feed rows: the latest post (radio_id) and date programme (program_id), the posts' pictures newest first. */
+    static synchronized void profile(Store.User u, Map<String, Object> m) {
+        List<Object> pictures = new ArrayList<>();
+        for (Post p : newestFirst()) {
+            if (p.uid != u.uid) continue;
+            m.putIfAbsent(p.type == 1 ? "radio_id" : "program_id", p.id);
+            if (p.type == 1) for (Map<String, Object> media : p.media) if (media.get("media_type").equals(1)) pictures.add(media.get("path"));
+        }
+        m.put("radio_station", pictures);
+    }
+
     /** RadioListBean for the viewer, with the first comments in thread order. */
     private static synchronized Object bean(Post p, Store.User viewer) {
         Store.User a = Store.byUid(p.uid);

@@ -371,6 +371,14 @@ final class OrderApi {
         return list;
     }
 
+    /** CommentsBean: the ratings of the user's game orders, newest first, with the reply. */
+    static synchronized List<Object> comments(Store.User u) {
+        List<Object> list = new ArrayList<>();
+        for (GameOrder o : GAMES.values()) if (o.mate == u && o.comment != null) list.add(0, map("head", head(o.buyer), "nickname", o.buyer.nickname,
+                "create_time", o.doneAt, "game_name", o.game, "content", o.comment, "response_msg", o.reply == null ? "" : o.reply));
+        return list;
+    }
+
     /** The date order of the id, where the user is the man (asMan true), the woman (false) or either (null), in one of the states (none: any). */
     private static DateOrder date(Req r, Store.User u, Boolean asMan, int... states) {
         synchronized (OrderApi.class) {

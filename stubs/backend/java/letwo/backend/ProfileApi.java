@@ -111,6 +111,7 @@ public final class ProfileApi {
         for (Object g : (List<?>) list(u, "game")) if (!zero(((Map<?, ?>) g).get("is_open"))) games.add(g);
         for (Object l : OrderApi.labels(u)) if (!zero(((Map<?, ?>) l).get("count"))) rated.add(l);
         Store.Video last = videos.isEmpty() ? null : videos.get(0);
+        List<Object> comments = OrderApi.comments(u);
         Map<String, Object> m = map("id", u.uid, "uuid", u.uuid, "id_num", String.valueOf(u.uid), "nickname", u.nickname,
                 "gender", u.gender, "age", u.age, "height", u.height, "weight", u.weight, "head", head, "big_head", head,
                 "intro", u.intro, "intro_label", list(u, "intro_label"), "last_login_city", u.city.isEmpty() ? null : u.city,
@@ -119,7 +120,8 @@ public final class ProfileApi {
                 "video", last == null ? "" : Uploads.url(last.key), "video_cover", last == null ? "" : Uploads.url(last.key),
                 "fans_count", fans, "focus_count", u.follows.size(), "charm_count", Gates.num(u, "charm_count"), "visit_count", u.visitors.size(),
                 "date_show", list(u, "date_show"), "game_auth", u.gameAuth, "game", games,
-                "user_albums_list", albums, "gift", gifts, "evaluate", rated, "comments", new ArrayList<Object>());
+                "user_albums_list", albums, "gift", gifts, "evaluate", rated, "comments_total", comments.size(), "comments", comments);
+        FeedApi.profile(u, m);
         for (String k : new String[]{"is_open_appointment", "appointment_price", "is_open_video", "video_price", "voice_price", "voice_length"}) {
             m.put(k, Gates.num(u, k));
         }

@@ -1,15 +1,22 @@
 package com.mimevo.letwo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -40,10 +47,13 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -192,6 +202,7 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void completeTheProfileUploadsThePicturesThenEnters() throws Exception {
         String mobile = "13911000071";
         Store.User u = Store.add(mobile, PWD);
@@ -209,8 +220,27 @@ public class AccountJobsTest extends BackendTest {
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
         assertTrue(ImagePicker.getInstance().isCrop());
         assertFalse(ImagePicker.getInstance().isMultiMode());
-        byte[][] pictures = {picture(1), picture(2), picture(3)};
-        shadowOf(cpi).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, picked(pictures[0]));
+        // the picker lists the device's one photo after its camera tile; a tap on it, then the crop's confirm
+        File photo = File.createTempFile("photo", ".png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MeJobsTest.Gallery() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(projection);
+                c.addRow(new Object[]{photo.getPath(), photo.getName()});
+                return c;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        find(grid.getWindow().getDecorView(), GridView.class, null).performItemClick(null, 1, 1);
+        find(grid.getWindow().getDecorView(), TextView.class, "完成").performClick();
+        Intent result = shadowOf(grid).getResultIntent();
+        shadowOf(cpi).receiveResult(pick, shadowOf(grid).getResultCode(), result);
+        String cropped = ((ArrayList<ImageItem>) result.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS)).get(0).path;
+        byte[][] pictures = {Files.readAllBytes(new File(cropped).toPath()), picture(2), picture(3)};
         waitFor("the avatar's upload", () -> field(cpi, "avator") != null);
         click(cpi, R.id.cpi_enter_tv);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());

@@ -50,8 +50,8 @@ public abstract class BackendTest {
      */
     @Before
     public void joinBackendToIm() {
-        ChatApi.imUser = (account, p) -> NimServer.updateUser(account, (String) p.get("name"), (String) p.get("avatar"),
-                GenderEnum.values()[(Integer) p.get("gender")], Collections.singletonMap("uid", p.get("uid")));
+        ChatApi.imUser = (account, p) -> NimServer.updateUser(account, (String) p.get("token"), (String) p.get("name"),
+                (String) p.get("avatar"), GenderEnum.values()[(Integer) p.get("gender")], Collections.singletonMap("uid", p.get("uid")));
         ChatApi.imSend = (m, extension) -> NimServer.sendText(m[0], m[1], m[2], extension);
     }
 

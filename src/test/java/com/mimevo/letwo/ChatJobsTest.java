@@ -72,6 +72,7 @@ import letwo.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,12 @@ public class ChatJobsTest extends BackendTest {
     public void afterLoginTheMessagesTabListsRecentChatsAndTheBadgeCountsAllUnread() throws Exception {
         Store.User a = user(2), b = user(2), me = user(1);
         NimServer.sendText(a.uuid, me.uuid, "在吗", null);
+        // the IM refuses a token that is not the one the backend gave the account
+        Sp.getSp(RuntimeEnvironment.getApplication(), "user").put("yun_xin_token", a.imToken);
+        main();
+        assertEquals("302", ShadowLog.getLogsForTag("NimCode:").get(0).msg);
+        assertNull(NimServer.loggedInAccount());
+        Sp.getSp(RuntimeEnvironment.getApplication(), "user").put("yun_xin_token", me.imToken);
         MainActivity main = main();
         assertEquals(me.uuid, NimServer.loggedInAccount());
         assertEquals("1", text(main, R.id.main_message_count));
@@ -170,6 +177,7 @@ public class ChatJobsTest extends BackendTest {
         assertEquals("非法输入，请输入整数", ShadowToast.getTextOfLatestToast());
         coupon(actions.get(0), "15");
         waitFor("the coupon", () -> rows(chat).size() == 1);
+        String coupon = rows(chat).get(0).substring(2);
         assertTrue(rows(chat).get(0).startsWith("我|专属优惠券 15K币\n来自 " + me.nickname + "\n有效期 "));
         Map<String, Object> c = him.coupons.get(0);
         assertEquals(Arrays.asList(15, me.uid), Arrays.asList(c.get("value"), c.get("target_uid")));
@@ -183,6 +191,18 @@ public class ChatJobsTest extends BackendTest {
         idle();
         assertEquals(1, rows(chat).size());
         assertEquals(1, him.coupons.size());
+        // he gets it read back by the app's parser: [优惠券] in his chats, the same coupon in the chat
+        login(him);
+        MainActivity his = main();
+        his.findViewById(R.id.main_msg_layout).performClick();
+        idle();
+        RecyclerView rv = his.findViewById(R.id.recycler_view);
+        waitFor("his chats", () -> count(rv) == 2);
+        assertTrue(row(rv, 1, "|").matches(me.nickname + "\\|\\[优惠券\\]\\|.*\\|1"));
+        row(rv, 1).performClick();
+        MessageActivity received = Robolectric.buildActivity(MessageActivity.class, started(MessageActivity.class)).setup().get();
+        idle();
+        assertEquals(Arrays.asList(me.nickname + "|" + coupon), rows(received));
     }
 
     @Test

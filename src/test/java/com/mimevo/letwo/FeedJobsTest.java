@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.mimevo.letwo.aty.BaseActivity;
 import com.mimevo.letwo.aty.LeThirdPersonDetailActivity;
 import com.mimevo.letwo.aty.MyRadioActivity;
+import com.mimevo.letwo.aty.ParkApp;
 import com.mimevo.letwo.aty.PersonGalleryActivity;
 import com.mimevo.letwo.aty.PublishDynamicsActivity;
 import com.mimevo.letwo.aty.PublishProgramActivity;
@@ -34,6 +36,7 @@ import com.mimevo.letwo.aty.WatchVideoActivity;
 import com.mimevo.letwo.bean.CommentBean;
 import com.mimevo.letwo.bean.LocalPicBean;
 import com.mimevo.letwo.bean.RadioListBean;
+import com.mimevo.letwo.bean.event.WXPayEvent;
 import com.mimevo.letwo.frag.RadioFragment;
 import com.mimevo.letwo.frag.SexFragment;
 import com.mimevo.letwo.net.Novate;
@@ -44,6 +47,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -224,12 +228,7 @@ public class FeedJobsTest extends BackendTest {
         assertEquals("成都市", text(root, R.id.app_city_tv));
         assertEquals("有趣", text(root, R.id.app_object_tv));
         click(pub.findViewById(R.id.publish_radio_tv));
-        waitFor("the pay window", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.window_pay_tv) != null);
-        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("￥10", text(pay, R.id.window_payamout_tv));
-        clickRow(pay.findViewById(R.id.window_paytype_rv), "微信支付");
-        click(pay.findViewById(R.id.window_pay_tv));
+        payByWeChat();
         waitFor("the payment", () -> payment(v, "发布约会") != null);
         assertTrue("unpaid, nothing is published", mine(v).isEmpty());
 
@@ -242,6 +241,29 @@ public class FeedJobsTest extends BackendTest {
         day.set(Calendar.SECOND, 0);
         assertEquals(day.getTimeInMillis() / 1000, post.getExpire_time());
         assertArrayEquals(photo, get(post.getMedia().get(0).getPath()));
+    }
+
+    @Test
+    public void nonMemberPublishesAPostOnlyOncePaid() throws Exception {
+        Store.User v = signedIn("13915000900", 1);
+        PublishDynamicsActivity pub = Robolectric.buildActivity(PublishDynamicsActivity.class).setup().get();
+        waitFor("the fee", () -> text(pub.getWindow().getDecorView(), R.id.publish_price_desctv).contains("非会员支付10元"));
+        byte[] photo = bytes(10);
+        picked(pub, new LocalMedia(file(photo), 0, 1, "image/jpeg"));
+        ((EditText) pub.findViewById(R.id.publish_dynamic_et)).setText("第一条动态");
+        click(pub.findViewById(R.id.publish_radio_tv));
+        payByWeChat();
+        waitFor("the payment", () -> payment(v, "发布动态") != null);
+        assertTrue("unpaid, nothing is published", mine(v).isEmpty());
+        assertFalse(pub.isFinishing());
+
+        markPaid(payment(v, "发布动态"));
+        RadioListBean post = mine(v).get(0);
+        assertEquals("第一条动态", post.getContent());
+        assertArrayEquals(photo, get(post.getMedia().get(0).getPath()));
+        EventBus.getDefault().post(new WXPayEvent(ParkApp.wxpaySource));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pub.isFinishing());
     }
 
     @Test
@@ -286,6 +308,8 @@ public class FeedJobsTest extends BackendTest {
     @Test
     public void postDetailShowsMediaAuthorReportAndTakesReplies() throws Exception {
         Store.User w = user("13915000701", 2, "");
+        publish(w, 2, "", "theme", "吃饭", "city", "上海市");
+        int date = mine(w).get(0).getId();
         String photo = upload(bytes(7), w), video = upload(bytes(8), w);
         publish(w, 1, "看我的视频", "media_arr", "[{\"path\":\"" + photo + "\",\"media_type\":1},{\"path\":\"" + video + "\",\"media_type\":2}]");
         int id = mine(w).get(0).getId();
@@ -315,6 +339,16 @@ public class FeedJobsTest extends BackendTest {
         Intent profile = shadowOf(d).getNextStartedActivity();
         assertEquals(LeThirdPersonDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(w.uid, profile.getIntExtra("uid", 0));
+        LeThirdPersonDetailActivity p = Robolectric.buildActivity(LeThirdPersonDetailActivity.class, profile).setup().get();
+        ViewGroup thumbs = p.findViewById(R.id.ltpd_dynam_array);
+        assertTrue(thumbs.getChildCount() == 1 && thumbs.getChildAt(0) instanceof ImageView);
+        click(p.findViewById(R.id.ltpd_dating_layout));
+        assertEquals(date, shadowOf(p).getNextStartedActivity().getIntExtra("id", 0));
+        click(p.findViewById(R.id.ltpd_dynamic_layout));
+        Intent byId = shadowOf(p).getNextStartedActivity();
+        assertEquals(RadioDetailActivity.class.getName(), byId.getComponent().getClassName());
+        RadioDetailActivity fetched = Robolectric.buildActivity(RadioDetailActivity.class, byId).setup().get();
+        waitFor("the post by its id", () -> texts(fetched.getWindow().getDecorView()).contains("看我的视频"));
         click(d.findViewById(R.id.radiocard_more_iv));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tipoff_noname_tv));
         Intent report = shadowOf(d).getNextStartedActivity();
@@ -513,6 +547,16 @@ public class FeedJobsTest extends BackendTest {
         click(rows(a.findViewById(R.id.publish_media_rv)).get(0));
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", new ArrayList<>(Arrays.asList(media))));
+    }
+
+    /** Chooses WeChat in the publish screen's pay window and pays. */
+    private static void payByWeChat() throws Exception {
+        waitFor("the pay window", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.window_pay_tv) != null);
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("￥10", text(pay, R.id.window_payamout_tv));
+        clickRow(pay.findViewById(R.id.window_paytype_rv), "微信支付");
+        click(pay.findViewById(R.id.window_pay_tv));
     }
 
     private static MaterialDialog materialDialog() {

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -33,6 +34,8 @@ import com.mimevo.letwo.frag.HomeFragment;
 import com.mimevo.letwo.frag.MessageFragment;
 import com.mimevo.letwo.frag.PosterListFragment;
 import com.mimevo.letwo.frag.SubHomePWFragment;
+import com.mimevo.letwo.net.Novate;
+import com.mimevo.letwo.net.UserApi;
 import com.mimevo.letwo.util.Sp;
 import com.mimevo.letwo.util.Utils;
 import com.mimevo.letwo.view.CouponDialog;
@@ -62,6 +65,8 @@ import static com.mimevo.letwo.MainScreenJobsTest.gps;
 import static com.mimevo.letwo.MainScreenJobsTest.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +181,13 @@ public class HomeJobsTest extends BackendTest {
         Store.byUid(newestFirst.get(0)).profile.put("is_hide", 1);
         pull(refresh, 600);
         waitFor("the page reloaded", () -> shown(kings).size() == 10 && !ids(kings).contains(newestFirst.get(0)));
+        // a tap on the second game's title in the strip turns the pager to it and marks that title
+        ViewGroup titles = find(home.getView().findViewById(R.id.fh_magicindicator), LinearLayout.class);
+        click(titles.getChildAt(1));
+        assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.home_vp)).getCurrentItem());
+        assertEquals(View.VISIBLE, titles.getChildAt(1).findViewById(R.id.view_underline).getVisibility());
+        assertEquals(View.GONE, titles.getChildAt(0).findViewById(R.id.view_underline).getVisibility());
+        assertEquals(0xff333333, ((TextView) titles.getChildAt(1).findViewById(R.id.tv_title)).getCurrentTextColor());
     }
 
     private static List<Integer> ids(RecyclerView rv) {
@@ -186,9 +198,9 @@ public class HomeJobsTest extends BackendTest {
 
     @Test
     public void opensABannerByItsType() throws Exception {
-        Store.User star = companion("明星陪玩", 1, 40);
+        Store.User star = companion("明星陪玩", 1, 40), late = companion("晚看陪玩", 1, 40), a = companion("路人甲", 1, 10), b = companion("路人乙", 1, 10);
         int ad = HomeApi.campaign("周末开黑季", star.uid);
-        int profileBanner = HomeApi.banner(1, star.uid), adBanner = HomeApi.banner(3, ad);
+        int profileBanner = HomeApi.banner(1, star.uid), lateBanner = HomeApi.banner(1, late.uid), adBanner = HomeApi.banner(3, ad);
         Store.User me = signedIn("13912000102", 1);
         MainActivity main = main(gps(30.27, 120.15)).get();
         ViewPager banner = (ViewPager) ((ViewGroup) home(main).getView().findViewById(R.id.home_banner)).getChildAt(0);
@@ -208,6 +220,12 @@ public class HomeJobsTest extends BackendTest {
         Intent users = started(main, AdInfoActivity.class);
         assertEquals(ad, users.getIntExtra("id", 0));
         assertEquals("周末开黑季", users.getStringExtra("title"));
+        // the day's free views spent on two others: a new profile asks to become VIP
+        UserApi api = new Novate.NetworkApiBuilder(main).build().getRetrofit().create(UserApi.class);
+        for (Store.User other : new Store.User[]{a, b}) api.getOtherInfoSanqi(me.token, other.uid).toBlocking().first();
+        clickBanner(banner, lateBanner);
+        dialog("开通会员无限制查看").getActionButton(DialogAction.POSITIVE).performClick();
+        started(main, VIPCenterActivity.class);
         // a session the server has ended: signed out to the login screen
         Store.signOut(me);
         clickBanner(banner, profileBanner);
@@ -323,6 +341,16 @@ public class HomeJobsTest extends BackendTest {
         waitFor("the coupons again", () -> coupons.isShowing());
         click(row(rv, 0, R.id.confirm_tv));
         assertEquals(star.uid, started(main, LeThirdPersonDetailActivity.class).getIntExtra("uid", 0));
+        // a general coupon serves at any booking: using it opens nothing and asks for nothing
+        Store.grantCoupon(me, "通用陪玩券", 5, 7);
+        click(home(main).getView().findViewById(R.id.coupon_dialog_rl));
+        waitFor("the general coupon", () -> coupons.isShowing() && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 2);
+        click(row(rv, "通用券".equals(text(row(rv, 0, R.id.coupon_style_tv))) ? 0 : 1, R.id.confirm_tv));
+        assertFalse(coupons.isShowing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNotEquals("活动不存在", ShadowToast.getTextOfLatestToast());
     }
 
     private static CouponDialog coupons() throws Exception {

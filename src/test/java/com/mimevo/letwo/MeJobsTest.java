@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.mimevo.letwo.adapter.CustviewholderUserImgAdapter;
 import com.mimevo.letwo.aty.BaseActivity;
 import com.mimevo.letwo.aty.CertCenterActivity;
 import com.mimevo.letwo.aty.EditAddrActivity;
@@ -41,6 +42,7 @@ import com.mimevo.letwo.aty.MyPocketActivity;
 import com.mimevo.letwo.aty.MyRadioActivity;
 import com.mimevo.letwo.aty.OrderGameActivity;
 import com.mimevo.letwo.aty.ParkApp;
+import com.mimevo.letwo.aty.PrivacySettingActivity;
 import com.mimevo.letwo.aty.PublishNimVideoActivity;
 import com.mimevo.letwo.aty.SetFeeAlbumActivity;
 import com.mimevo.letwo.aty.SetFireAlbumActivity;
@@ -156,7 +158,7 @@ public class MeJobsTest extends BackendTest {
         assertFalse(ImagePicker.getInstance().isMultiMode());
         assertTrue(ImagePicker.getInstance().isCrop());
         File cropped = picture("crop");
-        picked(f, picker, cropped);
+        picked(f.getActivity(), picker, cropped);
         waitFor("the new avatar", () -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), fetch(api.getLetwoUserCenter(me.token).toBlocking().first().getData().getHead()));
         f.getView().findViewById(R.id.user_upload_pic).performClick();
@@ -205,7 +207,7 @@ public class MeJobsTest extends BackendTest {
         UserFragment f = open(2);
         File[] files = {picture("a"), picture("b"), picture("c")};
         f.getView().findViewById(R.id.user_upload_pic).performClick();
-        picked(f, shadowOf(f.getActivity()).getNextStartedActivity(), files);
+        picked(f.getActivity(), shadowOf(f.getActivity()).getNextStartedActivity(), files);
         RecyclerView grid = f.getView().findViewById(R.id.user_album_rv);
         waitFor("the album grid", () -> grid.getAdapter().getItemCount() == 4);
         List<UserAlbumBean> album = album(me);
@@ -233,7 +235,7 @@ public class MeJobsTest extends BackendTest {
         Store.User me = signedIn("13916000007", 2);
         UserFragment f = open(2);
         f.getView().findViewById(R.id.user_upload_pic).performClick();
-        picked(f, shadowOf(f.getActivity()).getNextStartedActivity(), picture("a"), picture("b"));
+        picked(f.getActivity(), shadowOf(f.getActivity()).getNextStartedActivity(), picture("a"), picture("b"));
         RecyclerView grid = f.getView().findViewById(R.id.user_album_rv);
         waitFor("the album grid", () -> grid.getAdapter().getItemCount() == 3);
         item(grid, 0).performClick();
@@ -270,7 +272,7 @@ public class MeJobsTest extends BackendTest {
         Store.User me = signedIn("13916000009", 2);
         UserFragment f = open(2);
         f.getView().findViewById(R.id.user_upload_pic).performClick();
-        picked(f, shadowOf(f.getActivity()).getNextStartedActivity(), picture("a"), picture("b"));
+        picked(f.getActivity(), shadowOf(f.getActivity()).getNextStartedActivity(), picture("a"), picture("b"));
         RecyclerView grid = f.getView().findViewById(R.id.user_album_rv);
         waitFor("the album grid", () -> grid.getAdapter().getItemCount() == 3);
         f.getView().findViewById(R.id.user_setredpacket_tv).performClick();
@@ -310,6 +312,11 @@ public class MeJobsTest extends BackendTest {
         View root = e.getWindow().getDecorView();
         RecyclerView rows = e.findViewById(R.id.epi_personinfo_rv);
         waitFor("the profile", () -> "165".equals(text(item(rows, 1), R.id.item_cpi_rightTv)));
+        File photo = picture("p");
+        root.findViewById(R.id.user_upload_pic).performClick();
+        picked(e, shadowOf(e).getNextStartedActivity(), photo);
+        RecyclerView grid = e.findViewById(R.id.user_album_rv);
+        waitFor("the new photo", () -> grid.getAdapter().getItemCount() == 2);
         EditText nickname = item(rows, 0).findViewById(R.id.item_cpi_et);
         assertEquals(me.nickname, nickname.getText().toString());
         nickname.setText("");
@@ -347,8 +354,12 @@ public class MeJobsTest extends BackendTest {
         assertEquals("温柔", me.intro);
         assertEquals(Arrays.asList("爱笑", "吃货", "猫奴"), me.profile.get("intro_label"));
         assertEquals(Arrays.asList(8, 5, 300), Arrays.asList(me.profile.get("video_price"), me.profile.get("voice_price"), me.profile.get("appointment_price")));
+        String src = album(me).get(0).getImg_src();
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), fetch(src));
+        assertEquals(src, ((CustviewholderUserImgAdapter) grid.getAdapter()).getImages().get(0).path);
         shadowOf(f.getActivity()).receiveResult(opened, Activity.RESULT_OK, null);
-        waitFor("the summary again", () -> "小雨".equals(text(f.getView(), R.id.user_name_tv)));
+        waitFor("the summary again", () -> "小雨".equals(text(f.getView(), R.id.user_name_tv))
+                && ((RecyclerView) f.getView().findViewById(R.id.user_album_rv)).getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -370,7 +381,8 @@ public class MeJobsTest extends BackendTest {
         assertEquals("http://h5.app.example/#/myGroup", tile(f, tiles, "经理人").getStringExtra("url"));
         Object[][] rows = {{R.id.user_vip_layout, VIPCenterActivity.class}, {R.id.user_signin_tv, SignInActivity.class},
                 {R.id.toolbar_setting_iv, SettingActivity.class}, {R.id.user_cert_layout, CertCenterActivity.class},
-                {R.id.user_invite_layout, LeInviteAwardActivity.class}, {R.id.user_wallet_layout, MyPocketActivity.class}};
+                {R.id.user_invite_layout, LeInviteAwardActivity.class}, {R.id.user_wallet_layout, MyPocketActivity.class},
+                {R.id.user_privacyset_layout, PrivacySettingActivity.class}};
         for (Object[] row : rows) {
             v.findViewById((Integer) row[0]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -648,15 +660,15 @@ public class MeJobsTest extends BackendTest {
         return f;
     }
 
-    /** The image picker's answer to the fragment's request. */
-    private static void picked(UserFragment f, Intent request, File... files) {
+    /** The image picker's answer to the screen's request. */
+    private static void picked(Activity a, Intent request, File... files) {
         ArrayList<ImageItem> items = new ArrayList<>();
         for (File file : files) {
             ImageItem item = new ImageItem();
             item.path = file.getPath();
             items.add(item);
         }
-        shadowOf(f.getActivity()).receiveResult(request, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        shadowOf(a).receiveResult(request, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
     }
 
     /** Picks the video from the gallery in CertCenterActivity's chooser. */

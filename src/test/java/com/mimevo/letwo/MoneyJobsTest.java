@@ -161,7 +161,7 @@ public class MoneyJobsTest extends BackendTest {
     }
 
     @Test
-    public void buyVipByWeChatAfterTheGateAndGoOn() throws Exception {
+    public void buyVipByAlipayOrWeChatAfterTheGateAndGoOn() throws Exception {
         Store.User[] her = new Store.User[4];
         for (int i = 0; i < 4; i++) {
             her[i] = Store.add(M + (20 + i), "letwo2024");
@@ -188,9 +188,13 @@ public class MoneyJobsTest extends BackendTest {
         assertEquals(6, count(vip.findViewById(R.id.vip_strings_rv)));
         click(row(packages, 1));
         assertEquals("充值金额：88元", text(vip, R.id.payvip_money_tv));
+        click(vip.findViewById(R.id.makevip_now));
+        toast("支付宝支付失败");
+        String byAlipay = lastPayment(me);
+        assertFalse(vip.isFinishing() || me.vip());
         click(row(vip.findViewById(R.id.vip_paytype_rv), 1));
         click(vip.findViewById(R.id.makevip_now));
-        waitFor("the WeChat payment", () -> lastPayment(me) != null);
+        waitFor("the WeChat payment", () -> !byAlipay.equals(lastPayment(me)));
         assertFalse(me.vip());
         assertNull(shadowOf(list).peekNextStartedActivity());
 
@@ -199,6 +203,9 @@ public class MoneyJobsTest extends BackendTest {
         assertTrue(me.vip());
         assertEquals(30, me.balance.intValue());
         assertEquals(her[3].uid, started(list, LeThirdPersonDetailActivity.class).getIntExtra("uid", 0));
+        long until = me.vipExpire;
+        markPaid(byAlipay);
+        assertEquals(until + 90 * 86400, me.vipExpire);
     }
 
     @Test

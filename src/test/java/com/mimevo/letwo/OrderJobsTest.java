@@ -27,6 +27,7 @@ import com.mimevo.letwo.aty.ConfirmGameOrderActivity;
 import com.mimevo.letwo.aty.ConfirmOrderActivity;
 import com.mimevo.letwo.aty.DiscountCouponActivity;
 import com.mimevo.letwo.aty.KcoinChongzhiActivity;
+import com.mimevo.letwo.aty.LeThirdPersonDetailActivity;
 import com.mimevo.letwo.aty.MsgEvaluateActivity;
 import com.mimevo.letwo.aty.OrderActivity;
 import com.mimevo.letwo.aty.OrderDetailActivity;
@@ -344,6 +345,17 @@ public class OrderJobsTest extends BackendTest {
         waitFor("the rating sent", () -> !shadowOf(app()).getLatestPopupWindow().isShowing());
         assertEquals(1, api().gameEvaluateList(me.token, her.uid).toBlocking().first().getData().get(1).getCount());
         assertEquals(-1, api().gameEvaluate(me.token, oid, her.uid, "再评", "[1]").toBlocking().first().getCode());
+
+        assertEquals(0, api().gameEvaluateResponse(her.token, oid, "谢谢老板").toBlocking().first().getCode());
+        JSONObject json;
+        do json = new JSONObject(api().getOtherInfoSanqi(me.token, her.uid).toBlocking().first().string());
+        while (json.getInt("code") == 20001);
+        LeThirdPersonDetailActivity p = Robolectric.buildActivity(LeThirdPersonDetailActivity.class, new Intent().putExtra("uid", her.uid)
+                .putExtra("gender", 2).putExtra("data", json.getJSONObject("data").toString())).setup().get();
+        assertEquals("Ta的评价（1）", text(p, R.id.ltpd_comment_tv));
+        View rating = row(p.findViewById(R.id.ltpd_bottomcomment_rv), 0);
+        assertEquals(Arrays.asList(me.nickname, "和平精英", "很厉害", "谢谢老板"), Arrays.asList(text(rating, R.id.item_tdca_nick),
+                text(rating, R.id.item_tdca_game), text(rating, R.id.item_tdca_comment), text(rating, R.id.item_tdca_resp)));
     }
 
     @Test

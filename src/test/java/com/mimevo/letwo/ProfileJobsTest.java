@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -270,9 +271,13 @@ public class ProfileJobsTest extends BackendTest {
 
         her.gameAuth = 1;
         her.profile.put("game", Arrays.asList(Backend.map("id", 1, "name", "王者荣耀", "price", 20, "skill", new ArrayList<>()),
-                Backend.map("id", 2, "name", "和平精英", "price", 30, "skill", new ArrayList<>())));
+                Backend.map("id", 2, "name", "和平精英", "price", 30, "skill", Arrays.asList(Backend.map("name", "段位", "value", "王牌")))));
         LeThirdPersonDetailActivity games = open(her, false);
-        ((ViewPager) games.findViewById(R.id.ltpd_game_vp)).setCurrentItem(1);
+        ViewPager vp = games.findViewById(R.id.ltpd_game_vp);
+        vp.setCurrentItem(1);
+        View page = ((FragmentPagerAdapter) vp.getAdapter()).getItem(1).getView();
+        assertEquals("30K币/小时", ((TextView) page.findViewById(R.id.fpg_price_tv)).getText().toString());
+        assertEquals("王牌", ((TextView) row(page.findViewById(R.id.fpg_rv), 0).findViewById(R.id.item_content_tv)).getText().toString());
         click(games.findViewById(R.id.ltpd_placeorder_tv));
         Intent game = started(games, ConfirmGameOrderActivity.class);
         assertEquals(her.uid, game.getIntExtra("uid", 0));
@@ -409,6 +414,8 @@ public class ProfileJobsTest extends BackendTest {
     public void videosWithLikesGiftsAndShare() throws Exception {
         Store.User me = man(), her = woman();
         Store.Video old = Store.addVideo(her, "v1-" + her.uid, "旧视频"), v = Store.addVideo(her, "v2-" + her.uid, "新视频");
+        her.profile.put("is_open_video", 1);
+        her.profile.put("video_price", 10);
         LVideoListActivity list = Robolectric.buildActivity(LVideoListActivity.class, new Intent().putExtra("id", her.uid)).setup().get();
         RecyclerView rv = list.findViewById(R.id.all_video_rv);
         waitFor("the videos", () -> row(rv, 1) != null);
@@ -435,5 +442,13 @@ public class ProfileJobsTest extends BackendTest {
         click(row(share.getContentView().findViewById(R.id.window_share_rv), 1));
         waitFor("the share sent", () -> !share.isShowing());
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
+
+        click(d.findViewById(R.id.avd_vchat_layout));
+        assertEquals("余额不足，请前往充值", dialog(null).getContentView().getText().toString());
+        me.balance = new BigDecimal(100);
+        click(d.findViewById(R.id.avd_vchat_layout));
+        Intent placed = started(d, AVChatActivity.class);
+        assertEquals(her.uuid, placed.getStringExtra("account"));
+        assertEquals(2, placed.getIntExtra("callType", 0));
     }
 }

@@ -51,7 +51,8 @@ import java.util.UUID;
  * MsgServiceObserve, AuthService, AuthServiceObserver, FriendService, UserService) of the one account logged in
  * here. Every account keeps its own copy of each message and its recent contacts; a message to an
  * account that is not logged in waits for it on the server. Observers and callbacks run on the
- * main thread. updateUser and sendText are the server side that a backend calls.
+ * main thread. updateUser and sendText are the server side that a backend calls; an account the
+ * backend gave a token logs in with that token only.
  */
 public class NimServer implements MsgService, MsgServiceObserve, AuthService, AuthServiceObserver, FriendService, UserService {
     static final NimServer INSTANCE = new NimServer();
@@ -75,10 +76,11 @@ public class NimServer implements MsgService, MsgServiceObserve, AuthService, Au
     private String chatting;
     private final Map<String, List<Observer>> observers = new HashMap<>();
 
-    /** Server side: creates or changes the profile of an account. */
-    public static void updateUser(String account, String name, String avatar, GenderEnum gender, Map<String, Object> extension) {
+    /** Server side: creates or changes the profile of an account and the token it logs in with (null: any). */
+    public static void updateUser(String account, String token, String name, String avatar, GenderEnum gender, Map<String, Object> extension) {
         synchronized (INSTANCE) {
             User u = INSTANCE.user(account);
+            u.token = token;
             u.name = name;
             u.avatar = avatar;
             u.gender = gender == null ? GenderEnum.UNKNOWN : gender;
@@ -101,7 +103,7 @@ public class NimServer implements MsgService, MsgServiceObserve, AuthService, Au
         observers.clear();
         account = null;
         chatting = null;
-        if (info != null && !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getToken())) {
+        if (accepts(info)) {
             signIn(info.getAccount());
         }
     }
@@ -126,11 +128,20 @@ public class NimServer implements MsgService, MsgServiceObserve, AuthService, Au
 
     @Override
     public synchronized InvocationFuture<LoginInfo> login(LoginInfo info) {
-        if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
+        if (!accepts(info)) {
             return new InvocationFuture<>(ResponseCode.RES_EUIDPASS, null);
         }
         signIn(info.getAccount());
         return new InvocationFuture<>(ResponseCode.RES_SUCCESS, info);
+    }
+
+    /** Whether the info names an account and a token, the account's own if the backend gave it one. */
+    private boolean accepts(LoginInfo info) {
+        if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
+            return false;
+        }
+        User u = users.get(info.getAccount());
+        return u == null || u.token == null || u.token.equals(info.getToken());
     }
 
     private void signIn(String acc) {
@@ -678,7 +689,7 @@ public class NimServer implements MsgService, MsgServiceObserve, AuthService, Au
     /** The profile of an account. */
     static class User implements NimUserInfo {
         final String account;
-        String name, avatar;
+        String name, avatar, token;
         GenderEnum gender = GenderEnum.UNKNOWN;
         Map<String, Object> extension;
 

@@ -1129,12 +1129,12 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
             case R.id.ltpd_dating_layout:
 
                 if (program_id > 0) {
-                    Toast.makeText(mContext, "动态详情页正在维护中", 1).show();
+                    startActivity(new Intent(mContext, RadioDetailActivity.class).putExtra("id", program_id));
                 }
                 break;
             case R.id.ltpd_dynamic_layout:
                 if (radio_id > 0) {
-                    Toast.makeText(mContext, "动态详情页正在维护中", 1).show();
+                    startActivity(new Intent(mContext, RadioDetailActivity.class).putExtra("id", radio_id));
                 }
                 break;
             case R.id.talk_ll:

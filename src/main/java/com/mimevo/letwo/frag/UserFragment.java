@@ -1479,6 +1479,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
         } else if (requestCode == REQUEST_UPDATE_USERINFO && resultCode == getActivity().RESULT_OK) {
             //编辑个人信息完成
             getUserInfo(true);
+            refreshAlbum();
         } else if (requestCode == REQUEST_OPEN_VIP && resultCode == getActivity().RESULT_OK) {
             getUserInfo(true);
         } else if (requestCode == REQUEST_TO_WALLET && resultCode == getActivity().RESULT_OK) {

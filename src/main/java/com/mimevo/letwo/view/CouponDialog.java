@@ -65,7 +65,8 @@ public class CouponDialog extends Dialog {
             public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
                 HomeCouponBean.ListBean item = adapter.getData().get(position);
                 dismiss();
-                if (listener != null) listener.onClick(item.getTarget_uid(), item.getTarget_uid());
+                // a general coupon (no target) serves at any booking: there is nothing to open
+                if (listener != null && item.getTarget_uid() > 0) listener.onClick(item.getTarget_uid(), item.getTarget_uid());
             }
         });
         setContentView(root);
