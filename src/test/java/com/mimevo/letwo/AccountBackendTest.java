@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 
 import com.mimevo.letwo.aty.ChooseSexActivity;
 import com.mimevo.letwo.aty.CompletePersonInfoActivity;
@@ -123,10 +122,6 @@ public class AccountBackendTest extends BackendTest {
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** A tap, then the main looper idles (ButterKnife lets the next tap through only after that). */

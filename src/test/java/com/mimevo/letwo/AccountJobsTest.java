@@ -69,7 +69,6 @@ import okhttp3.Response;
 
 import static com.mimevo.letwo.AccountBackendTest.click;
 import static com.mimevo.letwo.AccountBackendTest.prefs;
-import static com.mimevo.letwo.AccountBackendTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -379,10 +378,6 @@ public class AccountJobsTest extends BackendTest {
         MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(content, d.getContentView().getText().toString());
         return d;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Taps the row, turns the picker's wheel to the index and confirms. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.APSService;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mimevo.letwo.aty.LeThirdPersonDetailActivity;
 import com.mimevo.letwo.aty.MsgEvaluateActivity;
 import com.mimevo.letwo.aty.MyPocketActivity;
@@ -57,8 +56,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -502,10 +499,6 @@ public class ChatJobsTest extends BackendTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(View v) {
         assertTrue(v.performClick());
         idle();
@@ -515,24 +508,12 @@ public class ChatJobsTest extends BackendTest {
         click(find(a.getWindow().getDecorView(), label));
     }
 
-    private static void toast(String text) throws Exception {
-        waitFor("the toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    private static String log() throws Exception {
-        return new String(Files.readAllBytes(Backend.logFile().toPath()), StandardCharsets.UTF_8);
-    }
-
     /** The next start of the activity class (other starts before it are passed over). */
     private static Intent started(Class<?> c) throws Exception {
         Intent[] i = new Intent[1];
         waitFor(c.getSimpleName(), () -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && i[0].getComponent() != null
                 && c.getName().equals(i[0].getComponent().getClassName()));
         return i[0];
-    }
-
-    private static int count(RecyclerView rv) {
-        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
     private static View row(RecyclerView rv, int pos) {
@@ -556,23 +537,5 @@ public class ChatJobsTest extends BackendTest {
             if (s != null) parts.add(s);
         }
         return String.join(sep, parts);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The first view under v whose text is the text, or the first of the class. */
-    private static View find(View v, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(v) : v instanceof TextView && what.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), what);
-            if (f != null) return f;
-        }
-        return null;
     }
 }

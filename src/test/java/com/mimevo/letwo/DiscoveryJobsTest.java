@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -47,7 +46,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNumberPicker;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.math.BigDecimal;
@@ -560,22 +558,10 @@ public class DiscoveryJobsTest extends BackendTest {
         return found;
     }
 
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE) out.add((NumberPicker) v);
-        for (int i = 0; v instanceof ViewGroup && !(v instanceof NumberPicker) && i < ((ViewGroup) v).getChildCount(); i++)
-            collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
     /** How many requests of the path the stand-in has answered. */
     private static int requests(String path) throws Exception {
         String log = new String(java.nio.file.Files.readAllBytes(letwo.backend.Backend.logFile().toPath()), java.nio.charset.StandardCharsets.UTF_8);
         return log.split("/" + path + " -> ", -1).length - 1;
-    }
-
-    private static boolean shows(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
-        return false;
     }
 
     private static void click(View v) {
@@ -592,16 +578,5 @@ public class DiscoveryJobsTest extends BackendTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static void toast(String text) throws Exception {
-        waitFor("the toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    private static Intent started(Activity a, Class<?> c) throws Exception {
-        waitFor(c.getSimpleName(), () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
     }
 }

@@ -253,7 +253,7 @@ public class FeedJobsTest extends BackendTest {
         ((EditText) pub.findViewById(R.id.publish_dynamic_et)).setText("第一条动态");
         click(pub.findViewById(R.id.publish_radio_tv));
         payByWeChat();
-        waitFor("the payment", () -> payment(v, "发布动态") != null);
+        waitFor("the payment sent to WeChat", () -> payment(v, "发布动态") != null && ParkApp.wxpaySource == 13);
         assertTrue("unpaid, nothing is published", mine(v).isEmpty());
         assertFalse(pub.isFinishing());
 
@@ -569,10 +569,6 @@ public class FeedJobsTest extends BackendTest {
         assertTrue(v + " is enabled", v.isEnabled());
         v.performClick();
         waitFor("the click", () -> true);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of the view and everything in it (laying lists out first), joined by "|". */

@@ -2,7 +2,6 @@ package com.mimevo.letwo;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,7 +39,6 @@ import com.qiniu.android.storage.UploadManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -350,10 +348,6 @@ public class GameCertJobsTest extends BackendTest {
 
     // ---- helpers
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static UserApi api() {
         return new Novate.NetworkApiBuilder(app()).build().getRetrofit().create(UserApi.class);
     }
@@ -506,45 +500,18 @@ public class GameCertJobsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap on a switch (pressed while it is clicked, as a finger does). */
-    private static void tap(View v) {
-        v.setPressed(true);
-        v.performClick();
-        v.setPressed(false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int count(RecyclerView rv) {
-        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
-
     private static View row(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    private static void toast(String text) throws Exception {
-        waitFor("the toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    private static Intent started(Activity a, Class<?> c) throws Exception {
-        waitFor(c.getSimpleName(), () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static String text(Activity a, int id) {
+    protected static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The first view under v whose text is the text, or the first of the class. */
-    private static View find(View v, Object what) {
+    protected static View find(View v, Object what) {
         if (what instanceof Class ? ((Class<?>) what).isInstance(v) : v instanceof TextView && what.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View f = find(((ViewGroup) v).getChildAt(i), what);

@@ -126,7 +126,7 @@ public class HomeJobsTest extends BackendTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    private static Intent started(Activity a, Class<?> screen) throws Exception {
+    protected static Intent started(Activity a, Class<?> screen) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(screen.getSimpleName(), () -> {
             for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
@@ -137,7 +137,7 @@ public class HomeJobsTest extends BackendTest {
         return next[0];
     }
 
-    private static void toast(String text) throws Exception {
+    protected static void toast(String text) throws Exception {
         waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 

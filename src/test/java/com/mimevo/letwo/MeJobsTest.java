@@ -644,14 +644,6 @@ public class MeJobsTest extends BackendTest {
         throw new AssertionError("nothing recorded");
     }
 
-    /** A tap on a switch (pressed while it is clicked, as a finger does). */
-    private static void tap(View view) {
-        view.setPressed(true);
-        view.performClick();
-        view.setPressed(false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private File picture(String name) throws IOException {
         File f = new File(app.getCacheDir(), name + System.nanoTime() + ".jpg");
         byte[] b = new byte[3000];
@@ -726,10 +718,6 @@ public class MeJobsTest extends BackendTest {
             }
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private List<UserAlbumBean> album(Store.User u) {

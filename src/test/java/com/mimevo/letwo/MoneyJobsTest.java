@@ -1,16 +1,13 @@
 package com.mimevo.letwo;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import com.tencent.mm.opensdk.constants.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -40,20 +37,16 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import letwo.backend.Backend;
 import letwo.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -356,10 +349,6 @@ public class MoneyJobsTest extends BackendTest {
 
     // ---- helpers
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static UserApi api() {
         return new Novate.NetworkApiBuilder(app()).build().getRetrofit().create(UserApi.class);
     }
@@ -380,10 +369,6 @@ public class MoneyJobsTest extends BackendTest {
 
     private static int state(Store.User me, int order) {
         return api().getOrderDetail(me.token, order).toBlocking().first().getData().getState();
-    }
-
-    private static String log() throws Exception {
-        return new String(Files.readAllBytes(Backend.logFile().toPath()), StandardCharsets.UTF_8);
     }
 
     /** The order number of the user's latest payment in the stand-in's log. */
@@ -415,7 +400,7 @@ public class MoneyJobsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int count(RecyclerView rv) {
+    protected static int count(RecyclerView rv) {
         RecyclerView.Adapter<?> a = rv.getAdapter();
         return a instanceof com.chad.library.adapter.base.BaseQuickAdapter ? ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) a).getData().size() : a.getItemCount();
     }
@@ -436,28 +421,7 @@ public class MoneyJobsTest extends BackendTest {
         return shown[0];
     }
 
-    private static void toast(String text) throws Exception {
-        waitFor("the toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    private static Intent started(Activity a, Class<?> c) throws Exception {
-        waitFor(c.getSimpleName(), () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static String text(Activity a, int id) {
+    protected static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static boolean shows(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
-        return false;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

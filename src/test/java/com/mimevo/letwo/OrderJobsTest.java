@@ -1,7 +1,6 @@
 package com.mimevo.letwo;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -52,9 +51,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -392,10 +389,6 @@ public class OrderJobsTest extends BackendTest {
 
     // ---- helpers
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static UserApi api() {
         return new Novate.NetworkApiBuilder(app()).build().getRetrofit().create(UserApi.class);
     }
@@ -534,10 +527,6 @@ public class OrderJobsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int count(RecyclerView rv) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
-
     private static View row(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
@@ -551,27 +540,12 @@ public class OrderJobsTest extends BackendTest {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static void toast(String text) throws Exception {
-        waitFor("the toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    private static Intent started(Activity a, Class<?> c) throws Exception {
-        waitFor(c.getSimpleName(), () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static String text(Activity a, int id) {
+    protected static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The first view under v whose text is the text, or the first of the class. */
-    private static View find(View v, Object what) {
+    protected static View find(View v, Object what) {
         if (what instanceof Class ? ((Class<?>) what).isInstance(v) : v instanceof TextView && what.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View f = find(((ViewGroup) v).getChildAt(i), what);

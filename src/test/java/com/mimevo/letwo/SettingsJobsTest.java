@@ -334,10 +334,6 @@ public class SettingsJobsTest extends BackendTest {
         return a;
     }
 
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** Presses a switch as a finger does (the listeners act only on pressed switches). */
     private static void press(View v) {
         v.setPressed(true);
