@@ -11,6 +11,8 @@ import com.mimevo.letwo.aty.LoginActivity;
 import com.mimevo.letwo.aty.LoginMobileActivity;
 import com.mimevo.letwo.aty.RegisterActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +97,7 @@ public class AccountBackendTest extends BackendTest {
         assertEquals(done.token, prefs().getString("token", null));
         assertEquals(done.uid, prefs().getInt("uid", 0));
         assertEquals(done.nickname, prefs().getString("nick", null));
+        assertEquals(JPushInterface.getRegistrationID(login), done.channel);
 
         // a user who has not chosen a sex, and one who has not completed the profile
         Store.User fresh = Store.add("13911000003", PWD);

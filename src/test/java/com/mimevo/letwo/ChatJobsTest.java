@@ -130,6 +130,11 @@ public class ChatJobsTest extends BackendTest {
         assertEquals(Arrays.asList(b.nickname + "|你好", b.nickname + "|晚上有空吗"), rows(chat));
         assertEquals("2", text(main, R.id.main_message_count));
         assertTrue(row(rv, 3, "|").matches(b.nickname + "\\|晚上有空吗\\|[^|]*"));
+        // opening the notices of 陪玩消息 reads them
+        Robolectric.buildActivity(MsgEvaluateActivity.class, notes).setup();
+        idle();
+        assertEquals("1", text(main, R.id.main_message_count));
+        assertTrue(row(rv, 2, "|").matches("陪玩消息\\|您有新的陪玩订单,请尽快接单\\|[^|]*"));
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.mimevo.letwo.frag.SexFragment;
 import com.mimevo.letwo.frag.SubSexFragment;
 import com.mimevo.letwo.frag.SubSexVFragment;
 import com.mimevo.letwo.nimvideo.LiveStreamingActivity;
+import com.mimevo.letwo.nimvideo.PlayerActivity;
 import com.mimevo.letwo.util.Sp;
 import com.mimevo.letwo.util.Utils;
 import com.netease.nim.avchatkit.AVChatActivity;
@@ -319,6 +320,10 @@ public class DiscoveryJobsTest extends BackendTest {
         List<Store.User> followed = new ArrayList<>();
         for (int i = 0; i < 12; i++) followed.add(user(2, "关注" + i, 22, ""));
         followed.get(0).profile.put("voice_price", 3);
+        String voice = "http://voice.example/followed.mp3";
+        followed.get(0).profile.put("voice_src", voice);
+        followed.get(0).profile.put("voice_length", 9);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(9000, 0));
         Store.User v1 = user(2, "访客一", 22, ""), v2 = user(2, "访客二", 22, "");
         Store.User me = me(1);
         me.vipExpire = 2000000000L;
@@ -346,6 +351,11 @@ public class DiscoveryJobsTest extends BackendTest {
 
         click(row(rv, 0));
         assertEquals(followed.get(11).uid, started(a, LeThirdPersonDetailActivity.class).getIntExtra("uid", 0));
+        click(row(rv, 11).findViewById(R.id.itemsexall__playsound));
+        assertTrue(Utils.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(voice), shadowOf(Utils.mediaPlayer).getDataSource());
+        click(row(rv, 11).findViewById(R.id.itemsexall__playsound));
+        assertNull(Utils.mediaPlayer);
         click(row(rv, 11).findViewById(R.id.itemsexall_call));
         click(callDialog().findViewById(R.id.callother_audio_tv));
         Intent placed = started(a, AVChatActivity.class);
@@ -383,7 +393,13 @@ public class DiscoveryJobsTest extends BackendTest {
         click(choices.getContentView().findViewById(R.id.shoot_video));
         started(f.getActivity(), LiveStreamingActivity.class);
         click(choices.getContentView().findViewById(R.id.select_video));
-        assertEquals(Intent.ACTION_PICK, shadowOf(f.getActivity()).getNextStartedActivityForResult().intent.getAction());
+        Intent pick = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Robolectric.setupContentProvider(MeJobsTest.Gallery.class, "media"); // the device's media store
+        String path = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "mine.mp4").getPath();
+        shadowOf(f.getActivity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(
+                android.net.Uri.parse("content://media/external/video/media/7?path=" + android.net.Uri.encode(path) + "&ms=8000")));
+        assertEquals(path, started(f.getActivity(), PlayerActivity.class).getStringExtra("filepath"));
     }
 
     // ---- helpers

@@ -372,8 +372,9 @@ public class FeedJobsTest extends BackendTest {
     public void ownerReviewsSignupsReadsAllCommentsEndsSignupsSwitchesCommentsAndDeletes() throws Exception {
         Store.User w = signedIn("13915000801", 2);
         w.vipExpire = System.currentTimeMillis() / 1000 + 86400;
+        publish(w, 2, "", "theme", "唱歌", "city", "上海市");
         publish(w, 2, "", "theme", "旅行", "city", "上海市");
-        int id = mine(w).get(0).getId();
+        int id = mine(w).get(0).getId(), other = mine(w).get(1).getId();
         Store.User v = user("13915000802", 1, "");
         assertEquals(0, new org.json.JSONObject(new String(API.radioSignup(v.token, id, upload(bytes(9), v)).toBlocking().first().bytes())).getInt("code"));
         API.radioZan(v.token, id).toBlocking().first();
@@ -381,7 +382,7 @@ public class FeedJobsTest extends BackendTest {
 
         MyRadioActivity my = Robolectric.buildActivity(MyRadioActivity.class).setup().get();
         RecyclerView rv = my.findViewById(R.id.radio_list_rv);
-        waitFor("my date", () -> data(rv).size() == 1);
+        waitFor("my dates", () -> data(rv).size() == 2);
         assertEquals("查看报名(1)", text(rows(rv).get(0), R.id.radiocard_signup_tv));
         RecyclerView cardComments = rows(rv).get(0).findViewById(R.id.radiocard_comment_rv);
         assertEquals("查看全部评论", text(rows(cardComments).get(8), R.id.comment_nick_name_tv));
@@ -412,6 +413,15 @@ public class FeedJobsTest extends BackendTest {
         click(rows(d.findViewById(R.id.radiodetail_bottomzan_rv)).get(0));
         waitFor("the liker's profile", () -> shadowOf(d).peekNextStartedActivity() != null);
         assertEquals(v.uid, shadowOf(d).getNextStartedActivity().getIntExtra("uid", 0));
+        assertEquals("禁止评论", text(d, R.id.radiocard_comment_tv));
+        click(d.findViewById(R.id.radiocard_more_iv));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("允许评论", text(menu, R.id.comment_enable_tv));
+        ShadowToast.reset();
+        click(menu.findViewById(R.id.comment_enable_tv));
+        toast("修改成功");
+        assertEquals("评论", text(d, R.id.radiocard_comment_tv));
+        assertEquals(1, detail(w, id).getIs_comment());
         click(d.findViewById(R.id.radiocard_stopsignup_layout));
         materialDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor("ended", () -> "已结束".equals(text(d.getWindow().getDecorView(), R.id.radiocard_stopsignup_tv)));
@@ -421,8 +431,19 @@ public class FeedJobsTest extends BackendTest {
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deleteradio_tv));
         materialDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor("deleted", d::isFinishing);
+        assertEquals(other, mine(w).get(0).getId());
+        waitFor("my list reloaded", () -> data(rv).size() == 1 && data(rv).get(0).getId() == other);
+
+        assertEquals("结束报名", text(rows(rv).get(0), R.id.radiocard_stopsignup_tv));
+        click(rows(rv).get(0).findViewById(R.id.radiocard_stopsignup_layout));
+        materialDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("ended in my list", () -> "已结束".equals(text(rows(rv).get(0), R.id.radiocard_stopsignup_tv)));
+        assertTrue(detail(w, other).getExpire_time() < System.currentTimeMillis() / 1000);
+        click(rows(rv).get(0).findViewById(R.id.radiocard_more_iv));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deleteradio_tv));
+        materialDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("deleted from my list", () -> data(rv).isEmpty());
         assertTrue(mine(w).isEmpty());
-        waitFor("my list reloaded", () -> data(rv).isEmpty());
     }
 
     // ---- helpers ----

@@ -24,6 +24,7 @@ import com.mimevo.letwo.aty.LeThirdPersonDetailActivity;
 import com.mimevo.letwo.aty.LoginActivity;
 import com.mimevo.letwo.aty.NoticeActivity;
 import com.mimevo.letwo.aty.NoticeDetailActivity;
+import com.mimevo.letwo.aty.ParkApp;
 import com.mimevo.letwo.aty.PostWebActivity;
 import com.mimevo.letwo.aty.PosterListActivity;
 import com.mimevo.letwo.aty.SearchActivity;
@@ -444,5 +445,12 @@ public class HomeJobsTest extends BackendTest {
         Intent outgoing = started(search, AVChatActivity.class);
         assertEquals(near.uuid, outgoing.getStringExtra("account"));
         assertEquals(1, outgoing.getIntExtra("callType", 0));
+        // the day's free views spent: a new result asks to become VIP
+        UserApi api = new Novate.NetworkApiBuilder(search).build().getRetrofit().create(UserApi.class);
+        for (int i = 1; i <= 2; i++) api.getOtherInfoSanqi(me.token, women.get(i).uid).toBlocking().first();
+        click(row(rv, 3, 0));
+        dialog("开通会员无限制查看").getActionButton(DialogAction.POSITIVE).performClick();
+        started(search, VIPCenterActivity.class);
+        assertEquals(18, ParkApp.wxpaySource);
     }
 }

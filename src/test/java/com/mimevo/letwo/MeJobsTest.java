@@ -429,6 +429,17 @@ public class MeJobsTest extends BackendTest {
         waitFor("the certification state", () -> c.getString(R.string.select_video_hint).equals(text(page, R.id.acc_uploadvideo_tv)));
         File video = new File(app.getCacheDir(), "cert.mp4");
         Files.write(video.toPath(), new byte[6000]);
+        CertCenterActivity shot = Robolectric.buildActivity(CertCenterActivity.class).setup().get();
+        waitFor("the state", () -> c.getString(R.string.select_video_hint).equals(text(shot, R.id.acc_uploadvideo_tv)));
+        shot.findViewById(R.id.acc_uploadvideo_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.shoot_video).performClick();
+        Intent camera = shadowOf(shot).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        shadowOf(shot).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/video?path=" + Uri.encode(video.getPath()) + "&ms=9000")));
+        waitFor("the recorded video", () -> c.getString(R.string.upload_auth_video).equals(text(shot, R.id.acc_uploadvideo_tv)));
+        shot.findViewById(R.id.acc_play_iv).performClick();
+        assertEquals("file:///" + video.getPath(), shadowOf(shot).getNextStartedActivity().getStringExtra("url"));
         pickVideo(c, video, 2000);
         assertEquals("视频时长应在3到15秒之间", ShadowToast.getTextOfLatestToast());
         pickVideo(c, video, 8000);
