@@ -228,8 +228,11 @@ public class ProfileJobsTest extends BackendTest {
         started(p, KcoinChongzhiActivity.class);
         me.balance = new BigDecimal(25);
         click(audio);
-        assertEquals("余额即将不足", dialog(low).getContentView().getText().toString());
+        MaterialDialog nearly = dialog(low);
+        assertEquals("余额即将不足", nearly.getContentView().getText().toString());
         assertNull(shadowOf(p).peekNextStartedActivity());
+        click(nearly.getActionButton(DialogAction.POSITIVE));
+        assertEquals(her.uuid, started(p, AVChatActivity.class).getStringExtra("account"));
         me.balance = new BigDecimal(30);
         click(audio);
         Intent placed = started(p, AVChatActivity.class);

@@ -243,7 +243,7 @@ public class Utils {
                             showBalanceNotEnoughDialog(mContext);
                             break;
                         case 3:
-                            showBalanceNearlyNotEnoughDialog(mContext);
+                            showBalanceNearlyNotEnoughDialog(mContext, uuid, type);
                             break;
                         case 4:
                             showNOChatPermit(mContext);
@@ -276,7 +276,7 @@ public class Utils {
     }
 
     //金币余额即将不足
-    private static void showBalanceNearlyNotEnoughDialog(final Context mContext) {
+    private static void showBalanceNearlyNotEnoughDialog(final Context mContext, final String uuid, final int type) {
         new MaterialDialog.Builder(mContext)
                 .contentGravity(GravityEnum.CENTER)
                 .content("余额即将不足")
@@ -304,6 +304,7 @@ public class Utils {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
+                        AVChatKit.outgoingCall(mContext, uuid, UserInfoHelper.getUserName(uuid), type, 1);
                     }
                 })
                 .show();
