@@ -159,7 +159,7 @@ public abstract class BackendTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** A tap on a switch (pressed while it is clicked, as a finger does). */
+    /** A tap on a switch, pressed while it is clicked as a finger does (the listeners act only on pressed switches). */
     protected static void tap(View v) {
         v.setPressed(true);
         v.performClick();

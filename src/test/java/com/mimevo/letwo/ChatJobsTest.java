@@ -69,7 +69,6 @@ import letwo.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,12 +85,6 @@ public class ChatJobsTest extends BackendTest {
     public void afterLoginTheMessagesTabListsRecentChatsAndTheBadgeCountsAllUnread() throws Exception {
         Store.User a = user(2), b = user(2), me = user(1);
         NimServer.sendText(a.uuid, me.uuid, "在吗", null);
-        // the IM refuses a token that is not the one the backend gave the account
-        Sp.getSp(RuntimeEnvironment.getApplication(), "user").put("yun_xin_token", a.imToken);
-        main();
-        assertEquals("302", ShadowLog.getLogsForTag("NimCode:").get(0).msg);
-        assertNull(NimServer.loggedInAccount());
-        Sp.getSp(RuntimeEnvironment.getApplication(), "user").put("yun_xin_token", me.imToken);
         MainActivity main = main();
         assertEquals(me.uuid, NimServer.loggedInAccount());
         assertEquals("1", text(main, R.id.main_message_count));

@@ -36,7 +36,6 @@ import com.mimevo.letwo.aty.WatchVideoActivity;
 import com.mimevo.letwo.bean.CommentBean;
 import com.mimevo.letwo.bean.LocalPicBean;
 import com.mimevo.letwo.bean.RadioListBean;
-import com.mimevo.letwo.bean.event.WXPayEvent;
 import com.mimevo.letwo.frag.RadioFragment;
 import com.mimevo.letwo.frag.SexFragment;
 import com.mimevo.letwo.net.Novate;
@@ -47,7 +46,6 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -257,11 +255,10 @@ public class FeedJobsTest extends BackendTest {
         assertTrue("unpaid, nothing is published", mine(v).isEmpty());
         assertFalse(pub.isFinishing());
 
-        markPaid(payment(v, "发布动态"));
+        MoneyJobsTest.weChatPaid(payment(v, "发布动态"));
         RadioListBean post = mine(v).get(0);
         assertEquals("第一条动态", post.getContent());
         assertArrayEquals(photo, get(post.getMedia().get(0).getPath()));
-        EventBus.getDefault().post(new WXPayEvent(ParkApp.wxpaySource));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pub.isFinishing());
     }

@@ -505,18 +505,4 @@ public class GameCertJobsTest extends BackendTest {
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The first view under v whose text is the text, or the first of the class. */
-    protected static View find(View v, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(v) : v instanceof TextView && what.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), what);
-            if (f != null) return f;
-        }
-        return null;
-    }
 }

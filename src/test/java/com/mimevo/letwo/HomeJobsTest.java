@@ -66,7 +66,6 @@ import static com.mimevo.letwo.MainScreenJobsTest.gps;
 import static com.mimevo.letwo.MainScreenJobsTest.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,10 +135,6 @@ public class HomeJobsTest extends BackendTest {
             return next[0] != null;
         });
         return next[0];
-    }
-
-    protected static void toast(String text) throws Exception {
-        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void click(View v) {
@@ -346,12 +341,14 @@ public class HomeJobsTest extends BackendTest {
         Store.grantCoupon(me, "通用陪玩券", 5, 7);
         click(home(main).getView().findViewById(R.id.coupon_dialog_rl));
         waitFor("the general coupon", () -> coupons.isShowing() && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 2);
+        int asked = log().split("mobile/recommend/ads_msg").length;
         click(row(rv, "通用券".equals(text(row(rv, 0, R.id.coupon_style_tv))) ? 0 : 1, R.id.confirm_tv));
         assertFalse(coupons.isShowing());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a later round trip: the badge reloads the coupons
+        click(home(main).getView().findViewById(R.id.coupon_dialog_rl));
+        waitFor("the coupons once more", () -> coupons.isShowing());
+        assertEquals(asked, log().split("mobile/recommend/ads_msg").length);
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertNotEquals("活动不存在", ShadowToast.getTextOfLatestToast());
     }
 
     private static CouponDialog coupons() throws Exception {

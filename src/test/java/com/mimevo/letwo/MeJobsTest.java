@@ -360,6 +360,8 @@ public class MeJobsTest extends BackendTest {
         shadowOf(f.getActivity()).receiveResult(opened, Activity.RESULT_OK, null);
         waitFor("the summary again", () -> "小雨".equals(text(f.getView(), R.id.user_name_tv))
                 && ((RecyclerView) f.getView().findViewById(R.id.user_album_rv)).getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.user_album_rv).getVisibility());
+        assertEquals(View.GONE, f.getView().findViewById(R.id.upload_hint_layout).getVisibility());
     }
 
     @Test

@@ -380,7 +380,7 @@ public class MoneyJobsTest extends BackendTest {
     }
 
     /** Marks the payment paid, then WeChat delivers its pay answer to the app's entry screen. */
-    private static void weChatPaid(String orderNo) throws Exception {
+    static void weChatPaid(String orderNo) throws Exception {
         markPaid(orderNo);
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
@@ -419,9 +419,5 @@ public class MoneyJobsTest extends BackendTest {
             return shown[0] != null;
         });
         return shown[0];
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 }

@@ -345,8 +345,9 @@ public class OrderJobsTest extends BackendTest {
 
         assertEquals(0, api().gameEvaluateResponse(her.token, oid, "谢谢老板").toBlocking().first().getCode());
         JSONObject json;
+        int tries = 0;
         do json = new JSONObject(api().getOtherInfoSanqi(me.token, her.uid).toBlocking().first().string());
-        while (json.getInt("code") == 20001);
+        while (json.getInt("code") == 20001 && ++tries < 2);
         LeThirdPersonDetailActivity p = Robolectric.buildActivity(LeThirdPersonDetailActivity.class, new Intent().putExtra("uid", her.uid)
                 .putExtra("gender", 2).putExtra("data", json.getJSONObject("data").toString())).setup().get();
         assertEquals("Ta的评价（1）", text(p, R.id.ltpd_comment_tv));
@@ -538,19 +539,5 @@ public class OrderJobsTest extends BackendTest {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().isShowing());
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The first view under v whose text is the text, or the first of the class. */
-    protected static View find(View v, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(v) : v instanceof TextView && what.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), what);
-            if (f != null) return f;
-        }
-        return null;
     }
 }

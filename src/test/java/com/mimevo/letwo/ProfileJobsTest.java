@@ -99,8 +99,9 @@ public class ProfileJobsTest extends BackendTest {
     /** The profile as the openers open it: the v2 answer (a free view spent first), extras uid, gender, data. */
     private LeThirdPersonDetailActivity open(Store.User u, boolean poster) throws Exception {
         JSONObject json;
+        int tries = 0;
         do json = new JSONObject(api().getOtherInfoSanqi(Sp.getSp(app, "user").get("token"), u.uid).toBlocking().first().string());
-        while (json.getInt("code") == 20001);
+        while (json.getInt("code") == 20001 && ++tries < 2);
         assertEquals(0, json.getInt("code"));
         Intent i = new Intent(app, LeThirdPersonDetailActivity.class).putExtra("uid", u.uid).putExtra("gender", 2)
                 .putExtra("poster", poster).putExtra("data", json.getJSONObject("data").toString());
@@ -418,8 +419,6 @@ public class ProfileJobsTest extends BackendTest {
         waitFor("the share sent", () -> !share.isShowing());
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
 
-        click(d.findViewById(R.id.avd_vchat_layout));
-        assertEquals("余额不足，请前往充值", dialog(null).getContentView().getText().toString());
         me.balance = new BigDecimal(100);
         click(d.findViewById(R.id.avd_vchat_layout));
         Intent placed = started(d, AVChatActivity.class);

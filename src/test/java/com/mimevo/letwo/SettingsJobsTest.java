@@ -84,12 +84,12 @@ public class SettingsJobsTest extends BackendTest {
         PrivacySettingActivity a = open(PrivacySettingActivity.class, null);
         CompoundButton contact = a.findViewById(R.id.aps_hidecontact_switch), album = a.findViewById(R.id.aps_chargealbum_switch);
         waitFor("the server's settings", contact::isChecked);
-        press(contact);
-        press(a.findViewById(R.id.aps_hidedistance_switch));
+        tap(contact);
+        tap(a.findViewById(R.id.aps_hidedistance_switch));
         waitFor("contact shown, distance hidden", () -> "0".equals(String.valueOf(u.profile.get("hide_contact")))
                 && "1".equals(String.valueOf(u.profile.get("hide_distance"))));
 
-        press(album);
+        tap(album);
         View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         EditText price = window.findViewById(R.id.window_setFeeAlbum_et);
         window.findViewById(R.id.window_setFee_tv).performClick();
@@ -125,7 +125,7 @@ public class SettingsJobsTest extends BackendTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.amp_female_switchlayout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.amp_evaluate_layout).getVisibility());
 
-        press(system);
+        tap(system);
         assertTrue(NIMClient.getService(FriendService.class).getMuteList().contains("admin1"));
         NimServer.sendText("admin1", u.uuid, "系统消息", null);
         assertEquals(0, shadowOf(nm).size());
@@ -133,13 +133,13 @@ public class SettingsJobsTest extends BackendTest {
         assertEquals(1, shadowOf(nm).size());
 
         nm.cancelAll();
-        press(all);
+        tap(all);
         assertFalse(UserPreferences.getNotificationToggle());
         assertEquals(View.GONE, a.findViewById(R.id.amp_date_switchlayout).getVisibility());
         NimServer.sendText("admin4", u.uuid, "约会消息", null);
         assertEquals(0, shadowOf(nm).size());
 
-        press(all);
+        tap(all);
         assertTrue(UserPreferences.getNotificationToggle());
         assertEquals(View.VISIBLE, a.findViewById(R.id.amp_date_switchlayout).getVisibility());
         assertFalse(((CompoundButton) open(MessagePushSetActivity.class, null).findViewById(R.id.amp_sysmsg_switch)).isChecked());
@@ -332,14 +332,6 @@ public class SettingsJobsTest extends BackendTest {
         T a = Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup().get();
         idle();
         return a;
-    }
-
-    /** Presses a switch as a finger does (the listeners act only on pressed switches). */
-    private static void press(View v) {
-        v.setPressed(true);
-        v.performClick();
-        v.setPressed(false);
-        idle();
     }
 
     private static View row(RecyclerView rv, int position) {

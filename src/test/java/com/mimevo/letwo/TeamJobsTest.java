@@ -122,7 +122,7 @@ public class TeamJobsTest extends BackendTest {
         click(a.findViewById(R.id.aam_next_tv));
         toast("手机号格式错误");
         assertNull(TeamApi.application(me));
-        assertTrue(a.findViewById(R.id.aam_next_tv).isEnabled());
+        waitFor("the button again", () -> a.findViewById(R.id.aam_next_tv).isEnabled());
         type(a, R.id.aam_phone_et, "13921000001");
         click(a.findViewById(R.id.aam_next_tv));
         dialog("正在审核您的经理人申请").getActionButton(DialogAction.POSITIVE).performClick();
@@ -166,7 +166,7 @@ public class TeamJobsTest extends BackendTest {
         type(join, R.id.ajm_input_et, "8000");
         click(join.findViewById(R.id.ajm_next_tv));
         toast("团队编号不存在");
-        assertTrue(join.findViewById(R.id.ajm_next_tv).isEnabled());
+        waitFor("the button again", () -> join.findViewById(R.id.ajm_next_tv).isEnabled());
         click(join.findViewById(R.id.ajm_scan_iv));
         Intent scan = shadowOf(join).getNextStartedActivityForResult().intent;
         assertEquals(ScanQRActivity.class.getName(), scan.getComponent().getClassName());
@@ -484,12 +484,5 @@ public class TeamJobsTest extends BackendTest {
         waitFor("the dialog " + content, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
                 && content.equals(String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText())));
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    protected static Intent started(Activity a, Class<?> c) throws Exception {
-        waitFor("the screen " + c.getSimpleName(), () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
     }
 }

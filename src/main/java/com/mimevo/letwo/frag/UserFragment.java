@@ -1577,6 +1577,8 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                                 selectImageList.add(imageItem);
                             }
                             adapter.setImages(selectImageList);
+                            uploadHintLayout.setVisibility(View.GONE);
+                            userAlbumRv.setVisibility(View.VISIBLE);
                         } else {
                             uploadHintLayout.setVisibility(View.VISIBLE);
                             userAlbumRv.setVisibility(View.GONE);
