@@ -20,7 +20,8 @@ import static letwo.backend.Backend.map;
 /**
  * The backend stand-in's feed (mobile/radio_station/*): posts (type 1) and date programmes (type 2)
  * with their media, likes, comments and sign-ups; the publishing fee for users who are not VIP
- * (code 25, then a payment that publishes the post once paid); the owner's controls.
+ * (code 25, then a payment that publishes the post once paid); the owner's controls. Others' likes
+ * and comments send the author a 动态消息 notice (admin5) with the post's id.
  */
 final class FeedApi {
     static final BigDecimal PRICE = new BigDecimal("10");
@@ -260,6 +261,7 @@ final class FeedApi {
         synchronized (FeedApi.class) {
             if (!p.praise.add(u.uid)) throw new Backend.Fail(ERR, "已经赞过了");
         }
+        notice(p, u, "赞了您的动态");
         return null;
     }
 
@@ -269,8 +271,8 @@ final class FeedApi {
         Post p = post(r);
         String content = r.need("content", "请输入评论内容");
         if (p.isComment == 0) throw new Backend.Fail(ERR, "对方设置不可评论");
+        Comment c = new Comment();
         synchronized (FeedApi.class) {
-            Comment c = new Comment();
             c.uid = u.uid;
             c.gid = r.num("gid");
             c.content = content;
@@ -282,8 +284,14 @@ final class FeedApi {
             int at = p.comments.size();
             if (parent != null) while (at > 0 && p.comments.get(at - 1).root != c.root) at--;
             p.comments.add(at, c);
-            return String.valueOf(c.id);
         }
+        notice(p, u, "评论了您的动态");
+        return String.valueOf(c.id);
+    }
+
+    /** The author's 动态消息 notice (admin5) of what someone else did on the post, which it opens by id. */
+    private static void notice(Post p, Store.User u, String did) {
+        if (p.uid != u.uid) ChatApi.notice(5, Store.byUid(p.uid), u.nickname + did, u, "id", p.id);
     }
 
     /**

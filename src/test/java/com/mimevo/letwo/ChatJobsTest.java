@@ -21,6 +21,7 @@ import com.mimevo.letwo.aty.MyPocketActivity;
 import com.mimevo.letwo.aty.NoticeActivity;
 import com.mimevo.letwo.aty.OrderDetailActivity;
 import com.mimevo.letwo.aty.OrderGameDetailActivity;
+import com.mimevo.letwo.aty.RadioDetailActivity;
 import com.mimevo.letwo.aty.TipOffActivity;
 import com.mimevo.letwo.aty.VIPCenterActivity;
 import com.mimevo.letwo.bean.EvaluateBean;
@@ -60,6 +61,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -264,6 +266,18 @@ public class ChatJobsTest extends BackendTest {
         assertEquals(Arrays.asList("约会收入30K币已到账"), texts(income));
         row(list(income), 0).performClick();
         started(MyPocketActivity.class);
+
+        // others' likes and comments on her post (not her own reply) come from 动态消息 and open the post
+        me.vipExpire = now() + 86400;
+        assertTrue(api().publishRadio(me.token, 1, "今天天气真好", 1, 2, new HashMap<>()).toBlocking().first().string().contains("\"code\":0"));
+        int post = api().getOwnRadiolist(me.token, 0, 1).toBlocking().first().getData().get(0).getId();
+        assertEquals(0, api().radioZan(him.token, post).toBlocking().first().getCode());
+        assertEquals(0, api().radioComment(him.token, post, "真好看", 0, 0).toBlocking().first().getCode());
+        assertEquals(0, api().radioComment(me.token, post, "谢谢", 0, 0).toBlocking().first().getCode());
+        MsgEvaluateActivity posts = notices(5);
+        assertEquals(Arrays.asList(him.nickname + "评论了您的动态", him.nickname + "赞了您的动态"), texts(posts));
+        row(list(posts), 1).performClick();
+        assertEquals(post, started(RadioDetailActivity.class).getIntExtra("id", 0));
     }
 
     @Test

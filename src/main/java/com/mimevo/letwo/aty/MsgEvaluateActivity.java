@@ -233,8 +233,7 @@ public class MsgEvaluateActivity extends BaseActivity {
                             // An id of 0 or below means it was missing or of another type, and
                             // nothing is shown.
                             if (dynamicId > 0) {
-                                Toast.makeText(mContext, "动态详情页正在维护中", Toast.LENGTH_LONG).show();
-
+                                startActivity(new Intent(mContext, RadioDetailActivity.class).putExtra("id", dynamicId));
                             }
 
                         } else {
