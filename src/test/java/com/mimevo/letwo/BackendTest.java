@@ -3,26 +3,34 @@ package com.mimevo.letwo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.mimevo.letwo.aty.BaseActivity;
+import com.mimevo.letwo.frag.UserFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,6 +40,7 @@ import java.util.regex.Pattern;
 import com.mimevo.letwo.util.Sp;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.netease.nimlib.sdk.NimServer;
@@ -69,13 +78,54 @@ public abstract class BackendTest {
     }
 
     /**
-     * ButterKnife's click debounce is static and re-enabled from the main looper: let it run. Glide's
-     * singleton would keep this test's application and cache folder: let the next test make its own.
+     * Ends the "me" tabs the test opened, so their EventBus subscriptions end too. ButterKnife's click
+     * debounce is static and re-enabled from the main looper: let it run. Glide's singleton would keep
+     * this test's application and cache folder: let the next test make its own.
      */
     @After
-    public void idleMainLooper() {
+    public void tearDown() {
+        for (ActivityController<Host> c : HOSTS) c.pause().stop().destroy();
+        HOSTS.clear();
         shadowOf(Looper.getMainLooper()).idle();
         Glide.tearDown();
+    }
+
+    /** Holds the "me" tab the way MainActivity adds it (UserFragment.newInstance(gender, "")), without the other tabs. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.main_content);
+            setContentView(content);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_content, UserFragment.newInstance(getIntent().getIntExtra("gender", 1), ""), "me").commitNow();
+        }
+    }
+
+    private static final List<ActivityController<Host>> HOSTS = new ArrayList<>();
+
+    /** The "me" tab once its summary has loaded, with the screens it started on opening taken. */
+    protected static UserFragment open(int gender) throws Exception {
+        ActivityController<Host> c = Robolectric.buildActivity(Host.class, new Intent().putExtra("gender", gender)).setup();
+        HOSTS.add(c);
+        UserFragment f = (UserFragment) c.get().getSupportFragmentManager().findFragmentByTag("me");
+        waitFor("the summary", () -> ((TextView) f.getView().findViewById(R.id.user_id_tv)).length() > 0);
+        while (shadowOf(c.get()).getNextStartedActivity() != null) ;
+        return f;
+    }
+
+    /** Two screenshots as the picker hands them back. */
+    protected static ArrayList<ImageItem> shots() throws IOException {
+        ArrayList<ImageItem> shots = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File f = File.createTempFile("shot", ".jpg");
+            Files.write(f.toPath(), ("screenshot " + i).getBytes());
+            ImageItem item = new ImageItem();
+            item.path = f.getPath();
+            shots.add(item);
+        }
+        return shots;
     }
 
     /** The last SMS code that the stand-in's log shows for the mobile, or null. */

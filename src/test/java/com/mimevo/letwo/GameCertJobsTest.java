@@ -7,12 +7,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
@@ -434,7 +432,7 @@ public class GameCertJobsTest extends BackendTest {
 
     /** Opens the "me" tab as MainActivity holds it and taps the tile; what it started, or null. */
     private static Intent tile(String name) throws Exception {
-        ActivityController<MeJobsTest.Host> c = Robolectric.buildActivity(MeJobsTest.Host.class, new Intent().putExtra("gender", 2)).setup();
+        ActivityController<Host> c = Robolectric.buildActivity(Host.class, new Intent().putExtra("gender", 2)).setup();
         try {
             UserFragment f = (UserFragment) c.get().getSupportFragmentManager().findFragmentByTag("me");
             RecyclerView tiles = f.getView().findViewById(R.id.recycler);

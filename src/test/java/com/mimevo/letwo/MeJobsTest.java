@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaRecorder;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -19,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.mimevo.letwo.adapter.CustviewholderUserImgAdapter;
-import com.mimevo.letwo.aty.BaseActivity;
 import com.mimevo.letwo.aty.CertCenterActivity;
 import com.mimevo.letwo.aty.EditAddrActivity;
 import com.mimevo.letwo.aty.EditPersonInfoActivity;
@@ -64,12 +61,10 @@ import com.mimevo.letwo.nimvideo.PlayerActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -540,37 +535,6 @@ public class MeJobsTest extends BackendTest {
     }
 
     // ---- helpers ----
-
-    /** Holds the "me" tab the way MainActivity adds it (UserFragment.newInstance(gender, "")), without the other tabs. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.main_content);
-            setContentView(content);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.main_content, UserFragment.newInstance(getIntent().getIntExtra("gender", 1), ""), "me").commitNow();
-        }
-    }
-
-    private static final List<ActivityController<Host>> HOSTS = new ArrayList<>();
-
-    /** Ends the tabs a test opened, so their EventBus subscriptions end too. */
-    @After
-    public void closeTabs() {
-        for (ActivityController<Host> c : HOSTS) c.pause().stop().destroy();
-        HOSTS.clear();
-    }
-
-    private static UserFragment open(int gender) throws Exception {
-        ActivityController<Host> c = Robolectric.buildActivity(Host.class, new Intent().putExtra("gender", gender)).setup();
-        HOSTS.add(c);
-        Host host = c.get();
-        UserFragment f = (UserFragment) host.getSupportFragmentManager().findFragmentByTag("me");
-        waitFor("the summary", () -> ((TextView) f.getView().findViewById(R.id.user_id_tv)).length() > 0);
-        return f;
-    }
 
     /** The device's microphone and camera: on stop, the file holds what was recorded (AMR silence, or video bytes). */
     @Implements(MediaRecorder.class)

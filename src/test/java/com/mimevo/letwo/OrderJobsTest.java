@@ -9,17 +9,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.mimevo.letwo.aty.ApplyForAftersaleActivity;
 import com.mimevo.letwo.aty.ConfirmGameOrderActivity;
@@ -53,11 +50,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -489,15 +483,7 @@ public class OrderJobsTest extends BackendTest {
         a.onItemClick(null, ApplyForAftersaleActivity.IMAGE_ITEM_ADD);
         ((ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(null, 1, 1);
         Intent pick = started(a, ImageGridActivity.class);
-        ArrayList<ImageItem> shots = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File f = File.createTempFile("shot", ".jpg");
-            Files.write(f.toPath(), ("screenshot " + i).getBytes());
-            ImageItem item = new ImageItem();
-            item.path = f.getPath();
-            shots.add(item);
-        }
-        shadowOf(a).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, shots));
+        shadowOf(a).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, shots()));
         click(a.findViewById(R.id.afa_commit_tv));
         toast("提交成功,感谢您的反馈,我们会尽快处理！");
         assertTrue(a.isFinishing());

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.mimevo.letwo.aty.BigAvatorActivity;
 import com.mimevo.letwo.aty.ConfirmGameOrderActivity;
 import com.mimevo.letwo.aty.ConfirmOrderActivity;
@@ -43,9 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -310,15 +307,7 @@ public class ProfileJobsTest extends BackendTest {
         ListView choices = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(null, 1, 1);
         Intent pick = started(t, com.lzy.imagepicker.ui.ImageGridActivity.class);
-        ArrayList<ImageItem> shots = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File f = File.createTempFile("shot", ".jpg");
-            Files.write(f.toPath(), ("screenshot " + i).getBytes());
-            ImageItem item = new ImageItem();
-            item.path = f.getPath();
-            shots.add(item);
-        }
-        shadowOf(t).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, shots));
+        shadowOf(t).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, shots()));
         ((TextView) t.findViewById(R.id.ato_et)).setText("骗子");
         click(submit);
         toast("提交成功,感谢您的反馈,我们会尽快处理！");

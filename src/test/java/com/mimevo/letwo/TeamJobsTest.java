@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -17,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -46,12 +44,10 @@ import com.mimevo.letwo.aty.ScanQRActivity;
 import com.mimevo.letwo.frag.UserFragment;
 import com.mimevo.letwo.util.Sp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -339,36 +335,6 @@ public class TeamJobsTest extends BackendTest {
     }
 
     // ---- helpers ----
-
-    /** Holds the "me" tab the way MainActivity adds it (UserFragment.newInstance(gender, "")). */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.main_content);
-            setContentView(content);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.main_content, UserFragment.newInstance(getIntent().getIntExtra("gender", 1), ""), "me").commitNow();
-        }
-    }
-
-    private static final List<ActivityController<Host>> HOSTS = new ArrayList<>();
-
-    @After
-    public void closeTabs() {
-        for (ActivityController<Host> c : HOSTS) c.pause().stop().destroy();
-        HOSTS.clear();
-    }
-
-    private static UserFragment open(int gender) throws Exception {
-        ActivityController<Host> c = Robolectric.buildActivity(Host.class, new Intent().putExtra("gender", gender)).setup();
-        HOSTS.add(c);
-        UserFragment f = (UserFragment) c.get().getSupportFragmentManager().findFragmentByTag("me");
-        waitFor("the summary", () -> ((TextView) f.getView().findViewById(R.id.user_id_tv)).length() > 0);
-        while (shadowOf(c.get()).getNextStartedActivity() != null) ;
-        return f;
-    }
 
     /** Signs the user in again and saves the login in Sp "user", as a login does. */
     private void use(Store.User u) {
