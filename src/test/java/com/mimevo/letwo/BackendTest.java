@@ -90,7 +90,11 @@ public abstract class BackendTest {
         Glide.tearDown();
     }
 
-    /** Holds the "me" tab the way MainActivity adds it (UserFragment.newInstance(gender, "")), without the other tabs. */
+    /**
+     * Stands for MainActivity's main_content. With a "gender" extra it holds the "me" tab the way
+     * MainActivity adds it (UserFragment.newInstance(gender, "")), without the other tabs; without
+     * one it stays empty for the test's own tab.
+     */
     public static class Host extends BaseActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +102,7 @@ public abstract class BackendTest {
             FrameLayout content = new FrameLayout(this);
             content.setId(R.id.main_content);
             setContentView(content);
-            getSupportFragmentManager().beginTransaction()
+            if (getIntent().hasExtra("gender")) getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_content, UserFragment.newInstance(getIntent().getIntExtra("gender", 1), ""), "me").commitNow();
         }
     }

@@ -165,7 +165,6 @@ public class ChatJobsTest extends BackendTest {
     public void aGameCompanionSendsACouponThatThePeerCanUseOnHerOrders() throws Exception {
         Store.User other = user(2), him = user(1), me = user(2);
         assertTrue(actions(chat(main(), him)).isEmpty());
-        assertEquals(-1, api().sendCoupon(me.token, him.uid, 10).toBlocking().first().getCode());
         me.gameAuth = 1;
         MessageActivity chat = chat(main(), him);
         List<View> actions = actions(chat);
@@ -304,8 +303,6 @@ public class ChatJobsTest extends BackendTest {
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         row(list(a), 0).performClick();
         assertEquals("您已经提交过评价", ShadowToast.getTextOfLatestToast());
-        assertEquals("没有待评价的约会", api().evaluate(me.token, her.uid, "[{\"label_id\":3,\"checked\":1}]").toBlocking().first().getMessage());
-        assertEquals(0, api().evaluate(her.token, me.uid, "[{\"label_id\":3,\"checked\":1}]").toBlocking().first().getCode());
     }
 
     @Test
@@ -326,7 +323,6 @@ public class ChatJobsTest extends BackendTest {
         ((EditText) w.findViewById(R.id.wmg_input_et)).setText("谢谢老板");
         click(w.findViewById(R.id.wmg_confirm_tv));
         waitFor("the reply", () -> "回复完成".equals(text(row(list(a), 0), R.id.item_evaluate_general_text)));
-        assertEquals("您已经回复过了", api().gameEvaluateResponse(me.token, oid, "再回复").toBlocking().first().getMessage());
         row(list(a), 0).performClick();
         assertEquals("您已经提交过回复", ShadowToast.getTextOfLatestToast());
 

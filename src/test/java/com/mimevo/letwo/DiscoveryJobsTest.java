@@ -24,6 +24,7 @@ import com.mimevo.letwo.aty.LeThirdPersonDetailActivity;
 import com.mimevo.letwo.aty.LoginActivity;
 import com.mimevo.letwo.aty.MyFavoriteActivity;
 import com.mimevo.letwo.aty.ParkApp;
+import com.mimevo.letwo.aty.SearchActivity;
 import com.mimevo.letwo.aty.VIPCenterActivity;
 import com.mimevo.letwo.aty.VideoDetailActivity;
 import com.mimevo.letwo.frag.GrandsonSexFragment;
@@ -277,7 +278,9 @@ public class DiscoveryJobsTest extends BackendTest {
         filtered("筛广", 26, "广州市", "看电影", "双方AA");
         filtered("筛买", 27, "成都市", "看电影", "男士买单");
         me(1);
-        FilterWomanActivity filter = Robolectric.buildActivity(FilterWomanActivity.class).setup().get();
+        SexFragment f = sex("");
+        click(f.getView().findViewById(R.id.fs_filter_tv));
+        FilterWomanActivity filter = Robolectric.buildActivity(FilterWomanActivity.class, started(f.getActivity(), FilterWomanActivity.class)).setup().get();
         click(filter.findViewById(R.id.afw_filter_tv));
         click(dialog("该功能仅会员可用").getActionButton(DialogAction.POSITIVE));
         started(filter, VIPCenterActivity.class);
@@ -313,6 +316,23 @@ public class DiscoveryJobsTest extends BackendTest {
         assertEquals(Arrays.asList("2.50km\n在线", "未知\n在线"), texts(rv, R.id.item_home_online_tv));
         click(row(rv, 0));
         assertEquals(fit2.uid, started(list, LeThirdPersonDetailActivity.class).getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void aWomanSearchesMenFromTheDiscoveryTabAndOpensOne() throws Exception {
+        Store.User him = user(1, "寻人他", 30, "");
+        user(2, "寻人她", 25, "");
+        me(2);
+        SexFragment f = sex("");
+        assertEquals(View.GONE, f.getView().findViewById(R.id.fs_filter_tv).getVisibility());
+        click(f.getView().findViewById(R.id.fs_search_iv));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(f.getActivity(), SearchActivity.class)).setup().get();
+        RecyclerView rv = search.findViewById(R.id.ash_like_rv);
+        ((android.widget.EditText) search.findViewById(R.id.ash_search_et)).setText("寻人");
+        click(search.findViewById(R.id.ash_search_tv));
+        waitFor("the men found", () -> names(rv).equals(Arrays.asList(him.nickname)));
+        click(row(rv, 0));
+        toast("您今天的查看次数还有2次");
     }
 
     @Test

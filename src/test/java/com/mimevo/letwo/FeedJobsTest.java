@@ -5,13 +5,11 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.mimevo.letwo.aty.BaseActivity;
 import com.mimevo.letwo.aty.LeThirdPersonDetailActivity;
 import com.mimevo.letwo.aty.MyRadioActivity;
 import com.mimevo.letwo.aty.ParkApp;
@@ -83,17 +80,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class FeedJobsTest extends BackendTest {
     private static final UserApi API = new Novate.NetworkApiBuilder(RuntimeEnvironment.getApplication()).build().getRetrofit().create(UserApi.class);
-
-    /** Stands for MainActivity, which shows SexFragment (and with it the feed) in main_content. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle b) {
-            super.onCreate(b);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.main_content);
-            setContentView(content);
-        }
-    }
 
     @Test
     public void browseFeedPagedWithRegionThemeAndGenderFilters() throws Exception {

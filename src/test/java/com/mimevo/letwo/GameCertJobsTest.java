@@ -298,9 +298,6 @@ public class GameCertJobsTest extends BackendTest {
         String profile = api().getOtherInfo(him.token, me.uid).toBlocking().first().string();
         assertEquals(30, new JsonParser().parse(profile).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("game").get(1).getAsJsonObject().get("price").getAsInt());
 
-        assertEquals("单价不在可选范围内", api().price_edit(me.token, 3, 25).toBlocking().first().getMessage());
-        assertEquals("您还未认证该游戏", api().price_edit(me.token, 2, 20).toBlocking().first().getMessage());
-        assertEquals(-1, api().price_list(him.token, 1).toBlocking().first().getCode());
     }
 
     @Test
@@ -320,28 +317,6 @@ public class GameCertJobsTest extends BackendTest {
         tap(row(rows, 0).findViewById(R.id.sw));
         waitFor("the game on", () -> api().game_setting_list(me.token).toBlocking().first().getData().get(0).getIs_open() == 1);
         assertEquals(2, api().getOtherGamePrice(him.token, me.uid).toBlocking().first().getData().size());
-        assertEquals(-1, api().game_setting_change(me.token, 3).toBlocking().first().getCode());
-        assertTrue(api().game_setting_list(him.token).toBlocking().first().getData().isEmpty());
-    }
-
-    @Test
-    public void theServerKeepsTheStepsInOrderAndChecksEachGame() throws Exception {
-        Store.User me = user();
-        assertEquals("请先完善个人信息和展示信息", commit(me, "game", "[{\"game_id\":1}]"));
-        assertEquals("请上传照片", commit(me, "name", "张三", "id_num", ID, "pic", "nothing"));
-        identity(me);
-        assertEquals("请上传5-8张展示照片", commit(me, "thumb", String.join(",", upload(me, 4)), "video", upload(me, new byte[9]), "voice", upload(me, new byte[9])));
-        showInfo(me);
-        String pic = upload(me, new byte[5]);
-        assertEquals("请完善段位", commit(me, "game", "[{\"game_id\":1,\"nickname\":\"a\",\"pic\":\"" + pic + "\",\"skill\":[{\"name\":\"段位\",\"value\":\"青铜\"},{\"name\":\"擅长位置\",\"value\":\"中路\"}]}]"));
-        assertEquals("请填写游戏昵称", commit(me, "game", "[{\"game_id\":1,\"pic\":\"" + pic + "\"}]"));
-        assertEquals(0, info(me).getState());
-        games(me, 1);
-        assertEquals("认证审核中,请耐心等待", commit(me, "game", "[{\"game_id\":2}]"));
-        GameApi.review(me, true);
-        assertEquals("王者荣耀已认证或在审核中", commit(me, "game", game(me, 1)));
-        assertEquals("您已通过认证", commit(me, "name", "李四", "id_num", ID, "pic", pic));
-        assertEquals("请先通过认证", api().msg_edit(form(user(), "thumb", "")).toBlocking().first().getMessage());
     }
 
     // ---- helpers

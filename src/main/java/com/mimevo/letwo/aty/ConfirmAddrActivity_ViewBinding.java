@@ -37,11 +37,6 @@ public class ConfirmAddrActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.acaMap = Utils.findRequiredViewAsType(source, R.id.aca_map, "field 'acaMap'", MapView.class);
-    target.acaAddrRv = Utils.findRequiredViewAsType(source, R.id.aca_addr_rv, "field 'acaAddrRv'", RecyclerView.class);
-    target.edittext = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'edittext'", EditText.class);
-    target.searchAddrRv = Utils.findRequiredViewAsType(source, R.id.search_addr_rv, "field 'searchAddrRv'", RecyclerView.class);
-    target.mapLayout = Utils.findRequiredViewAsType(source, R.id.map_layout, "field 'mapLayout'", LinearLayout.class);
     target.acaSearchLayout = Utils.findRequiredViewAsType(source, R.id.aca_search_layout, "field 'acaSearchLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.cancel_tv, "method 'onViewClicked'");
     // Kept separately so unbind can detach the listener after the target's fields are nulled.
@@ -52,6 +47,11 @@ public class ConfirmAddrActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
+    target.acaMap = Utils.findRequiredViewAsType(source, R.id.aca_map, "field 'acaMap'", MapView.class);
+    target.acaAddrRv = Utils.findRequiredViewAsType(source, R.id.aca_addr_rv, "field 'acaAddrRv'", RecyclerView.class);
+    target.edittext = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'edittext'", EditText.class);
+    target.mapLayout = Utils.findRequiredViewAsType(source, R.id.map_layout, "field 'mapLayout'", LinearLayout.class);
+    target.searchAddrRv = Utils.findRequiredViewAsType(source, R.id.search_addr_rv, "field 'searchAddrRv'", RecyclerView.class);
   }
 
   @Override
@@ -63,12 +63,12 @@ public class ConfirmAddrActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
+    target.acaSearchLayout = null;
     target.acaMap = null;
     target.acaAddrRv = null;
     target.edittext = null;
-    target.searchAddrRv = null;
     target.mapLayout = null;
-    target.acaSearchLayout = null;
+    target.searchAddrRv = null;
 
     // Clearing the listener drops the anonymous class's reference to the target activity.
     cancelTvView.setOnClickListener(null);

@@ -385,7 +385,12 @@ public class SessionHelper {
                                     int remanCount = json.getJSONObject("data").getInt("remain_free_view_count");
                                     StringBuilder b = new StringBuilder();
                                     b.append("您今天的查看次数还有").append(remanCount).append("次");
-                                    handler.post(() -> Toast.makeText(context, b, Toast.LENGTH_SHORT).show());
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(context, b, Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                     break;
                                 case 20002:
                                     Message msg = Message.obtain();

@@ -1204,7 +1204,7 @@ public class HomeFragment extends SimpleImmersionFragment {
                 }
                 break;
             case R.id.fh_search_iv:
-                startActivity(new Intent(mContext, SearchActivity.class));
+                startActivity(new Intent(mContext, SearchActivity.class).putExtra("mGender", mGender).putExtra("mTargetGender", mTargetGender));
                 break;
             case R.id.poster:
                 startActivity(new Intent(mContext, DailyActivity.class));

@@ -38,6 +38,7 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mimevo.letwo.R;
 import com.mimevo.letwo.aty.CertCenterActivity;
+import com.mimevo.letwo.aty.FilterWomanActivity;
 import com.mimevo.letwo.aty.ParkApp;
 import com.mimevo.letwo.aty.SearchActivity;
 import com.mimevo.letwo.aty.VIPCenterActivity;
@@ -90,6 +91,8 @@ public class SexFragment extends SimpleImmersionFragment {
     FrameLayout sexContainer;
     @BindView(R.id.fs_search_iv)
     ImageView fsSearchIv;
+    @BindView(R.id.fs_filter_tv)
+    TextView fsFilterTv;
     @BindView(R.id.fs_radio_tv)
     TextView fsRadioTv;
     @BindView(R.id.fs_video_tv)
@@ -186,6 +189,7 @@ public class SexFragment extends SimpleImmersionFragment {
             // hidden.
             samecity_state = true;
             fsTongcheng.setVisibility(View.GONE);
+            fsFilterTv.setVisibility(View.GONE);
             fsFloatingbtn.show();
             fsGenderswitchIv.setImageResource(R.drawable.ic_le_male_switch);
         }
@@ -243,7 +247,7 @@ public class SexFragment extends SimpleImmersionFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({R.id.fs_all_tv, R.id.fs_video_tv, R.id.fs_radio_tv, R.id.fs_search_iv, R.id.fs_genderswitch_iv, R.id.fs_floatingbtn, R.id.fs_tongcheng})
+    @OnClick({R.id.fs_all_tv, R.id.fs_video_tv, R.id.fs_radio_tv, R.id.fs_search_iv, R.id.fs_filter_tv, R.id.fs_genderswitch_iv, R.id.fs_floatingbtn, R.id.fs_tongcheng})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fs_radio_tv:
@@ -267,7 +271,10 @@ public class SexFragment extends SimpleImmersionFragment {
                 switchTab(selectTab);
                 break;
             case R.id.fs_search_iv:
-                startActivity(new Intent(mContext, SearchActivity.class));
+                startActivity(new Intent(mContext, SearchActivity.class).putExtra("mGender", mGender).putExtra("mTargetGender", mTargetGender));
+                break;
+            case R.id.fs_filter_tv://筛选女生
+                startActivity(new Intent(mContext, FilterWomanActivity.class));
                 break;
             case R.id.fs_genderswitch_iv:
                 if (mTargetGender == 1){

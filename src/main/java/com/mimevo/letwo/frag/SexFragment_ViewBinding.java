@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.mimevo.letwo.R;
 
 /**
- * Binds SexFragment's views and sends seven of their clicks to one handler. Each instance serves
+ * Binds SexFragment's views and sends eight of their clicks to one handler. Each instance serves
  * one bound view tree and is cleared once by unbind().
  */
 public class SexFragment_ViewBinding implements Unbinder {
@@ -34,6 +34,8 @@ public class SexFragment_ViewBinding implements Unbinder {
   private View view2131297061;
 
   private View view2131297062;
+
+  private View viewFsFilterTv;
 
   @UiThread
   public SexFragment_ViewBinding(final SexFragment target, View source) {
@@ -76,6 +78,15 @@ public class SexFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fs_search_iv, "field 'fsSearchIv' and method 'onViewClicked'");
     target.fsSearchIv = Utils.castView(view, R.id.fs_search_iv, "field 'fsSearchIv'", ImageView.class);
     view2131297063 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.fs_filter_tv, "field 'fsFilterTv' and method 'onViewClicked'");
+    target.fsFilterTv = Utils.castView(view, R.id.fs_filter_tv, "field 'fsFilterTv'", TextView.class);
+    viewFsFilterTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,6 +137,7 @@ public class SexFragment_ViewBinding implements Unbinder {
     target.fsVideoTv = null;
     target.fsAllTv = null;
     target.fsSearchIv = null;
+    target.fsFilterTv = null;
     target.sexContainer = null;
     target.fsFloatingbtn = null;
     target.fsGenderswitchIv = null;
@@ -147,5 +159,7 @@ public class SexFragment_ViewBinding implements Unbinder {
     view2131297061 = null;
     view2131297062.setOnClickListener(null);
     view2131297062 = null;
+    viewFsFilterTv.setOnClickListener(null);
+    viewFsFilterTv = null;
   }
 }
