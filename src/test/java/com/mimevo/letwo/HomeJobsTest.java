@@ -163,8 +163,9 @@ public class HomeJobsTest extends BackendTest {
         toast("您今天的查看次数还有2次");
         click(row(chicken, ids(chicken).indexOf(other.uid), 0));
         assertEquals(other.uid, started(home.getActivity(), LeThirdPersonDetailActivity.class).getIntExtra("uid", 0));
-        // pull up: the current page loads its next page and answers, so the footer finishes
-        View refresh = home.getView().findViewById(R.id.fh_refresh);
+        // pull up at the end of the scroll: the current page loads its next page and answers, so the footer finishes
+        View refresh = home.getView().findViewById(R.id.fh_refresh), scroller = home.getView().findViewById(R.id.fh_scroller);
+        scroller.scrollTo(0, ((ViewGroup) scroller).getChildAt(0).getHeight());
         pull(refresh, -600);
         waitFor("the next page", () -> shown(kings).size() > 10);
         List<Integer> mine = ids(kings);
@@ -173,8 +174,9 @@ public class HomeJobsTest extends BackendTest {
         int top = ids(kings).indexOf(newestFirst.get(0));
         assertEquals("王者10", text(row(kings, top, R.id.item_nh_desc_tv)));
         assertEquals("30币/小时", text(row(kings, top, R.id.item_nh_price)));
-        // pull down after a change: the page reloads from its first page
+        // pull down at the top after a change: the page reloads from its first page
         Store.byUid(newestFirst.get(0)).profile.put("is_hide", 1);
+        scroller.scrollTo(0, 0);
         pull(refresh, 600);
         waitFor("the page reloaded", () -> shown(kings).size() == 10 && !ids(kings).contains(newestFirst.get(0)));
         // a tap on the second game's title in the strip turns the pager to it and marks that title
