@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -328,7 +329,7 @@ public class DiscoveryJobsTest extends BackendTest {
         click(f.getView().findViewById(R.id.fs_search_iv));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(f.getActivity(), SearchActivity.class)).setup().get();
         RecyclerView rv = search.findViewById(R.id.ash_like_rv);
-        ((android.widget.EditText) search.findViewById(R.id.ash_search_et)).setText("寻人");
+        ((EditText) search.findViewById(R.id.ash_search_et)).setText("寻人");
         click(search.findViewById(R.id.ash_search_tv));
         waitFor("the men found", () -> names(rv).equals(Arrays.asList(him.nickname)));
         click(row(rv, 0));
