@@ -126,10 +126,4 @@ public class AccountBackendTest extends BackendTest {
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
     }
-
-    /** A tap, then the main looper idles (ButterKnife lets the next tap through only after that). */
-    static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        waitFor("the tap", () -> true);
-    }
 }

@@ -67,7 +67,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import static com.mimevo.letwo.AccountBackendTest.click;
 import static com.mimevo.letwo.AccountBackendTest.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -51,6 +51,7 @@ import letwo.backend.ChatApi;
 import letwo.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,17 @@ public abstract class BackendTest {
 
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View v) {
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    /** A tap, then the main looper idles (ButterKnife lets the next tap through only after that). */
+    protected static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        waitFor("the tap", () -> true);
     }
 
     /** A tap on a switch, pressed while it is clicked as a finger does (the listeners act only on pressed switches). */

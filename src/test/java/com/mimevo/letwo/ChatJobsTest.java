@@ -507,11 +507,6 @@ public class ChatJobsTest extends BackendTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        idle();
-    }
-
     private static void click(Activity a, String label) {
         click(find(a.getWindow().getDecorView(), label));
     }

@@ -601,11 +601,6 @@ public class DiscoveryJobsTest extends BackendTest {
         return log.split("/" + path + " -> ", -1).length - 1;
     }
 
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MaterialDialog dialog(String content) throws Exception {
         MaterialDialog[] found = new MaterialDialog[1];
         waitFor("the dialog " + content, () -> {

@@ -569,10 +569,11 @@ public class FeedJobsTest extends BackendTest {
         throw new AssertionError("no dialog");
     }
 
-    private static void click(View v) throws Exception {
+    /** Unlike BackendTest's click, asks that the view be enabled rather than that a listener took the click. */
+    protected static void click(View v) {
         assertTrue(v + " is enabled", v.isEnabled());
         v.performClick();
-        waitFor("the click", () -> true);
+        idle();
     }
 
     /** The texts of the view and everything in it (laying lists out first), joined by "|". */

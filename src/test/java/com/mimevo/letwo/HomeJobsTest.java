@@ -137,11 +137,6 @@ public class HomeJobsTest extends BackendTest {
         return next[0];
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void browsesTheGameCategoriesPagedWithRefreshAndLoadMore() throws Exception {
         List<Integer> newestFirst = new ArrayList<>();

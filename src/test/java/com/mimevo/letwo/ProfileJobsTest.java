@@ -105,11 +105,6 @@ public class ProfileJobsTest extends BackendTest {
         return Robolectric.buildActivity(LeThirdPersonDetailActivity.class, i).setup().get();
     }
 
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static View row(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);

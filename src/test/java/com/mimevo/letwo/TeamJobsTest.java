@@ -425,11 +425,6 @@ public class TeamJobsTest extends BackendTest {
         return null;
     }
 
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     protected static String text(View root, int id) {
         return root == null || root.findViewById(id) == null ? null : ((TextView) root.findViewById(id)).getText().toString();
     }
