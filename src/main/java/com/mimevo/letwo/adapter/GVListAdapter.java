@@ -85,7 +85,7 @@ public class GVListAdapter extends BaseQuickAdapter<HomeVideoBean, BaseViewHolde
                         // String.
                         gsyVideoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     }
-                }).build(gsyVideoPlayer);
+                });
 
         gsyVideoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
@@ -94,6 +94,7 @@ public class GVListAdapter extends BaseQuickAdapter<HomeVideoBean, BaseViewHolde
             }
 
         });
+        gsyVideoOptionBuilder.build(gsyVideoPlayer);
 
         // Title, back and fullscreen controls are hidden inside the list row.
         gsyVideoPlayer.getTitleTextView().setVisibility(View.GONE);
