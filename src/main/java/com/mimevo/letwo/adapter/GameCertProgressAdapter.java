@@ -25,6 +25,8 @@ public class GameCertProgressAdapter extends BaseQuickAdapter<GameCertProgBean, 
 
         // The first row hides its left connector and the last row hides its right one. With a
         // single row only the left line is hidden, since position 0 matches first.
+        helper.setVisible(R.id.certprog_leftline, true);
+        helper.setVisible(R.id.certprog_rightline, true);
         if (position == 0) {
             helper.setVisible(R.id.certprog_leftline, false);
         } else if (position == getData().size() - 1) {
