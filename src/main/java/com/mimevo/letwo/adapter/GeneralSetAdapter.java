@@ -25,14 +25,17 @@ public class GeneralSetAdapter extends BaseQuickAdapter<SettingGeneralBean, Base
         }
         if (item.isRightArrowExist()) {
             helper.setGone(R.id.item_generalset_rightArrow, true);
+            helper.setText(R.id.item_generalset_rightTv, "");
         } else {
             helper.setGone(R.id.item_generalset_rightArrow, false);
-            // Right-hand text is only set when there is no arrow.
+            // Right-hand text is only shown when there is no arrow.
             helper.setText(R.id.item_generalset_rightTv, item.getRightContent());
         }
         int flag = item.getDividerFlag();
-        // Flag 1 shows the 1seperate view and 2 the 10seperate view. Neither is ever hidden here,
-        // so other values keep the layout's or recycled state.
+        // Flag 1 shows the 1seperate view and 2 the 10seperate view. Both are hidden first,
+        // so other values show neither.
+        helper.setGone(R.id.item_generalset_1seperate, false);
+        helper.setGone(R.id.item_generalset_10seperate, false);
         switch (flag) {
             case 1:
                 helper.setGone(R.id.item_generalset_1seperate, true);
