@@ -78,7 +78,6 @@ public class MsgEvaluateAdapter extends BaseQuickAdapter<IMMessage, BaseViewHold
                 helper.addOnClickListener(R.id.item_evaluate_object_avator);
                 break;
             case 6://游戏订单
-                helper.setGone(R.id.item_evaluate_general_layout, true);
 
                 // No local extension yet: not rated or answered yet.
                 Map<String, Object> localmap2 = item.getLocalExtension() != null ? item.getLocalExtension() : new HashMap<String, Object>();
@@ -95,6 +94,7 @@ public class MsgEvaluateAdapter extends BaseQuickAdapter<IMMessage, BaseViewHold
                         }
 
                         if (typeInt == 1) {//游戏评价
+                            helper.setGone(R.id.item_evaluate_general_layout, true);
                             if (localmap2 != null) {
                                 String is_eva = (String) localmap2.get("is_game_eva");
                                 if ("1".equals(is_eva)) {
@@ -104,6 +104,7 @@ public class MsgEvaluateAdapter extends BaseQuickAdapter<IMMessage, BaseViewHold
                                 }
                             }
                         } else if (typeInt == 2) {//游戏评价回复
+                            helper.setGone(R.id.item_evaluate_general_layout, true);
                             if (localmap2 != null) {
                                 String is_eva = (String) localmap2.get("is_game_eva_resp");
                                 if ("1".equals(is_eva)) {
