@@ -31,7 +31,7 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeBean, BaseViewHolder> 
         // The height keeps a 100:323 ratio to the screen width minus 48dp. For example, a 1080px
         // screen at 3x density gives 1080 - 144 = 936, and 936 * 100 / 323 = 289px after integer
         // division.
-        para.weight = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48);
+        para.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48);
         para.height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48)) * 100 / 323;
         imageView.setLayoutParams(para);
 
