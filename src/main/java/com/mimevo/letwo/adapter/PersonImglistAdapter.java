@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.mimevo.letwo.R;
 import com.mimevo.letwo.bean.LocalPicBean;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,9 +27,9 @@ public class PersonImglistAdapter extends BaseQuickAdapter<LocalPicBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, LocalPicBean item) {
         final ImageView imageView = helper.getView(R.id.item_personimg_origin_img);
-        // A SimpleTarget lets success and failure each show their own toast. The drawable is set
-        // by hand in onResourceReady.
-        Glide.with(mContext).load(item.getThumbsrc()).into(new SimpleTarget<Drawable>() {
+        // A ViewTarget bound to the row's view lets success and failure each show their own toast.
+        // The drawable is set by hand in onResourceReady.
+        Glide.with(mContext).load(item.getThumbsrc()).into(new ViewTarget<ImageView, Drawable>(imageView) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 try {
