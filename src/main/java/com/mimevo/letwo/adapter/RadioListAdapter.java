@@ -83,11 +83,13 @@ public class RadioListAdapter extends BaseQuickAdapter<RadioListBean, BaseViewHo
 
         ImageView gender = helper.getView(R.id.radiocard_gender_iv);
         int sex=item.getGender();
-        // Only 1 and 2 have icons. Any other value sets no image.
+        // Only 1 and 2 have icons. Any other value clears the image.
         if (sex == 1) {
             gender.setImageResource(R.drawable.ic_radio_maleiv);
         } else if (sex == 2) {
             gender.setImageResource(R.drawable.ic_radio_femaleiv);
+        } else {
+            gender.setImageDrawable(null);
         }
 
         helper.setText(R.id.radiocard_name_tv, item.getNickname());
@@ -253,6 +255,7 @@ public class RadioListAdapter extends BaseQuickAdapter<RadioListBean, BaseViewHo
             if(System.currentTimeMillis()/1000<=time){
                 radiocard_stopsignup_iv.setImageResource(R.drawable.ic_radio_end_red);
                 radiocard_stopsignup_tv.setText("结束报名");
+                radiocard_stopsignup_layout.setEnabled(true);
                 radiocard_stopsignup_tv.setTextColor(mContext.getResources().getColor(R.color.red_fd80));
             }else{
                 radiocard_stopsignup_iv.setImageResource(R.drawable.ic_radio_end_gray);
@@ -340,6 +343,8 @@ public class RadioListAdapter extends BaseQuickAdapter<RadioListBean, BaseViewHo
                         innerZanRvItemClickListener.onItemClick(adapter, view, position, helper.getAdapterPosition());
                     }
                 });
+            }else{
+                helper.setGone(R.id.radiocard_bottomzan_layout,false);
             }
 
         }else{
