@@ -34,6 +34,8 @@ public class SignProgressAdapter extends BaseQuickAdapter<SignINRewardBean, Base
 
         // The first item hides its left line and the last item hides its right line, so the track
         // has no loose ends.
+        helper.setVisible(R.id.signaward_leftline, true);
+        helper.setVisible(R.id.signaward_rightline, true);
         if (position == 0) {
             helper.setVisible(R.id.signaward_leftline, false);
 
