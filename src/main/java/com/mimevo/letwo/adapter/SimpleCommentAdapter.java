@@ -118,6 +118,8 @@ public class SimpleCommentAdapter extends BaseQuickAdapter<CommentBean, BaseView
             }
 
 
+        } else {
+            ((RecyclerView) helper.getView(R.id.children_comment_rv)).setAdapter(null);
         }
 
         helper.addOnClickListener(R.id.comment_parent_rl);
