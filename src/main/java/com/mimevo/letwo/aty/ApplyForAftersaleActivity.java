@@ -109,9 +109,8 @@ public class ApplyForAftersaleActivity extends BaseActivity implements ImagePick
         CustomToolBar ctb = new CustomToolBar(mContext, toolbar);
         ctb.setLeftBack();
         ctb.setToolbarTitle("申请售后");
-        // At this point no images are selected, so the callback's uploadPIc call does nothing and
-        // the token is only cached for a later commit.
-        getUploadToken(token);
+        // The token is only cached for a later commit; this reply never starts an upload.
+        getUploadToken(token, false);
         initPickerAdapter();
     }
 
@@ -125,7 +124,7 @@ public class ApplyForAftersaleActivity extends BaseActivity implements ImagePick
 
     }
 
-    private void getUploadToken(String token) {
+    private void getUploadToken(String token, final boolean upload) {
         // Without a login token, the login screen replaces the whole task. CLEAR_TASK drops this
         // screen from the back stack.
         if (token != null) {
@@ -140,10 +139,12 @@ public class ApplyForAftersaleActivity extends BaseActivity implements ImagePick
                     .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<String>>() {
                         @Override
                         public void onNext(ResponseEntity<String> uploadTokenResponseEntity) {
-                            // Uploading starts straight away with whatever is selected. This is
-                            // how a commit that found no token continues once one arrives.
+                            // Only a commit that found no token uploads from here, once the token
+                            // arrives; the request made at start-up just caches it.
                             uploadToken = uploadTokenResponseEntity.getData();
-                            uploadPIc(selectImageList);
+                            if (upload) {
+                                uploadPIc(selectImageList);
+                            }
                         }
                     }));
         } else {
@@ -182,6 +183,9 @@ public class ApplyForAftersaleActivity extends BaseActivity implements ImagePick
                             try {
                                 // If the key can't be read, the slot keeps its placeholder but the
                                 // upload still counts as done.
+                                if (index >= keyList.size()) {
+                                    return;
+                                }
                                 keyList.set(index, res.getString("key"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -272,7 +276,7 @@ public class ApplyForAftersaleActivity extends BaseActivity implements ImagePick
         // The token fetched in onCreate may not have arrived or may have failed. Fetching again
         // starts the upload from its callback.
         if (TextUtils.isEmpty(uploadToken)) {
-            getUploadToken(token);
+            getUploadToken(token, true);
         } else {
             uploadPIc(selectImageList);
         }
