@@ -100,7 +100,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     @Override
     protected void onResume() {
-        activeActivityStack.add(this);
+        if (!activeActivityStack.contains(this))
+            activeActivityStack.add(this);
         super.onResume();
     }
 
@@ -140,17 +141,17 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * finish除某个class之外的所有Activity
      */
     public static void finishAllExceptByClass(Class<? extends Activity> cls) {
-        // If several instances of cls are tracked, only the one lowest in the stack is pushed
-        // back. The others are popped without being finished.
-        Activity act = null;
+        // If several instances of cls are tracked, all of them are pushed back in their
+        // original order.
+        Stack<Activity> kept = new Stack<>();
         while (!activityStack.empty()) {
             if (activityStack.peek().getClass().equals(cls)) {
-                act = activityStack.pop();
+                kept.push(activityStack.pop());
             } else
                 activityStack.pop().finish();
         }
-        if (act != null)
-            activityStack.push(act);
+        while (!kept.empty())
+            activityStack.push(kept.pop());
     }
 
     /**
