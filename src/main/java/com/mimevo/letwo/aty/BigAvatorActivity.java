@@ -2,6 +2,7 @@ package com.mimevo.letwo.aty;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -65,13 +66,14 @@ public class BigAvatorActivity extends AppCompatActivity {
 
     private void loadFullSizeImage() {
         Glide.with(mContext)
+                .asBitmap()
                 .load(avator)
-                .into(new SimpleTarget<Drawable>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        // Only a BitmapDrawable is accepted. Any other drawable type throws
-                        // ClassCastException here.
-                        imageView.setImage(ImageSource.cachedBitmap(((BitmapDrawable) resource).getBitmap()));
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        // The image is always decoded as a bitmap, so animated sources show
+                        // their first frame.
+                        imageView.setImage(ImageSource.cachedBitmap(resource));
                     }
 
                     // On failure the view is left empty.
