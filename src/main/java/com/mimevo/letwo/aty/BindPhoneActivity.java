@@ -65,6 +65,7 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private int type;
     private String registrationID;
+    private CountDownTimer countDownTimer;
 
     /**
      * 所有必填项是否填完
@@ -97,6 +98,14 @@ public class BindPhoneActivity extends BaseActivity {
         // The Next button's state is first set by the first edit in either field; until then it
         // keeps whatever the layout gives it.
         checkInput();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
@@ -167,14 +176,14 @@ public class BindPhoneActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.abp_sendsms_tv:
-                // The phone is validated after trimming, but the untrimmed text is what gets sent.
+                // The phone is validated after trimming, and the trimmed text is what gets sent.
                 if (Utils.isPhone(abpMobileEt.getText().toString().trim())) {
-                    getSmsCode(abpMobileEt.getText().toString());
+                    getSmsCode(abpMobileEt.getText().toString().trim());
                     // 60 s countdown with 1 s ticks, started as soon as the request is made,
                     // whatever its result. onTick runs once right after start(), so the button is
                     // disabled at once and a second timer can't be started. Example: 59 999 ms
                     // left shows "59s后重发".
-                    new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             abpSendsmsTv.setEnabled(false);
@@ -205,7 +214,7 @@ public class BindPhoneActivity extends BaseActivity {
                     Toast.makeText(this, R.string.sms_canot_null, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                thirdRegister(abpMobileEt.getText().toString(), abpSmsEt.getText().toString());
+                thirdRegister(abpMobileEt.getText().toString().trim(), abpSmsEt.getText().toString());
                 break;
             default:
                 break;
