@@ -278,15 +278,20 @@ public class CertCenterActivity extends BaseActivity {
                                 public void run() {
                                     super.run();
                                     MediaMetadataRetriever  metadataRetriever = new MediaMetadataRetriever ();
-                                    metadataRetriever.setDataSource(video_src,new HashMap<String, String>());
-                                    Bitmap bitmap = metadataRetriever.getFrameAtTime();
-                                    Message msg = Message.obtain();
-                                    msg.what = HANDLER_NET_NOIMG;
-                                    msg.obj = bitmap;
-                                    myHandler.sendMessage(msg);
-                                    // Released after the message is sent. The frame bitmap is
-                                    // already extracted and does not depend on the retriever.
-                                    try { metadataRetriever.release(); } catch (java.io.IOException ignored) { } // throws since API 29
+                                    try {
+                                        metadataRetriever.setDataSource(video_src,new HashMap<String, String>());
+                                        Bitmap bitmap = metadataRetriever.getFrameAtTime();
+                                        Message msg = Message.obtain();
+                                        msg.what = HANDLER_NET_NOIMG;
+                                        msg.obj = bitmap;
+                                        myHandler.sendMessage(msg);
+                                    } catch (RuntimeException e) {
+                                        e.printStackTrace();
+                                    } finally {
+                                        // Released after the message is sent. The frame bitmap is
+                                        // already extracted and does not depend on the retriever.
+                                        try { metadataRetriever.release(); } catch (java.io.IOException ignored) { } // throws since API 29
+                                    }
                                 }
                             }.start();
                             // Runs only when a video exists. 1 is under review, and upload is
@@ -348,7 +353,7 @@ public class CertCenterActivity extends BaseActivity {
                     showSelectVideoWindow();
                 } else {
                     // Not cancelable, so the user cannot start a second upload while one is
-                    // running. It is dismissed on upload failure or after the app server accepts.
+                    // running. It is dismissed once the file upload finishes.
                     progressDialog = new MaterialDialog.Builder(this)
                             .backgroundColor(getResources().getColor(R.color.tip_dialog_bg))
                             .title("上传视频中...")
@@ -432,9 +437,12 @@ public class CertCenterActivity extends BaseActivity {
 
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
-                // On success the key is passed to the app server, and the progress dialog stays up
-                // until that call finishes. On failure the dialog is closed here.
+                // On success the key is passed to the app server, whose request shows its own
+                // waiting dialog. In both cases the progress dialog is closed here.
                 if (info.isOK()) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     uploadVideoToApp(key);
                 } else {
                     if (progressDialog != null) {
@@ -528,6 +536,8 @@ public class CertCenterActivity extends BaseActivity {
                     accClearVideoLayout.setVisibility(View.VISIBLE);
                     accUploadvideoTv.setText(R.string.upload_auth_video);
 
+                } else if (cursor != null) {
+                    cursor.close();
                 }
 
                 // This runs after every pick, including a successful one, so a picked file not
@@ -535,6 +545,10 @@ public class CertCenterActivity extends BaseActivity {
                 if (TextUtils.isEmpty(videoPath)||!videoPath.toLowerCase().endsWith(".mp4")){
                     Toast.makeText(this,"文件格式错误！",Toast.LENGTH_SHORT).show();
                     videoPath=null;
+                    accVideoImg.setVisibility(View.GONE);
+                    accPlayIv.setVisibility(View.GONE);
+                    accGuideIv.setVisibility(View.VISIBLE);
+                    accClearVideoLayout.setVisibility(View.GONE);
                 }
             } else {
                 Toast.makeText(this, "文件异常", Toast.LENGTH_SHORT).show();
@@ -596,6 +610,8 @@ public class CertCenterActivity extends BaseActivity {
                         message.what = HANDLER_LOCAL;
                         message.obj = videoPic;
                         myHandler.sendMessage(message);
+                        cursor.close();
+                    } else if (cursor != null) {
                         cursor.close();
                     }
                 }
