@@ -960,11 +960,12 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
     public String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
 
             AssetManager assetManager = context.getAssets();
 
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
 
                     assetManager.open(fileName)));
 
@@ -981,6 +982,14 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
 
             e.printStackTrace();
 
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return stringBuilder.toString();
@@ -1193,6 +1202,8 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
                             .progressIndeterminateStyle(false)
                             .show();
                     if (TextUtils.isEmpty(uploadToken)) {
+                        progressDialog.dismiss();
+                        Toast.makeText(mContext, "图片上传失败,请重试", Toast.LENGTH_SHORT).show();
                         getUploadToken(token);
                     } else {
                         uploadPIc(selectImageList);
@@ -1432,7 +1443,9 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
                                 if (info.isOK()) {
 
                                     try {
-                                        keyList.set(index, res.getString("key"));
+                                        if (index < keyList.size()) {
+                                            keyList.set(index, res.getString("key"));
+                                        }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
