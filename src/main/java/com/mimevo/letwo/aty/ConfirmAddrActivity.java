@@ -284,6 +284,9 @@ public class ConfirmAddrActivity extends BaseActivity implements AMap.OnMyLocati
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         acaMap.onDestroy();
     }
 
