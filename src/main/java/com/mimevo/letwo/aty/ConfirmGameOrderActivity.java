@@ -240,6 +240,7 @@ public class ConfirmGameOrderActivity extends BaseActivity {
                     Toast.makeText(mContext, "请选择约玩类型", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                swTv.setEnabled(false);
                 swConfrimOrder();
                 break;
             case R.id.acgo_confirmorder_tv:
@@ -344,6 +345,9 @@ public class ConfirmGameOrderActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1 >= gameTypeList.size()) {
+                    return;
+                }
                 selectGamePriceBean = gameTypeList.get(options1);
                 acoSelecttypeTv.setText(selectGamePriceBean.getName());
                 acoPriceTv.setText(isSw ? "免费试玩1小时" : selectGamePriceBean.getPrice() + "K币/小时");
@@ -371,6 +375,9 @@ public class ConfirmGameOrderActivity extends BaseActivity {
      * 2*24*20 = 960, and a 100 coupon leaves 860. A coupon above the total clamps to 0.
      */
     private void calcMoney() {
+        if (selectGamePriceBean == null) {
+            return;
+        }
         // 总价=单价*小时数（按天则每天24小时），再减去优惠券，最低为0
         int period1 = isHour ? currentCount * selectGamePriceBean.getPrice() : (currentCount * 24) * selectGamePriceBean.getPrice();
         period1 -= couponValue;
