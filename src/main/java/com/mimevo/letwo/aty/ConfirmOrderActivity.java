@@ -479,18 +479,23 @@ public class ConfirmOrderActivity extends BaseActivity {
                                             .FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent1);
                                     break;
-                                // Any code not listed here is ignored, and a body that fails to
-                                // read or parse is only logged.
+                                // Any code not listed here shows the server's message, and a body
+                                // that fails to read or parse a failure message; both bring the
+                                // button back.
                                 case 20002:
                                     // 非会员: the button comes back so a new member can order.
                                     acoConfirmorderTv.setEnabled(true);
                                     showLevelupVipWindow();
                                     break;
                                 default:
+                                    acoConfirmorderTv.setEnabled(true);
+                                    Toast.makeText(mContext, jsonObject.optString("message", "下单失败，请重试"), Toast.LENGTH_SHORT).show();
                                     break;
                             }
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            acoConfirmorderTv.setEnabled(true);
+                            Toast.makeText(mContext, "下单失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }));
