@@ -140,15 +140,18 @@ public class DailyActivity extends BaseActivity{
     private void getDailyData() {
         Map<String, Object> params = new HashMap<>();
         params.put("app_token",token);
-        params.put("page",page);
+        final int requestPage = page;
+        params.put("page",requestPage);
         params.put("count",10);
         Observable<ResponseEntity<List<DailyBean>>> observable = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(UserApi.class).daily(params);
         RtHttp.with(this).setShowWaitingDialog(false).setObservable(observable).subscriber(new ApiSubscriber<ResponseEntity<List<DailyBean>>>(new SubscriberOnNextListener<ResponseEntity<List<DailyBean>>>() {
             @Override
             public void onNext(ResponseEntity<List<DailyBean>> listResponseEntity) {
-                // Passes the page field as it stands when the response arrives. If a refresh has
-                // reset it to 0 meanwhile, this response replaces the list instead of appending.
-                initLoadMoreList(listResponseEntity.getData(), beans, mAdapter, page);
+                // Passes the page this request asked for. A response whose page no longer matches
+                // the page field (e.g. a refresh reset it to 0 meanwhile) is not applied.
+                if (requestPage == page) {
+                    initLoadMoreList(listResponseEntity.getData(), beans, mAdapter, requestPage);
+                }
                 finishRefresh();
             }
         }));
