@@ -1486,6 +1486,9 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
+                            if (keyList.isEmpty()) {
+                                return;
+                            }
                             try {
                                 keyList.set(index,response.getString("key"));
                             } catch (JSONException e) {
@@ -1501,6 +1504,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                             Log.e("qiniu", "Upload Fail" + key + ",\r\n " + info + ",\r\n " + response);
                             Toast.makeText(mContext, "图片上传失败,请重试", Toast.LENGTH_SHORT).show();
                             keyList.clear();
+                            progressDialog.dismiss();
                         }
                     }
                 }, null);
