@@ -157,7 +157,7 @@ public class FilterResultActivity extends BaseActivity {
                                     break;
                                 case 20001:
                                     // Code 20001 must carry data.remain_free_view_count; without
-                                    // it a JSONException is caught and nothing is shown.
+                                    // it a JSONException is caught and a failure message is shown.
                                     int remain_free_view_count = json.getJSONObject("data").getInt("remain_free_view_count");
                                     Toast.makeText(mContext, "您今天的查看次数还有" + remain_free_view_count + "次", Toast.LENGTH_SHORT).show();
                                     break;
@@ -167,10 +167,12 @@ public class FilterResultActivity extends BaseActivity {
                             }
 
                         } catch (IOException e) {
-                            // Read and parse errors are only logged; the user sees no message.
+                            // Read and parse errors are logged and a short message is shown.
                             e.printStackTrace();
+                            Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }));
