@@ -368,6 +368,10 @@ public class GameCertDetailActivity extends BaseActivity {
             }
           }));
     } else {
+      if (progressDialog != null) {
+        progressDialog.dismiss();
+      }
+      gcdNextstepTv.setEnabled(true);
       Toast.makeText(mContext,"请登录后上传",Toast.LENGTH_SHORT).show();
       startActivity(new Intent(mContext, LoginActivity.class));
     }
@@ -438,6 +442,9 @@ public class GameCertDetailActivity extends BaseActivity {
               Log.e("qiniu", "Upload Success" + key);
             } else {
               Log.e("qiniu", "Upload Fail" + info.toString());
+              if (progressDialog != null) {
+                progressDialog.dismiss();
+              }
               Toast.makeText(mContext, "图片上传失败,请重试", Toast.LENGTH_SHORT).show();
               gcdNextstepTv.setEnabled(true);
             }
