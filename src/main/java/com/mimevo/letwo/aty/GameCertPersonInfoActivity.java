@@ -194,8 +194,8 @@ public class GameCertPersonInfoActivity extends BaseActivity {
                     Toast.makeText(mContext, "请选择要上传的照片", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Blocks double submits. The button is re-enabled in two places: the
-                // upload-failure callback and the submit-success callback.
+                // Blocks double submits. The button is re-enabled in three places: the
+                // not-logged-in branch, the upload-failure callback and the submit-success callback.
                 gpiNextstepTv.setEnabled(false);
                 progressDialog = new MaterialDialog.Builder(mContext)
                         .backgroundColor(getResources().getColor(R.color.tip_dialog_bg))
@@ -260,6 +260,8 @@ public class GameCertPersonInfoActivity extends BaseActivity {
 
             }));
         } else {
+            if (progressDialog != null) progressDialog.dismiss();
+            gpiNextstepTv.setEnabled(true);
             Toast.makeText(mContext, "请登录后上传", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(mContext, LoginActivity.class));
         }
