@@ -146,7 +146,7 @@ public class TeamJobsTest extends BackendTest {
         waitFor("the team", () -> "团队人员：0".equals(text(team, R.id.amt_team_numtv)));
         click(team.findViewById(R.id.amt_invite_tv));
         Invite2TeamActivity inv = Robolectric.buildActivity(Invite2TeamActivity.class, started(team, Invite2TeamActivity.class)).setup().get();
-        assertEquals(TeamApi.teamNum(leader), text(inv, R.id.ait_teamno_tv));
+        assertEquals("团队编号：" + TeamApi.teamNum(leader), text(inv, R.id.ait_teamno_tv));
         click(inv.findViewById(R.id.ait_copy_iv));
         assertEquals(TeamApi.teamNum(leader), clipboard());
         waitFor("the QR code", () -> ((ImageView) inv.findViewById(R.id.ait_qrcode_iv)).getDrawable() instanceof BitmapDrawable);

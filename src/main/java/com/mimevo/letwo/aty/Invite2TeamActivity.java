@@ -79,7 +79,7 @@ public class Invite2TeamActivity extends BaseActivity {
                         aitQrcodeIv.setImageBitmap(bitmap);
                     }
                 });
-        aitTeamnoTv.setText(teamno);
+        aitTeamnoTv.setText("团队编号：" + teamno);
     }
 
     /**
@@ -99,16 +99,29 @@ public class Invite2TeamActivity extends BaseActivity {
             if (file.exists()) {
                 file.delete();
             }
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 // PNG is lossless, so the quality value of 100 has no effect for this format.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    return "图片保存失败";
+                }
                 fos.flush();
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return "图片保存失败";
             } catch (IOException e) {
                 e.printStackTrace();
+                return "图片保存失败";
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // Asks the media scanner to index the file so it appears in the gallery.
