@@ -161,6 +161,12 @@ public class JoinManagerActivity extends BaseActivity {
                         super.onCompleted();
                         ajmNextTv.setEnabled(true);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ajmNextTv.setEnabled(true);
+                    }
                 });
     }
 }
