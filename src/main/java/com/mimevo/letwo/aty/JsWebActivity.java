@@ -295,7 +295,9 @@ public class JsWebActivity extends BaseActivity {
                                 Bitmap thumbBmp = null;
                                 if (bitmap != null) {
                                     thumbBmp = Bitmap.createScaledBitmap(bitmap, 60, 60, true);
-                                    bitmap.recycle();
+                                    if (thumbBmp != bitmap) {
+                                        bitmap.recycle();
+                                    }
                                 }
                                 Message message = Message.obtain();
                                 message.obj = thumbBmp;
@@ -439,8 +441,18 @@ public class JsWebActivity extends BaseActivity {
                         String fileName = System.currentTimeMillis() + ".jpg";
                         File picFile = new File(file, fileName);
                         copy(resource, picFile);
+                        if (picFile.length() != resource.length()) {
+                            ToastUtils.showShort("保存失败");
+                            return;
+                        }
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(picFile.getPath()))));
                         ToastUtils.showShort("已保存到相册");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        ToastUtils.showShort("保存失败");
                     }
                 });
     }
