@@ -180,7 +180,7 @@ public class LVideoListActivity extends BaseActivity {
                 if (canLongTouch){
                     showDeleteTip(position,mlist.get(position).getId());
                 }
-                return false;
+                return canLongTouch;
             }
         });
 
