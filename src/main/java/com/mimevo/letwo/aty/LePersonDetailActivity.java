@@ -102,6 +102,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -520,6 +521,7 @@ public class LePersonDetailActivity extends BaseActivity {
 
 
             is_block = infoBean.getIs_block();
+            gender = infoBean.getGender();
             showShieldAndText();
 
 
@@ -1010,7 +1012,12 @@ public class LePersonDetailActivity extends BaseActivity {
                                     // is refused with a toast. The popup only closes once a
                                     // non-zero count is accepted.
                                     if (TextUtils.isEmpty(numStr)) return;
-                                    int num = Integer.parseInt(numStr);
+                                    int num;
+                                    try {
+                                        num = Integer.parseInt(numStr);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                     if (num==0){
                                         Toast.makeText(mContext,"礼物数量不能为0",Toast.LENGTH_SHORT).show();
                                         return;
@@ -1114,7 +1121,10 @@ public class LePersonDetailActivity extends BaseActivity {
                     //设置总价
                     currentTotalPrice = checked_gift_price * current_gift_num;
                     balanceTv.setText(String.valueOf(currentTotalPrice));
-                    giftAdapter.notifyDataSetChanged();
+                    for (int i = 0; i < giftViewpager.getChildCount(); i++) {
+                        RecyclerView pageRv = giftViewpager.getChildAt(i).findViewById(R.id.simple_rv);
+                        if (pageRv != null && pageRv.getAdapter() != null) pageRv.getAdapter().notifyDataSetChanged();
+                    }
 
                 }
             });
@@ -1209,6 +1219,8 @@ public class LePersonDetailActivity extends BaseActivity {
                                 LPersonGiftShowAdapter giftShowAdapter = new LPersonGiftShowAdapter(gift);
                                 alpGiftRv.setLayoutManager(new GridLayoutManager(mContext, 5));
                                 alpGiftRv.setAdapter(giftShowAdapter);
+                                alpGiftemptyTv.setVisibility(View.GONE);
+                                alpGiftRv.setVisibility(View.VISIBLE);
                             } else {
                                 alpGiftemptyTv.setVisibility(View.VISIBLE);
                                 alpGiftRv.setVisibility(View.GONE);
@@ -1407,7 +1419,12 @@ public class LePersonDetailActivity extends BaseActivity {
                                 try {
                                     URL url = new URL(icon_url);
                                     // 使用inputStream读取
-                                    bit = BitmapFactory.decodeStream(url.openStream());
+                                    InputStream in = url.openStream();
+                                    try {
+                                        bit = BitmapFactory.decodeStream(in);
+                                    } finally {
+                                        in.close();
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
