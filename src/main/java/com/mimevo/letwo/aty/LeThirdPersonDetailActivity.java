@@ -112,6 +112,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -530,6 +531,7 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
             OtherInfoBean bean = gson.fromJson(data, OtherInfoBean.class);
             uuid = bean.getUuid();
             is_block = bean.getIs_block();
+            gender = bean.getGender();
             // is_block is set first so showShieldAndText picks the shield layout or the bottom bar
             // before the content is built.
             showShieldAndText();
@@ -704,9 +706,10 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
         sb.delete(0, sb.length());
         // Joins the date items with "/" and then drops the trailing slash. For example, ["a", "b"]
         // becomes "a/b", and an empty list gives an empty string.
-        for (String s : date_show) {
-            sb.append(s).append("/");
-        }
+        if (date_show != null)
+            for (String s : date_show) {
+                sb.append(s).append("/");
+            }
         if (sb.length() > 0)
             sb.deleteCharAt(sb.length() - 1);
         infoItemBeanList.add(new OtherInfoItemBean(lefttitles[2], sb.toString(), textColors[2]));
@@ -1180,6 +1183,8 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                 break;
             case R.id.sw_ll: {
                 int currentItem = ltpdGameVp.getCurrentItem();
+                if (game == null || currentItem >= game.size())
+                    break;
                 Intent intent = new Intent(mContext, ConfirmGameOrderActivity.class);
                 intent.putExtra("uid", uid);
                 intent.putExtra("avator", personAvatorUrl);
@@ -1710,7 +1715,9 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                                 Bitmap bitmap = null;
                                 try {
                                     url = new URL(icon_url);
-                                    bitmap = BitmapFactory.decodeStream(url.openStream());
+                                    try (InputStream in = url.openStream()) {
+                                        bitmap = BitmapFactory.decodeStream(in);
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
