@@ -54,6 +54,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -310,10 +311,20 @@ public class ManagerActivity extends BaseActivity {
                             public void run() {
                                 super.run();
                                 Bitmap bmp = null;
+                                InputStream in = null;
                                 try {
-                                    bmp = BitmapFactory.decodeStream(new URL(icon_url).openStream());
+                                    in = new URL(icon_url).openStream();
+                                    bmp = BitmapFactory.decodeStream(in);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                } finally {
+                                    if (in != null) {
+                                        try {
+                                            in.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                 }
                                 // Thumbnail for the share card; the handler skips a null one
                                 Bitmap thumb = null;
