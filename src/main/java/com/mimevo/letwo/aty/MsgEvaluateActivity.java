@@ -329,7 +329,7 @@ public class MsgEvaluateActivity extends BaseActivity {
                                 // registered provider to be a DefaultUserInfoProvider.
                                 NimUserInfo userInfo = ((DefaultUserInfoProvider) (NimUIKit.getUserInfoProvider()))
                                         .getUserInfo(message.getFromAccount());
-                                GenderEnum sex = userInfo.getGenderEnum();
+                                GenderEnum sex = userInfo != null ? userInfo.getGenderEnum() : null;
                                 getOtherInfo(uid, sex);
                             } else {
                                 Toast.makeText(mContext, "获取该用户信息失败", Toast.LENGTH_SHORT).show();
@@ -657,6 +657,12 @@ public class MsgEvaluateActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        registerObservers(false);
+        super.onDestroy();
+    }
 
     /**
      * 注册消息观察者
