@@ -358,9 +358,9 @@ public class MyPocketActivity extends BaseActivity {
         dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The check runs on the untrimmed text, so whitespace-only input passes it. The
-                // values are trimmed only when sent.
-                if (TextUtils.isEmpty(accountEt.getText().toString()) || TextUtils.isEmpty(nameEt.getText().toString())) {
+                // The check runs on the trimmed text, so whitespace-only input is rejected. The
+                // values are trimmed again when sent.
+                if (TextUtils.isEmpty(accountEt.getText().toString().trim()) || TextUtils.isEmpty(nameEt.getText().toString().trim())) {
                     Toast.makeText(MyPocketActivity.this.mContext, "请输入完整账户和姓名", Toast.LENGTH_SHORT).show();
                 } else {
                     bindWithdraw();
