@@ -198,6 +198,8 @@ public class MyTeamActivity extends BaseActivity {
             @Override
             public void onNext(ResponseEntity<TeamLookBean> data) {
                 TeamLookBean team = data.getData();
+                if (team == null)
+                    return;
                 amtTeamNumtv.setText("团队人员：" + team.getMember_count());
                 amtIncomeNumtv.setText("累计收入：" + team.getTotal_amount());
                 qr_code = team.getQr_code();
