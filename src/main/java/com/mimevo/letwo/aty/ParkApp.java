@@ -232,7 +232,7 @@ public class ParkApp extends Application {
         config.ledOnMs = 1000;
         config.ledOffMs = 1500;
 
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationSound = "android.resource://" + getPackageName() + "/raw/msg";
         options.statusBarNotificationConfig = config;
         options.preloadAttach = true;//消息附件
 
