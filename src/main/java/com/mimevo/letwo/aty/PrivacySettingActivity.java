@@ -345,15 +345,20 @@ public class PrivacySettingActivity extends BaseActivity {
                         Log.e("AmapError", "location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
+                        //恢复隐藏距离开关
+                        apsHidedistanceSwitch.setChecked(true);
                     }
-                    // Stops after any non-null result, error or not, so a failed fix leaves the
-                    // switch unchanged and sends nothing.
+                    // Stops after any non-null result, error or not, so a failed fix checks the
+                    // switch again and sends nothing.
                     mLocationClient.stopLocation();
                 }
 
             }
         };
         // 初始化client
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(mLocationListener);
         // 设置定位参数
@@ -467,6 +472,10 @@ public class PrivacySettingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroy();
     }
 
