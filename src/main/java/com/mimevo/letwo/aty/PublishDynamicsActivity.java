@@ -488,6 +488,11 @@ public class PublishDynamicsActivity extends BaseActivity {
                             public void complete(String key, ResponseInfo info, JSONObject res) {
                                 //res包含上传后的key等信息
                                 if(info.isOK()) {
+                                    // A failure earlier in this batch cleared keyList, so this
+                                    // batch can no longer publish.
+                                    if (index >= keyList.size()) {
+                                        return;
+                                    }
                                     try {
                                         // Stores the key at the item's original position, so the
                                         // published order matches the selection order even if
