@@ -246,7 +246,16 @@ public class PublishNimVideoActivity extends BaseActivity {
                     // Blocks this worker thread until the upload succeeds, fails or is cancelled.
                     executor.join();
                 } catch (Exception e) {
-
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            pnvPublish.setEnabled(true);
+                        }
+                    });
                 }
             }
         }).start();
