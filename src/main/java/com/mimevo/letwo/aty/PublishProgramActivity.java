@@ -188,6 +188,7 @@ public class PublishProgramActivity extends BaseActivity {
      */
     private int flagSize = 0;
     private int i = 0;
+    private int uploadRound = 0;
     /**
      * Taken from the first selected item only.
      */
@@ -341,9 +342,10 @@ public class PublishProgramActivity extends BaseActivity {
      */
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -351,6 +353,14 @@ public class PublishProgramActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -408,6 +418,9 @@ public class PublishProgramActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The wheel shows themeList in order, so options1 indexes it directly.
+                if (themeList.isEmpty()) {
+                    return;
+                }
                 selectTheme = themeList.get(options1).getName();
                 appSelectthemeTv.setText(selectTheme);
                 verify();
@@ -573,6 +586,9 @@ public class PublishProgramActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (sourceList.isEmpty()) {
+                    return;
+                }
                 singlePickBean = sourceList.get(options1);
                 // Items are deduplicated by name, so picking the same object twice has no effect.
                 if (tempList.size() > 0) {
@@ -926,6 +942,8 @@ public class PublishProgramActivity extends BaseActivity {
             keyList.clear();
             i = 0;
             flagSize = selectList.size();
+            uploadRound++;
+            final int round = uploadRound;
             for (int index = 0; index < selectList.size(); index++) {
                 String path = selectList.get(index).getPath();
                 // Fill the slot before uploading so that set(finalIndex) below keeps keyList in
@@ -938,6 +956,9 @@ public class PublishProgramActivity extends BaseActivity {
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
+                                if (round != uploadRound) {
+                                    return;
+                                }
                                 if (info.isOK()) {
                                     try {
                                         // If the response has no "key", the slot stays "" but the
@@ -960,6 +981,7 @@ public class PublishProgramActivity extends BaseActivity {
                                     // Clearing here empties keyList for a later retry. It does not
                                     // stop uploads that are still in flight.
                                     keyList.clear();
+                                    uploadRound++;
                                 }
                             }
                         }, null);
