@@ -89,7 +89,10 @@ public class RadioCommentActivity extends BaseActivity {
         // -1 marks a missing extra, and any negative id calls finish().
         radio_id = intent.getIntExtra( "radio_id", -1 );
         own = intent.getBooleanExtra( "own", false );
-        if (radio_id < 0) finish();
+        if (radio_id < 0) {
+            finish();
+            return;
+        }
 
         initRv();
 
@@ -222,8 +225,8 @@ public class RadioCommentActivity extends BaseActivity {
         popupWindow.setOutsideTouchable( false );
 
         // commentRv only supplies the window token. The popup sits full width at the bottom edge.
-        popupWindow.showAtLocation( commentRv, Gravity.BOTTOM | Gravity.LEFT, 0, 0 );
         popupWindow.setAnimationStyle( R.style.PopupWindow );
+        popupWindow.showAtLocation( commentRv, Gravity.BOTTOM | Gravity.LEFT, 0, 0 );
         InputMethodManager inputMethodManager = (InputMethodManager) commentEt.getContext().getSystemService( Context.INPUT_METHOD_SERVICE );
         inputMethodManager.showSoftInput( commentEt, 0 );
     }
