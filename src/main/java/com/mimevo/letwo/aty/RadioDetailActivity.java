@@ -430,10 +430,10 @@ public class RadioDetailActivity extends BaseActivity {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Offsets are in pixels and depend on the layout position. Every item gets 20 on
-                // the left. Positions 3, 7, 11 and so on also get 20 on the right. Positions 2 and
-                // later, below the first two-item row, get 20 on top.
+                // the left. Positions 1, 3, 5 and so on, the right column, also get 20 on the right.
+                // Positions 2 and later, below the first two-item row, get 20 on top.
                 int childLayoutPosition = parent.getChildLayoutPosition(view);
-                if ((childLayoutPosition + 1) % 4 == 0) {//when divide to 4, no remainder
+                if ((childLayoutPosition + 1) % 2 == 0) {//when divide to 2, no remainder
                     outRect.right += 20;
                 }
                 outRect.left += 20;
@@ -781,6 +781,7 @@ public class RadioDetailActivity extends BaseActivity {
 
                 break;
             case R.id.radiocard_signup_layout:
+                if (isOwner) break;
                 //报名
                 if (parcelable.getGender() == Sp.getSp(mContext, "user").getInt("sex")) {
                     // Same-gender signup is blocked, compared against the "sex" value stored for
@@ -935,7 +936,7 @@ public class RadioDetailActivity extends BaseActivity {
         uploadManager.put(filePath, null, uploadToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                // On failure only a toast is shown.
+                // On failure the progress dialog is closed and a toast is shown.
                 if (info.isOK()) {
                     try {
                         String picKey = response.getString("key");
@@ -946,6 +947,7 @@ public class RadioDetailActivity extends BaseActivity {
                     Log.e("qiniu", "Upload Success" + key);
                 } else {
                     Log.e("qiniu", "Upload Fail" + info.toString());
+                    progressDialog.dismiss();
                     Toast.makeText(mContext, "图片上传失败,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
