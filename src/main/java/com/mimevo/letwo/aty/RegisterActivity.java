@@ -70,6 +70,7 @@ public class RegisterActivity extends BaseActivity {
     private String registrationID;
     private int pagetype;
     private MaterialDialog tipDialog;
+    private CountDownTimer countDownTimer;
 
     /**
      * Runs on every resume, so the status bar set-up is applied again after returning from another
@@ -82,6 +83,14 @@ public class RegisterActivity extends BaseActivity {
                 .reset()
                 .titleBar(registertitleLayout)
                 .init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -199,12 +208,12 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 
-                getSmsCode(arMobileEt.getText().toString());
+                getSmsCode(arMobileEt.getText().toString().trim());
 
                 // Counts down 60 s in 1 s steps. Each tick keeps the send button disabled and
                 // shows the seconds left, which blocks a second request. onFinish re-enables it
                 // with the resend label.
-                CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+                countDownTimer = new CountDownTimer(60000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         arSendsmsTv.setEnabled(false);
@@ -242,9 +251,9 @@ public class RegisterActivity extends BaseActivity {
 
                 // Any page type other than 1 or 2 passes validation but sends nothing.
                 if (pagetype == 1) {
-                    pwdRegister(arMobileEt.getText().toString(), arSmsEt.getText().toString(), arPwdEt.getText().toString());
+                    pwdRegister(arMobileEt.getText().toString().trim(), arSmsEt.getText().toString().trim(), arPwdEt.getText().toString());
                 } else if (pagetype == 2) {
-                    resetPwd(arMobileEt.getText().toString(), arSmsEt.getText().toString(), arPwdEt.getText().toString());
+                    resetPwd(arMobileEt.getText().toString().trim(), arSmsEt.getText().toString().trim(), arPwdEt.getText().toString());
                 }
 
                 break;
