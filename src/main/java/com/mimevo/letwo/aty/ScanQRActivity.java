@@ -73,6 +73,9 @@ public class ScanQRActivity extends BaseActivity implements ZBarScannerView.Resu
             mAutoFocus = bundle.getBoolean(AUTO_FOCUS_STATE, true);
             mSelectedIndices = bundle.getIntegerArrayList(SELECTED_FORMATS);
             mCameraId = bundle.getInt(CAMERA_ID, -1);
+            if (mFlash) {
+                openFlash.setText("关闭闪光灯");
+            }
         } else {
             mFlash = false;
             mAutoFocus = true;
