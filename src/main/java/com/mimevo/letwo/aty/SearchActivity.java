@@ -290,7 +290,7 @@ public class SearchActivity extends BaseActivity {
         double lat = Sp.getSp(mContext, "user").getLat();//纬度
         params.put("lng", lng);
         params.put("lat", lat);
-        params.put("date_range", "附近的人");
+        params.put("date_range", addrSelect != null ? addrSelect : "附近的人");
 
         // The age range of 0 to 100 and the empty date filters are sent only when the target
         // gender is 2.
