@@ -3,6 +3,8 @@ package com.mimevo.letwo.aty;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -347,7 +349,7 @@ public class SetFireAlbumActivity extends BaseActivity {
                         }else {
                             asfIsfireIv.setImageResource(R.drawable.ic_setfire_uncheck);
                         }
-                        if (changedImgMap.containsKey(pos)){
+                        if (changedImgMap.containsKey(selecImgId)){
                             changedImgMap.remove(selecImgId);
                         }else {
                             changedImgMap.put(selecImgId,1);
@@ -447,7 +449,7 @@ public class SetFireAlbumActivity extends BaseActivity {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             // A drawable that is not a BitmapDrawable fails the cast and is
-                            // skipped, leaving the page blank.
+                            // drawn onto a bitmap instead.
                             try{
                                 if (progressDialog != null &&  progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -455,7 +457,12 @@ public class SetFireAlbumActivity extends BaseActivity {
                                 BitmapDrawable bd=(BitmapDrawable)resource;
                                 imageView.setImageBitmap(bd.getBitmap());
                             }catch (ClassCastException e){
-
+                                Bitmap bitmap=Bitmap.createBitmap(Math.max(1,resource.getIntrinsicWidth()),
+                                        Math.max(1,resource.getIntrinsicHeight()),Bitmap.Config.ARGB_8888);
+                                Canvas canvas=new Canvas(bitmap);
+                                resource.setBounds(0,0,canvas.getWidth(),canvas.getHeight());
+                                resource.draw(canvas);
+                                imageView.setImageBitmap(bitmap);
                             }
                         }
 
