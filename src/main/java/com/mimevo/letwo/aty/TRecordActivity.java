@@ -218,6 +218,7 @@ public class TRecordActivity extends BaseActivity {
                 }
             }));
         } else {
+            progressDialog.dismiss();
             Toast.makeText(mContext, "请登录后上传", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(mContext, LoginActivity.class));
         }
@@ -245,6 +246,7 @@ public class TRecordActivity extends BaseActivity {
                     }
                 } else {
                     Log.e("qiniu", "Upload Fail" + key + ",\r\n " + info + ",\r\n " + res);
+                    progressDialog.dismiss();
                     Toast.makeText(mContext, "录音上传失败,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
