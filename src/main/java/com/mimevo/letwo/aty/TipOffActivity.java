@@ -154,8 +154,8 @@ public class TipOffActivity extends BaseActivity implements ImagePickerAdapter.O
                     Toast.makeText(mContext, "请选择截图", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The dialog stays up through upload and submit. Only a successful submit
-                // dismisses it.
+                // The dialog stays up through upload and submit. A failed upload or a
+                // successful submit dismisses it.
                 progressDialog = new MaterialDialog.Builder(mContext)
                         .backgroundColor(getResources().getColor(R.color.tip_dialog_bg))
                         .title("上传图片中...")
@@ -163,8 +163,8 @@ public class TipOffActivity extends BaseActivity implements ImagePickerAdapter.O
                         .progress(true, 0)
                         .progressIndeterminateStyle(false)
                         .show();
-                // Without an upload token, this tap only requests one. A later tap, after
-                // uploadToken is set, starts the upload.
+                // Without an upload token, this tap requests one and the upload starts when it
+                // arrives.
                 if (TextUtils.isEmpty(uploadToken)) {
                     getUploadToken(token);
                 }else {
@@ -181,7 +181,7 @@ public class TipOffActivity extends BaseActivity implements ImagePickerAdapter.O
 
     /**
      * With no login token, nothing is requested and the login screen opens. Otherwise uploadToken
-     * is filled asynchronously when the response arrives.
+     * is filled asynchronously when the response arrives, and a waiting submit starts its upload.
      */
     private void getUploadToken(String token) {
         if (token != null) {
@@ -194,10 +194,16 @@ public class TipOffActivity extends BaseActivity implements ImagePickerAdapter.O
                     .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<String>>() {
                         @Override
                         public void onNext(ResponseEntity<String> result) {
+                            // A submit tapped before any token arrived waits behind its dialog.
+                            boolean waiting = TextUtils.isEmpty(uploadToken) && progressDialog != null && progressDialog.isShowing();
                             uploadToken = result.getData();
+                            if (waiting) {
+                                uploadPIc(selectImageList);
+                            }
                         }
                     }));
         } else {
+            if (progressDialog != null) progressDialog.dismiss();
             Toast.makeText(mContext, "请登录后上传", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(mContext, LoginActivity.class));
         }
@@ -234,9 +240,9 @@ public class TipOffActivity extends BaseActivity implements ImagePickerAdapter.O
                 // Placeholder so the callback can set(index) whatever the completion order. For 3
                 // images: ["","",""], then set(1, key).
                 keyList.add("");
-                // The key is the user id, then the success count at call time, then the current
+                // The key is the user id, then the image index, then the current
                 // time in milliseconds.
-                uploadManager.put(path, String.valueOf(Sp.getSp(mContext, "user").getInt("uid")) + this.i + String.valueOf(System.currentTimeMillis()), uploadToken, new UpCompletionHandler() {
+                uploadManager.put(path, String.valueOf(Sp.getSp(mContext, "user").getInt("uid")) + index + String.valueOf(System.currentTimeMillis()), uploadToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
@@ -251,7 +257,7 @@ public class TipOffActivity extends BaseActivity implements ImagePickerAdapter.O
                         } else {
                             Log.e("qiniu", "Upload Fail" + key + ",\r\n " + info + ",\r\n " + response);
                             Toast.makeText(mContext, "图片上传失败,请重试", Toast.LENGTH_SHORT).show();
-                            keyList.clear();
+                            progressDialog.dismiss();
                         }
                     }
                 }, null);
