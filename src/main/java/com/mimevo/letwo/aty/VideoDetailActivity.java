@@ -81,6 +81,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -436,10 +437,8 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is released only if it got as far as onPrepared.
-        if (isPlay) {
-            awvVideoview.getCurrentPlayer().release();
-        }
+        // The player is released whether or not it got as far as onPrepared.
+        awvVideoview.getCurrentPlayer().release();
     }
 
     private void getGiftData() {
@@ -537,7 +536,12 @@ public class VideoDetailActivity extends BaseActivity {
                                 Bitmap bitmap = null;
                                 try {
                                     imgurl = new URL(icon_url);
-                                    bitmap = BitmapFactory.decodeStream(imgurl.openStream());
+                                    InputStream inputStream = imgurl.openStream();
+                                    try {
+                                        bitmap = BitmapFactory.decodeStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -679,6 +683,7 @@ public class VideoDetailActivity extends BaseActivity {
         // Shows the total price, not the account balance. For example, a price of 10 with 99 gifts
         // shows 990.
         balanceTv.setText(String.valueOf(checked_gift_price * current_gift_num));
+        giftNumTv.setText(String.valueOf(current_gift_num));
 
         giftViewpager.setAdapter(new GiftPagerAdapter(piece));
         giftCircleIndicator.setViewPager(giftViewpager);
@@ -755,7 +760,12 @@ public class VideoDetailActivity extends BaseActivity {
                                     if (TextUtils.isEmpty(s)) {
                                         return;
                                     }
-                                    int parseInt = Integer.parseInt(s);
+                                    int parseInt;
+                                    try {
+                                        parseInt = Integer.parseInt(s);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                     if (parseInt == 0) {
                                         Toast.makeText(mContext, "礼物数量不能为0", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -900,7 +910,7 @@ public class VideoDetailActivity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Clears the check on every cached gift, on every page, so only one gift stays
-                    // checked. Only this page's adapter is refreshed.
+                    // checked. Every page the pager keeps is refreshed.
                     for (GiftBean giftBean : giftBeanList) {
                         giftBean.setCheck(false);
                     }
@@ -914,6 +924,10 @@ public class VideoDetailActivity extends BaseActivity {
                     currentTotalPrice = checked_gift_price * current_gift_num;
                     balanceTv.setText(String.valueOf(currentTotalPrice));
                     lGiftAdapter.notifyDataSetChanged();
+                    for (int i = 0; i < giftViewpager.getChildCount(); i++) {
+                        RecyclerView pageRv = (RecyclerView) giftViewpager.getChildAt(i).findViewById(R.id.simple_rv);
+                        pageRv.getAdapter().notifyDataSetChanged();
+                    }
                 }
             });
             container.addView(view);
