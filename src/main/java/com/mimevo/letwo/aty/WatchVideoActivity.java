@@ -31,10 +31,12 @@ public class WatchVideoActivity extends AppCompatActivity {
     private boolean isPause;
     /**
      * This flag is set only once the player reports it is prepared. onDestroy releases the player
-     * only when it is true.
+     * whether or not it is true.
      */
     private boolean isPlay;
     private Context mContext;
+    private Timer timer;
+    private boolean destroyed;
 
     @BindView(R.id.awv_videoview)
     StandardGSYVideoPlayer awvVideoview;
@@ -97,7 +99,7 @@ public class WatchVideoActivity extends AppCompatActivity {
             }
         });
         // Start playback on the UI thread after a one-second delay
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -107,6 +109,9 @@ public class WatchVideoActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (destroyed) {
+                            return;
+                        }
                         awvVideoview.getCurrentPlayer().startPlayLogic();
                     }
                 });
@@ -133,10 +138,10 @@ public class WatchVideoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // If the activity is destroyed before onPrepared fires, release is skipped here.
-        if (isPlay) {
-            awvVideoview.getCurrentPlayer().release();
-        }
+        destroyed = true;
+        timer.cancel();
+        // The player is released even if the activity is destroyed before onPrepared fires.
+        awvVideoview.getCurrentPlayer().release();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
     }
