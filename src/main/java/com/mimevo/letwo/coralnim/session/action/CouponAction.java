@@ -100,10 +100,17 @@ public class CouponAction extends BaseAction {
                                 .post(formBody.build())
                                 .build();
                         // The request is asynchronous. On network failure nothing is sent and the
-                        // user gets no feedback.
+                        // user is shown a toast.
                         client.newCall(request).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
+                                e.printStackTrace();
+                                getActivity().getWindow().getDecorView().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getActivity(), "发送失败，请重试", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                             @Override
