@@ -95,6 +95,8 @@ public class CircleListFragment extends Fragment {
         // Binding must come before initRv, which uses fcRv; unbinder is released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
         mContext = getActivity();
+        page = 0;
+        isLoadMore = false;
         token = Sp.getSp(mContext,"user").get("token");
         // initRv runs first so that mlist and madapter exist when the response arrives.
         initRv();
