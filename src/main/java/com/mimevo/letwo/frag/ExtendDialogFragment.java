@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -181,11 +182,16 @@ public class ExtendDialogFragment extends DialogFragment {
                                 if(default_index==0){
                                     Bitmap bmp;
                                     try {
-                                        bmp = BitmapFactory.decodeStream(new URL(inviteLinkBean.getInvite_pic()).openStream());
+                                        InputStream in = new URL(inviteLinkBean.getInvite_pic()).openStream();
+                                        bmp = BitmapFactory.decodeStream(in);
+                                        in.close();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         // If the picture cannot be loaded, the app icon is used as
                                         // the thumbnail instead.
+                                        bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_lt_round);
+                                    }
+                                    if (bmp == null) {
                                         bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_lt_round);
                                     }
                                     //压缩
@@ -242,8 +248,18 @@ public class ExtendDialogFragment extends DialogFragment {
                 out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return "图片保存失败";
             } catch (IOException e) {
                 e.printStackTrace();
+                return "图片保存失败";
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // The media scan broadcast makes the saved file show up in the gallery.
             final Intent refreshIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -295,7 +311,7 @@ public class ExtendDialogFragment extends DialogFragment {
                 // A missing "pos" reads as -1 and sends nothing; only positions 0 and 1 arrive
                 // here.
                 int pos = msg.getData().getInt("pos",-1);
-                if(inviteLinkBean!=null && pos >-1){
+                if(inviteLinkBean!=null && thumbBmp!=null && pos >-1){
                     //初始化WXWebpageObject
                     WXWebpageObject webpage = new WXWebpageObject();
                     webpage.webpageUrl = inviteLinkBean.getInvite_url();
