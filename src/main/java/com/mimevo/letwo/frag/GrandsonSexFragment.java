@@ -351,7 +351,9 @@ public class GrandsonSexFragment extends Fragment {
                         }
                         // Runs in every branch, so the refresh header stops even when no data came
                         // back.
-                        alllistRefreshLayout.finishRefresh(true);
+                        if (alllistRefreshLayout != null) {
+                            alllistRefreshLayout.finishRefresh(true);
+                        }
                     }
                 }));
     }
