@@ -198,6 +198,7 @@ public class GrandsonSexVFragment extends Fragment {
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<SubVideoBean>>>() {
                     @Override
                     public void onNext(ResponseEntity<List<SubVideoBean>> t) {
+                        if (videolistRefreshLayout == null) return;
                         List<SubVideoBean> data = t.getData();
                         if (data != null) {
                             // Cleared only when not loading more, so a refresh replaces the rows
