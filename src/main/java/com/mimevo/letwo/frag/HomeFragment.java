@@ -608,6 +608,9 @@ public class HomeFragment extends SimpleImmersionFragment {
 
     private void initLocate() {
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -677,6 +680,7 @@ public class HomeFragment extends SimpleImmersionFragment {
                     fragments.add(SubHotFragment.newInstance(this.mGender, mTargetGender, mPageTypes[i], addrSelect, param2, param3));
                 }
                 commonNavigator.notifyDataSetChanged();
+                fakercommonNavigator.notifyDataSetChanged();
                 adapter.notifyDataSetChanged();
                 homeVp.setOffscreenPageLimit(mPageTypes.length);
                 return;
@@ -686,11 +690,13 @@ public class HomeFragment extends SimpleImmersionFragment {
                     fragments.add(SubHotFragment.newInstance(this.mGender, mTargetGender, mPageTypes[i], addrSelect, param2, param3));
                 }
                 commonNavigator.notifyDataSetChanged();
+                fakercommonNavigator.notifyDataSetChanged();
                 adapter.notifyDataSetChanged();
                 homeVp.setOffscreenPageLimit(mPageTypes.length);
                 return;
         }
         commonNavigator.notifyDataSetChanged();
+        fakercommonNavigator.notifyDataSetChanged();
         adapter.notifyDataSetChanged();
         homeVp.setOffscreenPageLimit(mPageTypes.length);
     }
@@ -871,6 +877,10 @@ public class HomeFragment extends SimpleImmersionFragment {
         super.onDestroyView();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
 
@@ -906,10 +916,11 @@ public class HomeFragment extends SimpleImmersionFragment {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
