@@ -134,7 +134,6 @@ public class OrderGameListFragment extends Fragment {
                 getOrderList(mParam1);
             }
         }, fragmentOrderRv);
-        fragmentOrderRv.addItemDecoration(new CustomItemNoMarginDecoration(mContext, 10));
 
         fragmentOrderRv.setAdapter(madapter);
         madapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -161,6 +160,9 @@ public class OrderGameListFragment extends Fragment {
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<OrderGameListBean>>>() {
                     @Override
                     public void onNext(ResponseEntity<List<OrderGameListBean>> listResponseEntity) {
+                        if (orderRefreshlayout == null) {
+                            return;
+                        }
                         List<OrderGameListBean> data = listResponseEntity.getData();
                         // With data, a refresh replaces the list and a load-more appends to it.
                         if (data != null) {
