@@ -132,7 +132,6 @@ public class OrderListFragment extends Fragment {
                 getOrderList(mParam1);
             }
         }, fragmentOrderRv);
-        fragmentOrderRv.addItemDecoration(new CustomItemNoMarginDecoration(mContext, 10));
 
         fragmentOrderRv.setAdapter(madapter);
         madapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -146,8 +145,10 @@ public class OrderListFragment extends Fragment {
 
     private void getOrderList(int[] mParam1) {
         // With an empty array, no request is made and the list on screen stays as it is.
-        if (mParam1.length == 0)
+        if (mParam1.length == 0) {
+            orderRefreshlayout.finishRefresh();
             return;
+        }
         // The values are boxed into a List for the request. For example, {2, 5} is sent as [2, 5].
         List<Integer> arr = new ArrayList<>();
         for (int i : mParam1) {
@@ -189,7 +190,9 @@ public class OrderListFragment extends Fragment {
                             }
                         }
                         // Runs after both branches, so any response ends the refresh animation.
-                        orderRefreshlayout.finishRefresh(true);
+                        if (orderRefreshlayout != null) {
+                            orderRefreshlayout.finishRefresh(true);
+                        }
                     }
                 }));
     }
