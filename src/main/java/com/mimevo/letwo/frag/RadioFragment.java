@@ -498,7 +498,7 @@ public class RadioFragment extends Fragment {
             if (images!=null&&images.size()>0) {
                 materialDialog.dismiss();
                 // This progress dialog stays up until the sign-up reply in signupWithPic dismisses
-                // it.
+                // it, or until the photo upload fails.
                 progressDialog = new MaterialDialog.Builder(mContext).backgroundColor(getResources().getColor(R.color.tip_dialog_bg)).title("上传照片中...").content("请稍等...").canceledOnTouchOutside(false).progress(true, 0).progressIndeterminateStyle(false).show();
                 selectSignupPath = images.get(0).path;
                 // The upload token is cached in a field after the first fetch and then reused.
@@ -553,6 +553,7 @@ public class RadioFragment extends Fragment {
                     Log.e("qiniu", "Upload Success" + key);
                 } else {
                     Log.e("qiniu", "Upload Fail"+info.toString());
+                    progressDialog.dismiss();
                     Toast.makeText(mContext,"图片上传失败,请重试",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -589,8 +590,12 @@ public class RadioFragment extends Fragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(mContext,"报名失败,请重试",Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(mContext,"报名失败,请重试",Toast.LENGTH_SHORT).show();
                         }
                     }
                 }));
@@ -900,9 +905,10 @@ public class RadioFragment extends Fragment {
     public String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             // Lines are joined without separators, which JSON tolerates. On a read error, whatever
@@ -912,6 +918,14 @@ public class RadioFragment extends Fragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
