@@ -455,6 +455,11 @@ public class SexFragment extends SimpleImmersionFragment {
                     }
                     cursor_thumb.close();
                     cursor.close();
+                } else {
+                    videoPath = null;
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
 
                 // Only paths ending in .mp4, in any letter case, are passed to PlayerActivity
