@@ -81,12 +81,19 @@ public class ShareLinkFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_share_link, container, false);
         unbinder = ButterKnife.bind(this, view);
         mContext = getActivity();
-        // The first item is preselected on every view creation. With an empty list nothing is
-        // checked and the callback is not called.
+        // The first item is preselected unless an item is already checked, as when the view is
+        // recreated. With an empty list nothing is checked and the callback is not called.
         if (linkBeans.size() > 0) {
-            linkBeans.get(0).setCheck(true);
+            LeInviteLinkBean selected = linkBeans.get(0);
+            for (LeInviteLinkBean bean : linkBeans) {
+                if (bean.isCheck()) {
+                    selected = bean;
+                    break;
+                }
+            }
+            selected.setCheck(true);
             if (linkCallback != null) {
-                linkCallback.linkCallback(linkBeans.get(0));
+                linkCallback.linkCallback(selected);
             }
         }
         adapter = new ShareDialogLinkAdapter(linkBeans);
