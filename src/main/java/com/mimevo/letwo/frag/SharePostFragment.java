@@ -28,6 +28,7 @@ import com.mimevo.letwo.util.Sp;
 import com.mimevo.letwo.util.Utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -101,7 +102,13 @@ public class SharePostFragment extends Fragment {
                                     // Network and decoding work stays on this worker thread.
                                     // Android rejects network access on the main thread.
                                     url = new URL(postImg);
-                                    Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                                    InputStream in = url.openStream();
+                                    Bitmap bitmap;
+                                    try {
+                                        bitmap = BitmapFactory.decodeStream(in);
+                                    } finally {
+                                        in.close();
+                                    }
                                     // The QR code is rendered at 800 by 800 and then combined with
                                     // the poster by Utils.addLogo.
                                     Bitmap qrCode = QRCodeUtil.createQRCodeBitmap(inviteQrcodePic, 800, 800, null);
@@ -114,7 +121,9 @@ public class SharePostFragment extends Fragment {
                                     context.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            sharePostIv.setImageBitmap(bitmap1);
+                                            if (sharePostIv != null) {
+                                                sharePostIv.setImageBitmap(bitmap1);
+                                            }
                                         }
                                     });
                                 } catch (IOException e) {
