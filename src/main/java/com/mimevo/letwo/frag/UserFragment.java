@@ -330,7 +330,9 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
         unbinder = ButterKnife.bind(this, view);
         mContext = getActivity();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The token is read before any request, because every call below sends it.
         token = Sp.getSp(mContext, "user").get("token");
         // Gender 1 and 2 get different hints; only gender 2 shows the video and video-contact
@@ -513,6 +515,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                             uploadVoiceToApp();
                         } else {
                             Log.e("qiniu", "Upload Fail" + key + ",\r\n " + info + ",\r\n " + res);
+                            progressDialog.dismiss();
                             Toast.makeText(mContext, "录音上传失败,请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1407,7 +1410,8 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                     uploadHintLayout.setVisibility(View.GONE);
                     userAlbumRv.setVisibility(View.VISIBLE);
 
-                    // This dialog is dismissed by commitPics after the album keys are stored.
+                    // This dialog is dismissed by commitPics after the album keys are stored, or
+                    // when a picture upload fails.
                     progressDialog = new MaterialDialog.Builder(mContext)
                             .backgroundColor(getResources().getColor(R.color.tip_dialog_bg))
                             .title("上传相册中...")
@@ -1675,7 +1679,9 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                                 if (info.isOK()) {
                                     try {
-                                        keyList.set(index, res.getString("key"));
+                                        if (index < keyList.size()) {
+                                            keyList.set(index, res.getString("key"));
+                                        }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -1691,6 +1697,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                                     }
                                 } else {
                                     Log.e("qiniu", "Upload Fail" + key + ",\r\n " + info + ",\r\n " + res);
+                                    progressDialog.dismiss();
                                     Toast.makeText(mContext, "图片上传失败,请重试", Toast.LENGTH_SHORT).show();
                                     keyList.clear();
                                 }
