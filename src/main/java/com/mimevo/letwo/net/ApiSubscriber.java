@@ -173,8 +173,10 @@ public class ApiSubscriber<T> extends Subscriber<ResponseEntity<T>> {
                 || e instanceof JSONException
                 || e instanceof ParseException) {
             Log.e("Retrofit", "3--Subscriber onError");
+            Toast.makeText(mCtx, "数据解析错误", Toast.LENGTH_SHORT).show();
         } else if (e instanceof UnknownHostException) {
             Log.e("Retrofit", "4--Subscriber onError");
+            Toast.makeText(mCtx, "网络连接异常", Toast.LENGTH_SHORT).show();
         } else if (e instanceof SocketTimeoutException){
             Log.e("Retrofit", "5--Subscriber onError");
             Toast.makeText(mCtx, "连接超时", Toast.LENGTH_SHORT).show();
