@@ -59,6 +59,7 @@ public class IrregularSubscriber extends Subscriber<ResponseBody> {
     }
     @Override
     public void onError(Throwable e) {
+        Log.e("Retrofit", "Subscriber onError", e);
         ((BaseActivity)mCtx).hideLoadingDialog();
     }
     public interface SubscriberCustomHandler {
