@@ -70,6 +70,8 @@ public class Novate {
 
 
     public Retrofit getRetrofit() {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        OkHttpClient.Builder okhttpBuilder = Novate.okhttpBuilder.build().newBuilder();
         retrofitBuilder.baseUrl(baseUrl);
         if (isAddParameter) {
             okhttpBuilder.addInterceptor(new ParameterInterceptor());
