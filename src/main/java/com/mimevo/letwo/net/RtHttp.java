@@ -37,6 +37,7 @@ public class RtHttp {
     public static RtHttp with(Context ctx) {
         mContext = new WeakReference<Context>(ctx).get();
         isBindActivityLife = true;
+        instance.isShowWaitingDialog = true;
         return instance;
     }
 
@@ -116,6 +117,7 @@ public class RtHttp {
                     .subscribe(subscriber);
         }
 
+        mContext = null;
 
         return instance;
     }
