@@ -80,6 +80,9 @@ public class LogInterceptor implements Interceptor {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (response == null) {
+                throw e;
+            }
         }
 
 
