@@ -16,6 +16,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Implements TranscodingAPI by building ffmpeg-style argument strings and one filter_complex
@@ -45,10 +46,13 @@ public final class TranscodingApiImpl extends TranscodingAPI {
     /**
      * True from just before the native run until VODProcess has finished its teardown. It is
      * volatile because stopVODProcess reads it from a thread other than the one blocked in
-     * VODProcess. While it is true, a new VODProcess returns INTERRUPT and stopVODProcess
-     * interrupts the native run.
+     * VODProcess. While it is true, stopVODProcess interrupts the native run. A new VODProcess is
+     * rejected with INTERRUPT through processRunning, not through this flag.
      */
     volatile private boolean cancelRequested = false;
+    // Claimed atomically at the start of VODProcess and released when it returns, so of two
+    // nearly simultaneous calls only one runs and the other returns INTERRUPT.
+    private final AtomicBoolean processRunning = new AtomicBoolean(false);
 
     /**
      * Each builder holds either a fixed argument token (noted beside it) or a piece of the filter
@@ -142,7 +146,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
         }
 
         // A second call while one is running is rejected rather than queued.
-        if (cancelRequested) {
+        if (!processRunning.compareAndSet(false, true)) {
             LogUtil.instance().e(logTag, "VODProcess request cancel,transcoding now ");
             return INTERRUPT;
         }
@@ -224,6 +228,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
         // nothing to tear down.
         if (!FileUtils.createFile(null, outFile)) {
             LogUtil.instance().e(logTag, "VODProcess create out file path failed : " + outFile);
+            processRunning.set(false);
             return CREATE_FILE_FAILED;
         }
         // Set before the run so stopVODProcess can interrupt it and delete the partial output.
@@ -262,8 +267,10 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             mediaCodec = null;
         }
 
-        // Cleared last, so a new VODProcess is accepted only after teardown is complete.
+        // processRunning is released last, so a new VODProcess is accepted only after teardown
+        // is complete.
         cancelRequested = false;
+        processRunning.set(false);
         return transFlag;
     }
 
@@ -394,6 +401,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
                     LogUtil.instance().w(logTag, "change speed rate " + tranSource.getChangeSpeedRates()[index] + " so reset duration: " + metaData.duration + " originDuration is: " + metaData.originDuration);
                 } else if (tranSource.getChangeSpeedRates() != null) {
                     LogUtil.instance().w(logTag, "change speed rate " + index + " is error: " + tranSource.getChangeSpeedRates()[index]);
+                    tranSource.getChangeSpeedRates()[index] = 1.0f;
                 }
                 totalDuration += metaData.duration;
                 // The output fps is the highest fps among the inputs.
@@ -877,7 +885,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
 
                 // For multi-file inputs indexVideo equals i, so vout<indexVideo> names the label
                 // written above.
-                if (tranSource.getVideoFadeDuration() > 0 || needScale || usePad) {
+                if (tranSource.getVideoFadeDuration() > 0 || needScale || usePad || useMultiFileTempo) {
                     videoConcatChain.append("[");
                     videoConcatChain.append("vout");
                     videoConcatChain.append(indexVideo);
@@ -1307,11 +1315,11 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             durationArg.append(tranTimeCut.getDuration() / 1000);
         }
 
-        // A missing fps defaults to 30. The bitrate is w*h*fps*0.11 in int math: 1280x720 at 30
+        // A missing fps defaults to 30. The bitrate is w*h*fps*0.11 in long math: 1280x720 at 30
         // fps gives 3041280. At 1920x1080 and 60 fps the product before dividing is 1368576000,
         // still within int range.
         if (fps <= 0) fps = 30;
-        int bitRate = (outWidth * outHeight * fps * 11 / 100);
+        int bitRate = (int) ((long) outWidth * outHeight * fps * 11 / 100);
 
         LogUtil.instance().i(logTag, "outWidth = " + outWidth + " outHeight = " + outHeight + "  set bitrate = " + bitRate);
         bitrateArg.append(bitRate);
@@ -1403,7 +1411,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
         if (useWaterMark) {
             for (TranWaterMark tranWaterMark : tranWaterMarks) {
                 Bitmap waterMarkBitmap = tranWaterMark.getBitmap();
-                if (!waterMarkBitmap.isRecycled()) waterMarkBitmap.recycle();
+                if (waterMarkBitmap != null && !waterMarkBitmap.isRecycled()) waterMarkBitmap.recycle();
                 tranWaterMark.bitmapBuffer = null;
             }
         }
