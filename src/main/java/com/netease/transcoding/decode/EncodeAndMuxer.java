@@ -69,6 +69,7 @@ public class EncodeAndMuxer {
 
         if(matrix == null) {
             matrix = new float[16];
+            android.opengl.Matrix.setIdentityM(matrix, 0);
         }
 
         // Frames with a zero timestamp are skipped without being drawn or drained.
