@@ -287,14 +287,14 @@ public class ExtractorDecoder {
             List<PendingFrame> pendingFrames = new LinkedList<>();
 
             // sampleTimes is stored in descending order, so its first frameCount entries are this
-            // GOP's timestamps, latest first. Reversing them restores ascending decode order, so
-            // index i lines up with the i-th decoded frame.
+            // GOP's timestamps, latest first. Sorting them gives ascending display order, which is
+            // the order the decoder outputs frames, so index i lines up with the i-th decoded frame.
             List<Long> currGroupSampleTimes = new LinkedList<>(sampleTimes.subList(0, frameCount));
             // Removing them makes the next GOP's timestamps the head of the list on the next pass.
             // removeAll drops every equal value, so duplicate timestamps would be removed
             // together.
             sampleTimes.removeAll(currGroupSampleTimes);//从sampleTimes中移除本次gop对应的时间戳
-            Collections.reverse(currGroupSampleTimes);//反转gop的帧顺序
+            Collections.sort(currGroupSampleTimes);//按显示顺序排列gop的时间戳
 
             for (int i = 0; i < frameCount; i++) {
                 PendingFrame pendingFrame = new PendingFrame();
