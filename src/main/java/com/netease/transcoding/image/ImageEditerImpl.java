@@ -110,6 +110,7 @@ public final class ImageEditerImpl extends ImageEditer {
             return 1;
         }
         if (src == null) {
+            lastErrorCode = 3;
             return 3;
         }
         // An existing filter is reused, so src and filterView from a later call are ignored until
@@ -206,6 +207,7 @@ public final class ImageEditerImpl extends ImageEditer {
             return 1;
         }
         if (src == null || view == null) {
+            lastErrorCode = 3;
             return 3;
         }
         // Only the first call configures the view. Later calls return 0 and change nothing until
