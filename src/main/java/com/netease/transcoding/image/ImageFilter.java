@@ -122,14 +122,22 @@ public final class ImageFilter {
 
     public final synchronized void setFilterStrength(final float strength) {
         if (this.effect != null) {
-            this.effect.setFilterLevel(strength);
+            this.post(new Runnable() {
+                public final void run() {
+                    ImageFilter.this.effect.setFilterLevel(strength);
+                }
+            });
         }
 
     }
 
     public final synchronized void setBeautyLevel(final int beautyLevel) {
         if (this.effect != null) {
-            this.effect.setBeautyLevel(beautyLevel);
+            this.post(new Runnable() {
+                public final void run() {
+                    ImageFilter.this.effect.setBeautyLevel(beautyLevel);
+                }
+            });
         }
 
     }
@@ -137,9 +145,9 @@ public final class ImageFilter {
     public final synchronized void setFilterType(final VideoEffect.FilterType type) {
         if (this.effect != null) {
             synchronized (this.lock) {
-                this.effect.setFilterType(type);
                 this.post(new Runnable() {
                     public final void run() {
+                        ImageFilter.this.effect.setFilterType(type);
                         int width = ImageFilter.this.source.getWidth();
                         int height = ImageFilter.this.source.getHeight();
 
