@@ -127,7 +127,7 @@ public class lsVideoMediaCodec extends Thread{
             rgbaBuffer = effect.filterBufferToRGBA(VideoEffect.DataFormat.YUV420,I420, width, height);
             effect.toI420(rgbaBuffer, VideoEffect.DataFormat.RGBA, width, height, I420);
             // Stored filter values are pushed to effect only when this countdown reaches zero, on
-            // the second filtered frame. initEffect resets it to 2.
+            // the second filtered frame. initEffect and setFilterParams reset it to 2.
             if(pendingEffectFrames > 0) {
                 pendingEffectFrames--;
                 if(pendingEffectFrames == 0){
@@ -187,6 +187,7 @@ public class lsVideoMediaCodec extends Thread{
         this.saturation=saturation;
         this.hue=hue;
         this.sharpen=sharpen;
+        pendingEffectFrames = 2;
         useFilter = true;
     }
     public final void initEffect(Context context, int width, int height, boolean useFilter){
