@@ -139,7 +139,7 @@ public final class MusicPlayer {
                         LogUtil.instance().d(tag, "getDecodeBuffer getCurrentPosition: " + getPosition() +
                                 " so seek to currentPosition");
                         if (decoder != null) {
-                            decoder.seek(position * 1000);
+                            decoder.seek(position * 1000L);
                         }
                     }
                 }
@@ -204,7 +204,7 @@ public final class MusicPlayer {
                                     outputBuffer = fileDecoder.codec.getOutputBuffers()[outputIndex];
                                 }
                                 int size = info.size;
-                                if (fileDecoder.pcmBuffer == null || fileDecoder.pcmBuffer.length < size) {
+                                if (fileDecoder.pcmBuffer == null || fileDecoder.pcmBuffer.length != size) {
                                     fileDecoder.pcmBuffer = new byte[size];
                                 }
                                 outputBuffer.get(fileDecoder.pcmBuffer);
