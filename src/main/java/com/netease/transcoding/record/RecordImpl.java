@@ -95,6 +95,9 @@ public final class RecordImpl implements FrameListener {
             if (firstPathSeparatorIndex == 0) {
                 subDir = subDir.substring(1, subDir.length());
                 firstPathSeparatorIndex = subDir.indexOf("/");
+                if (firstPathSeparatorIndex == -1) {
+                    return false;
+                }
             }
 
             String folderName = subDir.substring(0, firstPathSeparatorIndex);
