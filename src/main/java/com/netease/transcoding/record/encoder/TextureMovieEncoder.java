@@ -92,7 +92,7 @@ public class TextureMovieEncoder {
     /**
      * Tells the audio thread to stop capturing.
      */
-    private boolean stopAudio = false;
+    private volatile boolean stopAudio = false;
 
     private long lastPtsUs = 0;
     public MusicPlayer musicPlayer;
@@ -149,6 +149,7 @@ public class TextureMovieEncoder {
                         // audioReady is set only after the muxer and audio encoder exist. The
                         // audio thread blocks on it before it first touches audioEncoder.
                         synchronized (encoder.audioLock) {
+                            encoder.stopAudio = false;
                             encoder.audioReady = true;
                             encoder.audioLock.notify();
                         }
@@ -170,7 +171,6 @@ public class TextureMovieEncoder {
                     if(!encoder.audioEnabled){
                         encoder.state = 1;
                     }
-                    encoder.stopAudio = false;
                     if(encoder.listener != null){
                         encoder.listener.onStartSuccess();
                     }
@@ -367,8 +367,8 @@ public class TextureMovieEncoder {
             stopAudio = true;
             LogUtil.instance().i(TAG, "handleStopRecording mAudioEncoder stop");
             //必须要等录音线程停止
-            while (!audioStopped){
-                synchronized (audioStopLock) {
+            synchronized (audioStopLock) {
+                while (!audioStopped){
                     try {
                         LogUtil.instance().i(TAG, "handleStopRecording wait");
                         audioStopLock.wait();
@@ -450,6 +450,7 @@ public class TextureMovieEncoder {
                     if (audioRecord != null) break;
                 }
                 if(audioRecord == null){
+                    audioEncoder.release();
                     if (listener != null) listener.onError();
                     LogUtil.instance().e(TAG,"failed to initialize AudioRecord");
                 }else{
@@ -483,13 +484,13 @@ public class TextureMovieEncoder {
                                         if (recordBuffer == null || recordBuffer.length < readByte) {
                                             recordBuffer = new byte[readByte];
                                         }
-                                        buf.get(recordBuffer);
+                                        buf.get(recordBuffer, 0, readByte);
                                         // The callback may change the samples. They are copied
                                         // back into buf, so the encoder receives the callback's
                                         // version.
                                         audioCallback.onAudioCapture(recordBuffer, readByte,44100,16,2);
                                         buf.clear();
-                                        buf.put(recordBuffer);
+                                        buf.put(recordBuffer, 0, readByte);
                                         buf.flip();
                                     }
 
@@ -562,7 +563,7 @@ public class TextureMovieEncoder {
     }
 
     // Presentation time in microseconds, offset by the base timestamp and kept strictly increasing.
-    protected final long computePtsUs() {
+    protected final synchronized long computePtsUs() {
         long n = System.nanoTime();
         if (baseTimestamp != 0) {
             if (startNanos == 0) {
