@@ -30,11 +30,21 @@ public final class VideoEncoder {
 			format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
 			LogUtil.instance().i(TAG,"format: " + format);
 			mediaCodec = MediaCodec.createEncoderByType("video/avc");
-			mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-			// MediaCodec requires the input surface to be created after configure and before
-			// start.
-			inputSurface = mediaCodec.createInputSurface();
-			mediaCodec.start();
+			try {
+				mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+				// MediaCodec requires the input surface to be created after configure and before
+				// start.
+				inputSurface = mediaCodec.createInputSurface();
+				mediaCodec.start();
+			} catch (RuntimeException e) {
+				if (inputSurface != null) {
+					inputSurface.release();
+					inputSurface = null;
+				}
+				mediaCodec.release();
+				mediaCodec = null;
+				throw e;
+			}
 			trackIndex = -1;
 			muxerStarted = false;
 			this.muxer = muxer;
@@ -92,7 +102,8 @@ public final class VideoEncoder {
 	            			try {
 								muxer.wait(100);
 							} catch (InterruptedException e) {
-								e.printStackTrace();
+								Thread.currentThread().interrupt();
+								throw e;
 							}
 	            		}
 					}
