@@ -161,6 +161,7 @@ public class MainActivity extends BaseActivity {
     private String city;
     public AMapLocationClient mLocationClient = null;
     public AMapLocationClientOption mLocationOption = null;
+    private Timer timer;
     /**
      * Every branch, success or error, builds the tabs if they are not built yet. A failed fix
      * therefore still shows the UI, using the coordinates cached in preferences and loaded in
@@ -282,7 +283,7 @@ public class MainActivity extends BaseActivity {
         // First run after 5 minutes, then every 5 minutes (5 * 60 * 1000 = 300000 ms). The task
         // runs on the Timer's own thread, so the location restart is posted to flushLocateHandler
         // instead of being called directly.
-        Timer timer=new Timer();
+        timer=new Timer();
         TimerTask task=new TimerTask() {
             @Override
             public void run() {
@@ -302,6 +303,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, false);
+        timer.cancel();
+        flushLocateHandler.removeCallbacks(flushLocateRunnable);
+        mLocationClient.onDestroy();
     }
 
     /**
