@@ -30,7 +30,7 @@ public class DailyAdapter extends BaseQuickAdapter<DailyBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, DailyBean item) {
         ImageView img = helper.getView(R.id.img);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)img.getLayoutParams();
-        layoutParams.weight = ScreenUtils.getScreenWidth() -  SizeUtils.dp2px(48f);
+        layoutParams.width = ScreenUtils.getScreenWidth() -  SizeUtils.dp2px(48f);
         // The height keeps a 323:100 ratio to the screen width minus 48dp. Integer math: 1032 px
         // gives 1032*100/323 = 319 px.
         layoutParams.height = (ScreenUtils.getScreenWidth() -  SizeUtils.dp2px(48f)) * 100/323;
