@@ -234,10 +234,12 @@ public class MyFavoriteActivity extends BaseActivity {
                             break;
                     }
                 } catch (IOException e) {
-                    // IO or JSON failures are only logged, so the tap then has no visible effect.
+                    // IO or JSON failures are logged and a short failure message is shown.
                     e.printStackTrace();
+                    Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };

@@ -633,8 +633,10 @@ public class MyRadioActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }));

@@ -401,6 +401,12 @@ public class SessionHelper {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "获取信息失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
 

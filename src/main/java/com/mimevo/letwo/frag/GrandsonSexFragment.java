@@ -259,8 +259,10 @@ public class GrandsonSexFragment extends Fragment {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                             }
 
                         }

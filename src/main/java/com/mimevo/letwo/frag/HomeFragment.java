@@ -503,8 +503,8 @@ public class HomeFragment extends SimpleImmersionFragment {
             public void onNext(ResponseBody responseBody) {
                 try {
                     // The raw body is parsed by hand because each result code takes a different
-                    // branch. Codes other than those listed are dropped silently, and parse or
-                    // read errors are only printed.
+                    // branch. Codes other than those listed are dropped silently; parse or read
+                    // errors are printed and a short failure message is shown.
                     String result = new String(responseBody.bytes());
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
@@ -530,8 +530,10 @@ public class HomeFragment extends SimpleImmersionFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };

@@ -419,8 +419,10 @@ public class RadioFragment extends Fragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }));

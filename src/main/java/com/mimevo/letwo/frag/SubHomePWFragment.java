@@ -214,6 +214,7 @@ public class SubHomePWFragment extends Fragment {
                             }
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }));
