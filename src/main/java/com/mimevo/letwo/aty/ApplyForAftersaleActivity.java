@@ -85,6 +85,8 @@ public class ApplyForAftersaleActivity extends BaseActivity implements ImagePick
      */
     private int flagSize = 0;
     private int i = 0;
+    /** Bumped by each upload batch; callbacks of an older batch are ignored. */
+    private int uploadRound = 0;
     @BindView(R.id.afa_content_et)
     EditText afaContentEt;
     @BindView(R.id.afa_pic_rv)
@@ -165,6 +167,7 @@ public class ApplyForAftersaleActivity extends BaseActivity implements ImagePick
             // from zero.
             i = 0;
             flagSize = selectImageList.size();
+            final int round = ++uploadRound;
             int size = selectImageList.size();
             // This loop variable hides the field i, which is why the callback writes
             // ApplyForAftersaleActivity.this.i.
@@ -178,6 +181,7 @@ public class ApplyForAftersaleActivity extends BaseActivity implements ImagePick
                 uploadManager.put(item.path, null, uploadToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                        if (round != uploadRound) return;
                         //res包含hash、key等信息，具体字段取决于上传策略的设置
                         if (info.isOK()) {
                             try {

@@ -285,6 +285,8 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
     private ArrayList<String> keyList = new ArrayList<>();
     private int flagSize = 0;
     private int i = 0;
+    /** Bumped by each upload batch; callbacks of an older batch are ignored. */
+    private int uploadRound = 0;
 
     /**
      * Album grid with 4 columns. It must run before any picker result arrives, because it creates
@@ -1428,6 +1430,7 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
             keyList.clear();
             i = 0;
             flagSize = images.size();
+            final int round = ++uploadRound;
             for (int j = 0; j < images.size(); j++) {
                 String imagePath = images.get(j).path;
                 final int index = j;
@@ -1439,6 +1442,7 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
+                                if (round != uploadRound) return;
                                 Log.e("key", key + ",\r\n " + res);
                                 if (info.isOK()) {
 

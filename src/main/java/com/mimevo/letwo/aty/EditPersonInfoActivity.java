@@ -219,6 +219,8 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
      */
     private int flagSize = 0;
     private int i = 0;
+    /** Bumped by each upload batch; callbacks of an older batch are ignored. */
+    private int uploadRound = 0;
     private String uploadToken;
     private String token;
     /**
@@ -1475,6 +1477,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
             keyList.clear();
             i = 0;
             flagSize = images.size();
+            final int round = ++uploadRound;
             for (int j = 0; j < images.size(); j++) {
                 ImageItem imageItem = images.get(j);
                 String imagepath = imageItem.path;
@@ -1485,6 +1488,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                 uploadManager.put(imagepath, null, uploadToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (round != uploadRound) return;
                         if (info.isOK()) {
                             if (keyList.isEmpty()) {
                                 return;

@@ -436,6 +436,8 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
     private ArrayList<String> keyList = new ArrayList<>();
     private int flagSize = 0;
     private int uploadedCount = 0;
+    /** Bumped by each upload batch; callbacks of an older batch are ignored. */
+    private int uploadRound = 0;
 
     private void uploadPIc(ArrayList<ImageItem> picList) {
         Configuration config = new Configuration.Builder().zone(AutoZone.autoZone).build();
@@ -445,6 +447,7 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
             keyList.clear();//清除之前的key，防止新旧图片混在一起
             uploadedCount = 0;
             flagSize = picList.size();
+            final int round = ++uploadRound;
             // Integer share of the 0..100 bar per image. With 6 images each step adds 16, so the
             // bar stops at 96 before the dialog text changes.
             final int progressAdd = 100 / picList.size();
@@ -472,6 +475,7 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                 uploadManager.put(path, null, uploadToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                        if (round != uploadRound) return;
                         if (info.isOK()) {
                             //已有图片上传失败时忽略其余结果
                             if (keyList.isEmpty()) return;

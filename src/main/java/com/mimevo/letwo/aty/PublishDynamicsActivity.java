@@ -138,6 +138,8 @@ public class PublishDynamicsActivity extends BaseActivity {
      * share it, and it is reset at the start of each batch.
      */
     private int i=0;
+    /** Bumped by each upload batch; callbacks of an older batch are ignored. */
+    private int uploadRound = 0;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -474,6 +476,7 @@ public class PublishDynamicsActivity extends BaseActivity {
             keyList.clear();
             i=0;
             flagSize=selectList.size();
+            final int round = ++uploadRound;
             // This loop variable shadows the field i; the callback uses
             // PublishDynamicsActivity.this.i to reach the shared counter.
             for (int i = 0; i < selectList.size(); i++) {
@@ -486,6 +489,7 @@ public class PublishDynamicsActivity extends BaseActivity {
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
+                                if (round != uploadRound) return;
                                 //res包含上传后的key等信息
                                 if(info.isOK()) {
                                     // A failure earlier in this batch cleared keyList, so this

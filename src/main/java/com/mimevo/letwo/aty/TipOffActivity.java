@@ -222,6 +222,8 @@ public class TipOffActivity extends BaseActivity implements ImagePickerAdapter.O
      * uploadPIc.
      */
     private int i = 0;
+    /** Bumped by each upload batch; callbacks of an older batch are ignored. */
+    private int uploadRound = 0;
 
     private void uploadPIc(ArrayList<ImageItem> selectImageList) {
 
@@ -234,6 +236,7 @@ public class TipOffActivity extends BaseActivity implements ImagePickerAdapter.O
             keyList.clear();
             i=0;
             flagSize = selectImageList.size();
+            final int round = ++uploadRound;
             for (int i = 0; i < selectImageList.size(); i++) {
                 String path = selectImageList.get(i).path;
                 final int index = i;
@@ -245,6 +248,7 @@ public class TipOffActivity extends BaseActivity implements ImagePickerAdapter.O
                 uploadManager.put(path, String.valueOf(Sp.getSp(mContext, "user").getInt("uid")) + index + String.valueOf(System.currentTimeMillis()), uploadToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (round != uploadRound) return;
                         if (info.isOK()) {
                             keyList.set(index, key);
                             TipOffActivity.this.i++;

@@ -1641,6 +1641,8 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
      */
     private int flagSize = 0;
     private int i = 0;
+    /** Bumped by each upload batch; callbacks of an older batch are ignored. */
+    private int uploadRound = 0;
 
     /**
      * Uploads every picked file to Qiniu at the same time, and the completions can arrive in any
@@ -1664,6 +1666,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
             // field, so the callbacks must use UserFragment.this.i.
             i = 0;
             flagSize = list.size();
+            final int round = ++uploadRound;
             for (int i = 0; i < list.size(); i++) {
 
                 String filepath = list.get(i).path;
@@ -1676,6 +1679,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
+                                if (round != uploadRound) return;
                                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                                 if (info.isOK()) {
                                     try {
