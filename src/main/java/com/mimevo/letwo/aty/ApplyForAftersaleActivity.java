@@ -208,6 +208,7 @@ public class ApplyForAftersaleActivity extends BaseActivity implements ImagePick
                         } else {
                             Log.e("qiniu", "Upload Fail" + key + ",\r\n " + info + ",\r\n " + res);
                             Toast.makeText(mContext, "图片上传失败,请重试", Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
                             // After a failure, the count can't reach flagSize this round, so
                             // nothing is submitted. The user has to press commit again.
                             keyList.clear();

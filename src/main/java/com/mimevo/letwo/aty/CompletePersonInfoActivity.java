@@ -1463,6 +1463,7 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
                                 } else {
                                     Log.e("qiniu", "Upload Fail" + key + ",\r\n " + info + ",\r\n " + res);
                                     Toast.makeText(mContext, "图片上传失败,请重试", Toast.LENGTH_SHORT).show();
+                                    progressDialog.dismiss();
                                     keyList.clear();
                                 }
 

@@ -419,7 +419,7 @@ public class PublishDynamicsActivity extends BaseActivity {
          return;
         }
         // The dialog stays up through the token fetch and the uploads. The publish callback in
-        // publishDynamic() dismisses it.
+        // publishDynamic() or a failed upload dismisses it.
         progressDialog = new MaterialDialog.Builder(mContext)
                 .backgroundColor(getResources().getColor(R.color.tip_dialog_bg))
                 .title("上传文件中...")
@@ -516,6 +516,7 @@ public class PublishDynamicsActivity extends BaseActivity {
                                 } else {
                                     Log.e("qiniu", "Upload Fail"+key+",\r\n " + info + ",\r\n " + res);
                                     Toast.makeText(mContext, "文件上传失败,请重试", Toast.LENGTH_SHORT).show();
+                                    progressDialog.dismiss();
                                     // Failed uploads do not raise the counter, so this batch never
                                     // reaches flagSize and never publishes; tapping again starts a
                                     // new batch.

@@ -391,7 +391,8 @@ public class PublishProgramActivity extends BaseActivity {
                 // isFastClick updates lastClickTime even when it rejects a tap. Taps closer than
                 // 2000 ms apart therefore keep being ignored until a 2 s pause.
                 if (!isFastClick()) {
-                    // With media, a progress dialog stays up until publishDynamic gets a reply.
+                    // With media, a progress dialog stays up until publishDynamic gets a reply or
+                    // an upload fails.
                     // The upload token is fetched once and then cached in uploadToken. With no
                     // media, keyList is empty and media_arr goes out as "[]".
                     if (selectList.size() > 0) {
@@ -978,6 +979,7 @@ public class PublishProgramActivity extends BaseActivity {
                                 } else {
                                     Log.e("qiniu", "Upload Fail" + key + ",\r\n " + info + ",\r\n " + res);
                                     Toast.makeText(mContext, "文件上传失败,请重试", Toast.LENGTH_SHORT).show();
+                                    progressDialog.dismiss();
                                     // Clearing here empties keyList for a later retry. It does not
                                     // stop uploads that are still in flight.
                                     keyList.clear();
