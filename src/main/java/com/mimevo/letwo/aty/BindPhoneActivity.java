@@ -214,7 +214,7 @@ public class BindPhoneActivity extends BaseActivity {
                     Toast.makeText(this, R.string.sms_canot_null, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                thirdRegister(abpMobileEt.getText().toString().trim(), abpSmsEt.getText().toString());
+                thirdRegister(abpMobileEt.getText().toString().trim(), abpSmsEt.getText().toString().trim());
                 break;
             default:
                 break;
