@@ -151,6 +151,10 @@ public class CertCenterActivity extends BaseActivity {
                     if (TextUtils.isEmpty(videoPath)||!videoPath.toLowerCase().endsWith(".mp4")) {
                         Toast.makeText(mContext,"文件格式错误,请重新选择视频",Toast.LENGTH_SHORT).show();
                         videoPath=null;
+                        accVideoImg.setVisibility(View.GONE);
+                        accPlayIv.setVisibility(View.GONE);
+                        accGuideIv.setVisibility(View.VISIBLE);
+                        accClearVideoLayout.setVisibility(View.GONE);
                     } else {
                         Bitmap videoPic = (Bitmap) msg.obj;
                         accGuideIv.setVisibility(View.GONE);
