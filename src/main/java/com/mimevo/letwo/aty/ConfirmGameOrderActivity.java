@@ -408,7 +408,7 @@ public class ConfirmGameOrderActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             int code = jsonObject.getInt("code");
                             // Codes 0 and 1 fall through to the same navigation. 2 means
-                            // insufficient balance. Any code not listed here is ignored without a
+                            // insufficient balance. Any code not listed here shows the server's
                             // message.
                             switch (code) {
                                 case 0:
@@ -427,6 +427,9 @@ public class ConfirmGameOrderActivity extends BaseActivity {
                                     Sp.getSp(mContext, "user").clear();
                                     Intent intent = new Intent(mContext, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
+                                    break;
+                                default:
+                                    ToastUtils.showShort(jsonObject.optString("message"));
                                     break;
                             }
                         } catch (IOException e) {
