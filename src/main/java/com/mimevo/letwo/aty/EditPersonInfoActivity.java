@@ -996,9 +996,8 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
         dialog.getActionButton(action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The emptiness check runs on the raw text. The value is trimmed only afterwards,
-                // before parsing.
-                if(TextUtils.isEmpty(numberet.getText().toString())){
+                // The emptiness check runs on the trimmed text, the same value that is parsed.
+                if(TextUtils.isEmpty(numberet.getText().toString().trim())){
                     Toast.makeText(mContext,"请输入K币值",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1386,7 +1385,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
         dialog.getActionButton(action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(TextUtils.isEmpty(taget.getText().toString())){
+                if(TextUtils.isEmpty(taget.getText().toString().trim())){
                     Toast.makeText(mContext,"请输入标签",Toast.LENGTH_SHORT).show();
                     return;
                 }
