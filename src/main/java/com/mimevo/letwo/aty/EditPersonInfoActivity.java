@@ -1564,6 +1564,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                         }
                     }));
         }else{
+            if (progressDialog != null) progressDialog.dismiss();
             Toast.makeText(mContext,"请登录后上传",Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(mContext, LoginActivity.class);
             // Without a login token, the current task is cleared and the login screen starts as a

@@ -454,6 +454,7 @@ public class PublishDynamicsActivity extends BaseActivity {
                       }
                   }));
         }else{
+            progressDialog.dismiss();
             Toast.makeText(mContext, "请登录后上传", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(mContext,LoginActivity.class));
         }

@@ -921,6 +921,7 @@ public class PublishProgramActivity extends BaseActivity {
                         }
                     }));
         } else {
+            progressDialog.dismiss();
             Toast.makeText(mContext, "请登录后上传", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);

@@ -531,6 +531,7 @@ public class RadioFragment extends Fragment {
                         }
                     }));
         } else {
+            progressDialog.dismiss();
             Toast.makeText(mContext, "请登录后上传", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(mContext, LoginActivity.class));
         }

@@ -1629,6 +1629,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                 }
             }));
         } else {
+            if (progressDialog != null) progressDialog.dismiss();
             Toast.makeText(mContext, "请登录后上传", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);
