@@ -237,6 +237,7 @@ public class GameCertDetailActivity extends BaseActivity {
           @Override
           public void onOptionsSelect(int options1, int option2, int options3, View v) {
             // Only one column is set, so options1 is the index into pickItems.
+            if (options1 >= pickItems.size()) return;
             String name = pickItems.get(options1).getName();
             GameCertListBean.SkillBean skillBean = skillBeans.get(position);
             skillBean.setRightTexts(name);
