@@ -310,8 +310,13 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                         super.run();
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         // 使用MediaMetadataRetriever解析网络视频第一帧
-                        media.setDataSource(videoSrc, new HashMap<String, String>());
-                        Bitmap bitmap = media.getFrameAtTime();
+                        Bitmap bitmap = null;
+                        try {
+                            media.setDataSource(videoSrc, new HashMap<String, String>());
+                            bitmap = media.getFrameAtTime();
+                        } catch (RuntimeException e) {
+                            Log.e("tyx","解析第一帧失败");
+                        }
                         Message message = Message.obtain();
                         message.what = HANDLER_NET_NOIMG;//如果没有给定封面则使用第一帧
                         message.obj = bitmap;
@@ -324,7 +329,7 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
             }
         }
         // In edit mode the dialog is left open. Only the HANDLER_NET_NOIMG message closes it, once
-        // the first frame of the restored video has been decoded.
+        // reading the first frame of the restored video has finished or failed.
         if (!isEdit) progressDialog.dismiss();
     }
 
