@@ -396,8 +396,8 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                     Toast.makeText(mContext, "请选择音频", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Stays disabled for the whole upload chain. It is enabled again only on an image
-                // failure, a video failure or a successful commit.
+                // Stays disabled for the whole upload chain. It is enabled again only when no one is
+                // logged in, on an image failure, a video failure or a successful commit.
                 gsiNextstepTv.setEnabled(false);//上传的时候默认不能点击
                 progressDialog = new MaterialDialog.Builder(this)
                         .backgroundColor(getResources().getColor(R.color.tip_dialog_bg))
@@ -429,6 +429,8 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                         }
                     }));
         } else {
+            if (progressDialog != null) progressDialog.dismiss();
+            gsiNextstepTv.setEnabled(true);
             Toast.makeText(mContext, "请登录后上传", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(mContext, LoginActivity.class));
         }
