@@ -746,6 +746,8 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                         gsiPlayIv.setVisibility(View.VISIBLE);
                         gsiClearVideoLayout.setVisibility(View.VISIBLE);
                         cursor.close();
+                    } else {
+                        cursor.close();
                     }
                 }
                 // Runs on whatever videoSrc holds after the query. Only a path ending in .mp4, in
@@ -830,6 +832,8 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                         message.what = HANDLER_LOCAL;
                         message.obj = bitmap;
                         myHandler.sendMessage(message);
+                        cursor.close();
+                    } else {
                         cursor.close();
                     }
                 }

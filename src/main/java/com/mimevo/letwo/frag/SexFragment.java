@@ -520,6 +520,8 @@ public class SexFragment extends SimpleImmersionFragment {
                         msg.what = HANDLER_LOCAL;
                         myHandler.sendMessage(msg);
                         cursor.close();
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                 }
             }.start();
