@@ -70,6 +70,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -287,7 +288,12 @@ public class JsWebActivity extends BaseActivity {
                                 super.run();
                                 Bitmap bitmap = null;
                                 try {
-                                    bitmap = BitmapFactory.decodeStream(new URL(icon_url).openStream());
+                                    InputStream in = new URL(icon_url).openStream();
+                                    try {
+                                        bitmap = BitmapFactory.decodeStream(in);
+                                    } finally {
+                                        in.close();
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
