@@ -612,9 +612,10 @@ public class LePersonDetailActivity extends BaseActivity {
         sizeTxt.delete(0, sizeTxt.length());
         // The date conditions are joined with "/", and the trailing slash is dropped. ["a","b"]
         // gives "a/b", and an empty list gives "".
-        for (String str : date_show) {
-            sizeTxt.append(str).append("/");
-        }
+        if (date_show != null)
+            for (String str : date_show) {
+                sizeTxt.append(str).append("/");
+            }
         if (sizeTxt.length() > 0) sizeTxt.deleteCharAt(sizeTxt.length() - 1);
         infoItemBeanList.add(new OtherInfoItemBean(lefttitles[2], sizeTxt.toString(), textColors[2]));
 
