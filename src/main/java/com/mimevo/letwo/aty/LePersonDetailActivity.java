@@ -662,10 +662,9 @@ public class LePersonDetailActivity extends BaseActivity {
 
 
     private void initTopBlur() {
-        Glide.with(mContext).load(personAvatorUrl).into(new SimpleTarget<Drawable>() {
+        Glide.with(mContext).asBitmap().load(personAvatorUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 // Shrinking the bitmap by 8 before blurring cuts the blur work. Example: a 640×640
