@@ -935,6 +935,7 @@ public class LePersonDetailActivity extends BaseActivity {
             userAvator = Sp.getSp(mContext, "user").get("avator");
         }
         balanceTv.setText(String.valueOf(checked_gift_price*current_gift_num));
+        giftNumTv.setText(String.valueOf(current_gift_num));
 
         giftViewpager.setAdapter(new GiftPagerAdapter(lists));
         giftCircleIndicator.setViewPager(giftViewpager);

@@ -1272,6 +1272,7 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
         }
         // The shown total is price × count. For example, price 10 with count 520 shows 5200.
         balanceTv.setText(String.valueOf(checked_gift_price * current_gift_num));
+        giftNumTv.setText(String.valueOf(current_gift_num));
         giftViewpager.setAdapter(new GiftPagerAdapter(data));
         giftCircleIndicator.setViewPager(giftViewpager);
 
@@ -1347,7 +1348,12 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                                     // A count of 0 is rejected with a toast and the editor stays
                                     // open. Any other parsed count replaces current_gift_num and
                                     // updates the total.
-                                    int num = Integer.parseInt(sgiftNum);
+                                    int num;
+                                    try {
+                                        num = Integer.parseInt(sgiftNum);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                     if (num != 0) {
                                         editNUmPop.dismiss();
                                         //隐藏键盘
@@ -1588,7 +1594,7 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // All gifts on every page are unchecked, so only one gift stays checked across
-                    // pages. Only the tapped page's adapter is redrawn.
+                    // pages. Every page the pager keeps is redrawn.
                     for (GiftBean bean : giftBeanList) {
                         bean.setCheck(false);
                     }
@@ -1600,7 +1606,10 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                     // The total follows the new gift's price with the count already chosen.
                     currentTotalPrice = checked_gift_price * current_gift_num;
                     balanceTv.setText(String.valueOf(currentTotalPrice));
-                    giftAdapter.notifyDataSetChanged();
+                    for (int i = 0; i < giftViewpager.getChildCount(); i++) {
+                        RecyclerView pageRv = giftViewpager.getChildAt(i).findViewById(R.id.simple_rv);
+                        if (pageRv != null && pageRv.getAdapter() != null) pageRv.getAdapter().notifyDataSetChanged();
+                    }
                 }
             });
             container.addView(rv);
