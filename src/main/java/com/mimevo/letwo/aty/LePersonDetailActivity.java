@@ -1040,8 +1040,8 @@ public class LePersonDetailActivity extends BaseActivity {
 
                             editNUmPop.setFocusable(true);
                             editNUmPop.setOutsideTouchable(false);
-                            editNUmPop.showAtLocation(lpdGiftIv, Gravity.RIGHT|Gravity.BOTTOM, 0, 0);
                             editNUmPop.setAnimationStyle(R.style.PopupWindow);
+                            editNUmPop.showAtLocation(lpdGiftIv, Gravity.RIGHT|Gravity.BOTTOM, 0, 0);
                         }else {
                             giftNumPop.dismiss();
                             int num = giftNumberBeans.get(position).getNum();
@@ -1064,15 +1064,15 @@ public class LePersonDetailActivity extends BaseActivity {
                 int bottomHight=mContext.getResources().getDisplayMetrics().heightPixels-measureRect.top;
                 int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
                 int offset = measureRect.left;
-                giftNumPop.showAtLocation(lpdGiftIv,Gravity.RIGHT|Gravity.BOTTOM,20,bottomHight);
                 giftNumPop.setAnimationStyle(R.style.PopupWindow);
+                giftNumPop.showAtLocation(lpdGiftIv,Gravity.RIGHT|Gravity.BOTTOM,20,bottomHight);
             }
         });
 
         giftPopup.setFocusable(true);
         giftPopup.setOutsideTouchable(false);
-        giftPopup.showAtLocation(lpdGiftIv, Gravity.LEFT | Gravity.BOTTOM, 0, 0);
         giftPopup.setAnimationStyle(R.style.PopupWindow);
+        giftPopup.showAtLocation(lpdGiftIv, Gravity.LEFT | Gravity.BOTTOM, 0, 0);
     }
 
 

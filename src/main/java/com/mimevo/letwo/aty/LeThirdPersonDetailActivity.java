@@ -1376,8 +1376,8 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
 
                             editNUmPop.setFocusable(true);
                             editNUmPop.setOutsideTouchable(false);
-                            editNUmPop.showAtLocation(ltpdGiftIv, Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
                             editNUmPop.setAnimationStyle(R.style.PopupWindow);
+                            editNUmPop.showAtLocation(ltpdGiftIv, Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
                         } else {
                             popupWindow.dismiss();
                             //设置当前礼物数量
@@ -1402,14 +1402,14 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                 int h = mContext.getResources().getDisplayMetrics().heightPixels - measureRect.top;
                 int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
                 int widthdiff = measureRect.left;
-                popupWindow.showAtLocation(ltpdGiftIv, Gravity.RIGHT | Gravity.BOTTOM, 20, h);
                 popupWindow.setAnimationStyle(R.style.PopupWindow);
+                popupWindow.showAtLocation(ltpdGiftIv, Gravity.RIGHT | Gravity.BOTTOM, 20, h);
             }
         });
         giftPopup.setFocusable(true);
         giftPopup.setOutsideTouchable(false);
-        giftPopup.showAtLocation(ltpdGiftIv, Gravity.LEFT | Gravity.BOTTOM, 0, 0);
         giftPopup.setAnimationStyle(R.style.PopupWindow);
+        giftPopup.showAtLocation(ltpdGiftIv, Gravity.LEFT | Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -550,8 +550,8 @@ public class MyRadioActivity extends BaseActivity {
         // The popup must be focusable for the EditText inside it to take keyboard input.
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(false);
-        mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         mPopupWindow.setAnimationStyle(R.style.PopupWindow);
+        mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         // show the InputMethod
         InputMethodManager imm = (InputMethodManager) (commentEt.getContext().getSystemService(INPUT_METHOD_SERVICE));
         // The keyboard is requested after the popup is shown, because the EditText must already be

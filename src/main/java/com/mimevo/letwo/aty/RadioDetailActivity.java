@@ -1272,8 +1272,8 @@ public class RadioDetailActivity extends BaseActivity {
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(false);
         //弹出PopupWindow
-        mPopupWindow.showAtLocation(radiocardDateTv, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         mPopupWindow.setAnimationStyle(R.style.PopupWindow);
+        mPopupWindow.showAtLocation(radiocardDateTv, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         //手动弹出软键盘
         InputMethodManager imm = (InputMethodManager) commentEt.getContext().getSystemService(INPUT_METHOD_SERVICE);
         // The keyboard is asked for right after showing, since focusing the field alone may not

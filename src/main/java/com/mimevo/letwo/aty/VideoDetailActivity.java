@@ -785,8 +785,8 @@ public class VideoDetailActivity extends BaseActivity {
                             });
                             editNUmPop.setFocusable(true);
                             editNUmPop.setOutsideTouchable(false);
-                            editNUmPop.showAtLocation(giftLayout, Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
                             editNUmPop.setAnimationStyle(R.style.PopupWindow);
+                            editNUmPop.showAtLocation(giftLayout, Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
                         } else {
                             popupWindow.dismiss();
                             int num = giftNumberBeans.get(position).getNum();
@@ -810,8 +810,8 @@ public class VideoDetailActivity extends BaseActivity {
                 int x = mContext.getResources().getDisplayMetrics().heightPixels - rect.top;
                 int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
                 int w = rect.left;
-                popupWindow.showAtLocation(giftLayout, Gravity.BOTTOM | Gravity.RIGHT, 20, x);
                 popupWindow.setAnimationStyle(R.style.PopupWindow);
+                popupWindow.showAtLocation(giftLayout, Gravity.BOTTOM | Gravity.RIGHT, 20, x);
 
             }
         });
@@ -819,8 +819,8 @@ public class VideoDetailActivity extends BaseActivity {
 
         giftPopup.setFocusable(true);
         giftPopup.setOutsideTouchable(false);
-        giftPopup.showAtLocation(giftLayout, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         giftPopup.setAnimationStyle(R.style.PopupWindow);
+        giftPopup.showAtLocation(giftLayout, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
     }
 
     /**

@@ -689,8 +689,8 @@ public class RadioFragment extends Fragment {
         commentEt.setShowSoftInputOnFocus(true);
         edit.setFocusable(true);
         edit.setOutsideTouchable(false);
-        edit.showAtLocation(fRadioPublishMenu, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         edit.setAnimationStyle(R.style.PopupWindow);
+        edit.showAtLocation(fRadioPublishMenu, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         InputMethodManager inputMethodManager = (InputMethodManager) commentEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(commentEt, InputMethodManager.SHOW_IMPLICIT);
     }
