@@ -1433,10 +1433,12 @@ public class LePersonDetailActivity extends BaseActivity {
                                 Bitmap thumpBitmap = null;
                                 if (bit != null) {
                                     // The thumbnail is scaled to 60×60 so the PNG bytes stay
-                                    // small. The full-size bitmap is recycled right away, since
-                                    // only the scaled copy is sent on.
+                                    // small. The full-size bitmap is recycled right away, unless it
+                                    // is already 60×60 and is itself the copy that is sent on.
                                     thumpBitmap = Bitmap.createScaledBitmap(bit, 60, 60, true);
-                                    bit.recycle();
+                                    if (thumpBitmap != bit) {
+                                        bit.recycle();
+                                    }
                                 }
 
                                 Message message = Message.obtain();

@@ -1733,9 +1733,12 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                                 Bitmap resizeBMP = null;
                                 if (bitmap != null) {
                                     // The share thumbnail is scaled to 60 × 60 px and the
-                                    // full-size download is recycled at once.
+                                    // full-size download is recycled at once, unless it is the
+                                    // thumbnail itself.
                                     resizeBMP = Bitmap.createScaledBitmap(bitmap, 60, 60, true);
-                                    bitmap.recycle();
+                                    if (resizeBMP != bitmap) {
+                                        bitmap.recycle();
+                                    }
                                 }
                                 Message msg = Message.obtain();
                                 msg.obj = resizeBMP;

@@ -551,9 +551,11 @@ public class VideoDetailActivity extends BaseActivity {
                                     return;
                                 }
                                 // Scales the icon to 60x60 for the share thumbnail, then frees the
-                                // full-size bitmap.
+                                // full-size bitmap unless it is the thumbnail itself.
                                 Bitmap newPic = Bitmap.createScaledBitmap(bitmap, 60, 60, true);
-                                bitmap.recycle();
+                                if (newPic != bitmap) {
+                                    bitmap.recycle();
+                                }
                                 Message msg = Message.obtain();
                                 msg.obj = newPic;
                                 Bundle bundle = new Bundle();

@@ -196,7 +196,9 @@ public class ExtendDialogFragment extends DialogFragment {
                                     }
                                     //压缩
                                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 60, 60, true);
-                                    bmp.recycle();
+                                    if (thumbBmp != bmp) {
+                                        bmp.recycle();
+                                    }
                                     msg.obj = thumbBmp;
                                 }
                                 wxpicHandler.sendMessage(msg);

@@ -1788,9 +1788,11 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                                 Bitmap lt_bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_lt_round);
                                 // Scaled to 60x60 to keep the thumbnail small.
                                 Bitmap scaledBmp = Bitmap.createScaledBitmap(lt_bmp, 60, 60, true);
-                                // The full-size bitmap is recycled once the scaled copy exists;
-                                // only the copy is passed on.
-                                lt_bmp.recycle();
+                                // The full-size bitmap is recycled once the scaled copy exists,
+                                // unless it is already 60x60 and is itself the copy passed on.
+                                if (scaledBmp != lt_bmp) {
+                                    lt_bmp.recycle();
+                                }
                                 Message msg = Message.obtain();
                                 msg.obj = scaledBmp;
 
