@@ -171,7 +171,8 @@ public class NoticeActivity extends BaseActivity {
     private void getNoticeData() {
         Map<String, Object> map = new HashMap<>();
         map.put("app_token", token);
-        map.put("page", page);
+        final int requestPage = page;
+        map.put("page", requestPage);
         // Must equal the 10 checked in handleLoadMore, or the end of paging is misjudged.
         map.put("count", 10);
         Observable<ResponseEntity<List<NoticeBean>>> observable = new Novate.NetworkApiBuilder(this).build().getRetrofit()
@@ -179,7 +180,10 @@ public class NoticeActivity extends BaseActivity {
         RtHttp.with(this).setShowWaitingDialog(false).setObservable(observable).subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<NoticeBean>>>() {
             @Override
             public void onNext(ResponseEntity<List<NoticeBean>> data) {
-                initLoadMoreList(data.getData(), beans, mAdapter, page);
+                // A load-more answer that arrives after a refresh reset the page is not applied.
+                if (requestPage == page) {
+                    initLoadMoreList(data.getData(), beans, mAdapter, requestPage);
+                }
                 finishRefresh();
             }
         }));

@@ -133,7 +133,8 @@ public class PosterListFragment extends Fragment {
         map.put("app_token", Sp.getSp(mContext, "user").get("token"));
         map.put("id", posterId);
         map.put("game_id", gameId);
-        map.put("page", page);
+        final int requestPage = page;
+        map.put("page", requestPage);
         map.put("count", num);
         Observable<ResponseEntity<List<NewHomeCardBean>>> observable = new Novate.NetworkApiBuilder(mContext).build().getRetrofit()
                 .create(UserApi.class).poster_game_user_list(map);
@@ -142,6 +143,8 @@ public class PosterListFragment extends Fragment {
                     @Override
                     public void onNext(ResponseEntity<List<NewHomeCardBean>> entity) {
                         if (unbinder == null) return;
+                        // A load-more answer that arrives after a refresh reset the page is dropped.
+                        if (requestPage != page) return;
                         List<NewHomeCardBean> data = entity.getData();
                         if (data != null) {
                             if (!isLoadMore) mlist.clear();
