@@ -829,8 +829,10 @@ public class PublishDynamicsActivity extends BaseActivity {
                                                                 }
                                                             } catch (IOException e) {
                                                                 e.printStackTrace();
+                                                                Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
+                                                                Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
                                                             }
                                                         }
                                                     }

@@ -1278,8 +1278,10 @@ public class PublishProgramActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }));

@@ -360,7 +360,7 @@ public class VIPCenterActivity extends BaseActivity {
     /**
      * Parses the body by hand because "data" is a string for Alipay and an object for WeChat,
      * depending on payType. Non-zero codes other than -110 are ignored. IO and JSON errors are
-     * only printed.
+     * printed and shown as a payment failure.
      */
     private void getPayParams(int way) {
         Novate novate = new Novate.NetworkApiBuilder(this).build();
@@ -412,8 +412,10 @@ public class VIPCenterActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         }));
