@@ -328,6 +328,10 @@ public class SessionHelper {
                     Toast.makeText(context, "个人资料请在个人中心查看", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (userInfo == null) {
+                    Toast.makeText(context, "获取该用户信息失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 GenderEnum gender = userInfo.getGenderEnum();
                 Map<String, Object> extension = userInfo.getExtensionMap();
                 // The extension map may hold "uid" as a String or an Integer. A missing map, a
