@@ -131,6 +131,8 @@ public class GrandsonSexFragment extends Fragment {
         View inflate = inflater.inflate(R.layout.fragment_grandson_sex, container, false);
         unbinder = ButterKnife.bind(this, inflate);
         mContext = getActivity();
+        page = 0;
+        isLoadMore = false;
         alllistRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

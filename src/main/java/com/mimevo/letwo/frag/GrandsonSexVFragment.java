@@ -97,6 +97,8 @@ public class GrandsonSexVFragment extends Fragment {
         View inflate = inflater.inflate(R.layout.fragment_grandson_sex_v, container, false);
         unbinder = ButterKnife.bind(this, inflate);
         mContext = getActivity();
+        page = 0;
+        isLoadMore = false;
         videolistRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -213,6 +213,8 @@ public class RadioFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         mContext = getActivity();
+        page = 0;
+        isLoadMore = false;
         // The stored token is read once per view; most requests here send this copy.
         token = Sp.getSp(mContext, "user").get("token");
 
@@ -723,6 +725,7 @@ public class RadioFragment extends Fragment {
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<RadioListBean>>>() {
                     @Override
                     public void onNext(ResponseEntity<List<RadioListBean>> entity) {
+                        if (radioRefeshLayout == null) return;
                         List<RadioListBean> data = entity.getData();
                         if (data != null) {
                             if (!isLoadMore) mlist.clear();

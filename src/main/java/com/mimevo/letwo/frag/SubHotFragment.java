@@ -155,6 +155,8 @@ public class SubHotFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_sub_hot, container, false);
          unbinder = ButterKnife.bind(this, view);
          mContext = getActivity();
+        page = 0;
+        isLoadMore = false;
         EventBus.getDefault().register(this);
 
         // A pull-to-refresh goes back to page 0 in replace mode, so the new results take the place
@@ -575,7 +577,7 @@ public class SubHotFragment extends Fragment {
                 subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<LTHomeListBean>>>() {
                     @Override
                     public void onNext(ResponseEntity<List<LTHomeListBean>> homelistBean) {
-
+                        if (hotRefreshLayout == null) return;
                         List<LTHomeListBean> data = homelistBean.getData();
                          // A null response on a later page with items already shown ends loading
                          // more. A null response otherwise empties the list.
