@@ -54,8 +54,9 @@ public final class RecordImpl implements FrameListener {
                     return;
                 }
             }
-            // A null matrix is replaced by 16 zeros.
-            float[] matrix = textureMatrix == null ? new float[16] : textureMatrix;
+            // A null matrix is replaced by the identity.
+            float[] matrix = textureMatrix;
+            if (matrix == null) android.opengl.Matrix.setIdentityM(matrix = new float[16], 0);
             // A zero-timestamp frame is dropped here, but its texture id has already been sent.
             if (timestampNanos == 0L) {
                 LogUtil.instance().w("TextureMovieEncoder", "HEY: got SurfaceTexture with timestamp of zero");
