@@ -501,7 +501,7 @@ public class TextureMovieEncoder {
                                             if (data != null) pcmBuffer.write(data,0,data.length);
                                         }
                                         if (pcmBuffer.size() >= readByte) {
-                                            if(mixInput == null || mixInput.length < readByte){
+                                            if(mixInput == null || mixInput.length != readByte){
                                                 mixInput = new byte[readByte];
                                                 musicBuffer = new byte[readByte];
                                             }
