@@ -79,13 +79,13 @@ final class VideoManager {
     //采集回调线程等待处理线程处理完一帧
     final Object lock = new Object();
 
-    VideoManager(Context context, boolean frontCamera, VideoCallback c, int bufferNum) {
+    VideoManager(Context context, boolean frontCamera, VideoCallback videoCallback, int bufferNum) {
         AbstractLog.init(LogUtil.instance());
         this.frontCamera = frontCamera;
         this.context = context;
         decimator = new VideoDecimator();
 
-        callback = c;
+        callback = videoCallback;
         // Only 1 to 5 are accepted. Zero, negative values and 6 or more keep the default of 3.
         if (bufferNum > 0 && bufferNum < 6) {
             callbackBufferNum = bufferNum;
@@ -102,14 +102,14 @@ final class VideoManager {
         // The last argument is true exactly when no callback is given.
         capturer = (CameraVideoCapturer) VideoCapturerFactory.createCameraCapturer(this.frontCamera, new CameraVideoCapturer.CameraEventsHandler() {
             @Override
-            public void onCameraError(String s) {
+            public void onCameraError(String description) {
                 if (listener != null) {
-                    listener.onCameraError(s);
+                    listener.onCameraError(description);
                 }
             }
 
             @Override
-            public void onCameraOpening(int i) {
+            public void onCameraOpening(int cameraId) {
 
             }
 
@@ -122,7 +122,7 @@ final class VideoManager {
             }
 
             @Override
-            public void onCameraFreezed(String s) {
+            public void onCameraFreezed(String description) {
 
             }
 
@@ -140,8 +140,8 @@ final class VideoManager {
 
         capturer.initialize(context, new CapturerObserver() {
             @Override
-            public void onCapturerStarted(boolean b) {
-                LogUtil.instance().i(tag, "VideoCapturer onCapturerStarted : " + b);
+            public void onCapturerStarted(boolean success) {
+                LogUtil.instance().i(tag, "VideoCapturer onCapturerStarted : " + success);
             }
 
             @Override
@@ -150,12 +150,12 @@ final class VideoManager {
             }
 
             @Override
-            public void onOutputFormatRequest(int i, int i1, int i2) {
+            public void onOutputFormatRequest(int width, int height, int frameRate) {
 
             }
 
             @Override
-            public void onByteBufferFrameCaptured(final int i, final byte[] bytes, final CaptureConfig captureConfig, final int transformRotation,
+            public void onByteBufferFrameCaptured(final int length, final byte[] bytes, final CaptureConfig captureConfig, final int transformRotation,
                                                   final int mirror, final boolean frontCamera, final long timestamp) {
                 // Posting while holding lock means the runnable cannot enter its own
                 // synchronized(lock) until lock.wait releases the monitor, so its notify cannot
@@ -208,7 +208,7 @@ final class VideoManager {
                                 }
                                 // The texture id returned here is the one that gets snapshotted,
                                 // rendered and passed to the frame listener.
-                                final int textureId = callback.onVideoCapture(bytes, i, captureConfig.width, captureConfig.height, transformRotation);
+                                final int textureId = callback.onVideoCapture(bytes, length, captureConfig.width, captureConfig.height, transformRotation);
 
 
                                 // Blocks until all earlier GL commands, including the callback's
