@@ -285,7 +285,6 @@ final class VideoManager {
                                     GLES20.glReadPixels(0, 0, outWidth, outHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE,
                                             ((Buffer) ByteBuffer.wrap(reader.pixels)).position(0));
                                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-                                    byte[] buffer3 = reader.pixels;
 
                                     Bitmap b2 = null;
                                     try {
@@ -294,7 +293,7 @@ final class VideoManager {
                                         // logged, and the listener gets nothing.
                                         needSnapshot = false;
                                         Bitmap b = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
-                                        b.copyPixelsFromBuffer(ByteBuffer.wrap(buffer3));
+                                        b.copyPixelsFromBuffer(ByteBuffer.wrap(reader.pixels));
                                         //根据rotation mirror旋转Bitmap
                                         Matrix matrix = new Matrix();
                                         // preScale applies the flip before the rotation. Front
@@ -430,13 +429,12 @@ final class VideoManager {
                     GLES20.glReadPixels(0, 0, outWidth, outHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE,
                             ((Buffer) ByteBuffer.wrap(reader.pixels)).position(0));
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-                    byte[] buffer3 = reader.pixels;
 
                     Bitmap b2 = null;
                     try {
                         needSnapshot = false;
                         Bitmap b = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
-                        b.copyPixelsFromBuffer(ByteBuffer.wrap(buffer3));
+                        b.copyPixelsFromBuffer(ByteBuffer.wrap(reader.pixels));
                         //根据rotation mirror旋转Bitmap
                         Matrix matrix = new Matrix();
                         matrix.postRotate(rotation);
