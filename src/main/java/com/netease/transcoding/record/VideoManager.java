@@ -286,14 +286,14 @@ final class VideoManager {
                                             ((Buffer) ByteBuffer.wrap(reader.pixels)).position(0));
                                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
-                                    Bitmap b2 = null;
+                                    Bitmap snapshot = null;
                                     try {
                                         // Cleared before the bitmap work, so one request yields at
                                         // most one snapshot even if it throws. Failures are only
                                         // logged, and the listener gets nothing.
                                         needSnapshot = false;
-                                        Bitmap b = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
-                                        b.copyPixelsFromBuffer(ByteBuffer.wrap(reader.pixels));
+                                        Bitmap frame = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+                                        frame.copyPixelsFromBuffer(ByteBuffer.wrap(reader.pixels));
                                         //根据rotation mirror旋转Bitmap
                                         Matrix matrix = new Matrix();
                                         // preScale applies the flip before the rotation. Front
@@ -310,9 +310,9 @@ final class VideoManager {
                                         }
                                         // With a 90 or 270 degree rotation, the result has width
                                         // and height swapped.
-                                        b2 = Bitmap.createBitmap(b, 0, 0, outWidth, outHeight, matrix, true);
+                                        snapshot = Bitmap.createBitmap(frame, 0, 0, outWidth, outHeight, matrix, true);
                                         if (listener != null) {
-                                            listener.onCameraCapture(b2);
+                                            listener.onCameraCapture(snapshot);
                                         }
                                     } catch (Exception e) {
                                         LogUtil.instance().e(tag, "error", e);
@@ -430,11 +430,11 @@ final class VideoManager {
                             ((Buffer) ByteBuffer.wrap(reader.pixels)).position(0));
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
-                    Bitmap b2 = null;
+                    Bitmap snapshot = null;
                     try {
                         needSnapshot = false;
-                        Bitmap b = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
-                        b.copyPixelsFromBuffer(ByteBuffer.wrap(reader.pixels));
+                        Bitmap frame = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+                        frame.copyPixelsFromBuffer(ByteBuffer.wrap(reader.pixels));
                         //根据rotation mirror旋转Bitmap
                         Matrix matrix = new Matrix();
                         matrix.postRotate(rotation);
@@ -446,9 +446,9 @@ final class VideoManager {
                                 matrix.preScale(-1, 1);
                             }
                         }
-                        b2 = Bitmap.createBitmap(b, 0, 0, outWidth, outHeight, matrix, true);
+                        snapshot = Bitmap.createBitmap(frame, 0, 0, outWidth, outHeight, matrix, true);
                         if (listener != null) {
-                            listener.onCameraCapture(b2);
+                            listener.onCameraCapture(snapshot);
                         }
                     } catch (Exception e) {
                         LogUtil.instance().e(tag, "error", e);
