@@ -63,19 +63,19 @@ public class lsVideoMediaCodec extends Thread{
             }
         }
         try {
-            ByteBuffer[] inputBuffer = codec.getInputBuffers();
-            ByteBuffer[] outputBuffer = codec.getOutputBuffers();
+            ByteBuffer[] inputBuffers = codec.getInputBuffers();
+            ByteBuffer[] outputBuffers = codec.getOutputBuffers();
             // A timeout of -1 blocks until an input buffer is free.
             int index = codec.dequeueInputBuffer(-1);
 
             if (index >= 0) {
-                ByteBuffer inputBuffer1 = inputBuffer[index];
-                inputBuffer1.clear();
+                ByteBuffer inputBuffer = inputBuffers[index];
+                inputBuffer.clear();
                 if(sdkVersion==Build.VERSION_CODES.LOLLIPOP){
-                    inputBuffer1.put(temp);
+                    inputBuffer.put(temp);
                 }
                 else if(sdkVersion==Build.VERSION_CODES.KITKAT) {
-                    inputBuffer1.put(I420);
+                    inputBuffer.put(I420);
                 }
 
                 // The presentation time is in microseconds since startTime, for example 40 ms
@@ -89,7 +89,7 @@ public class lsVideoMediaCodec extends Thread{
             // Drains every output buffer ready within the timeout. The loop stops on any negative
             // index, which includes the codec's format-changed and buffers-changed signals.
             while (index >= 0){
-                ByteBuffer buffer = outputBuffer[index];
+                ByteBuffer buffer = outputBuffers[index];
                 byte[] tempTarget = new byte[bufferInfo.size];
                 buffer.get(tempTarget);
                 System.arraycopy(tempTarget,0,OutBuffer,target,tempTarget.length);
