@@ -150,11 +150,11 @@ public class lsVideoMediaCodec extends Thread{
         }
 
         if(dynamicWater!=null){
-            int mStart = dynamicWater.getStart();
-            int mEnd = (mStart + dynamicWater.getDuration());
+            int start = dynamicWater.getStart();
+            int end = (start + dynamicWater.getDuration());
             // Outside the dynamic watermark's window, processing ends here. The method returns 0
             // on every path.
-            if(timeStamp<mStart||timeStamp>mEnd) return 0;
+            if(timeStamp<start||timeStamp>end) return 0;
             if(waterMarkIndex<dynamicWater.getBitmapArray().length){
                 if(dynamicWater.bufferArray.get(waterMarkIndex)!=null&&dynamicWater.getBitmapArray()[waterMarkIndex]!=null) {
                     effect.addBitmapToI420(I420, width, height,
