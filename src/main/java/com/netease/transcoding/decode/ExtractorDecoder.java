@@ -248,7 +248,7 @@ public class ExtractorDecoder {
     public final void transcode() {
 
         final int GOP = frameCounts.size();//gop数量
-        final long videoBitrateUs = trackFormat.getLong(MediaFormat.KEY_DURATION);//视频总时长 单位us
+        final long videoDurationUs = trackFormat.getLong(MediaFormat.KEY_DURATION);//视频总时长 单位us
         // Each frame is reported twice, once when decoded and once when encoded. This must be
         // computed before transcode starts removing entries from sampleTimes.
         final int totalFrame = sampleTimes.size() * 2;
@@ -380,7 +380,7 @@ public class ExtractorDecoder {
                     // Reverses time within the file. Example: with a 10,000,000 us track, a frame
                     // at 8,000,000 us gets 2,000,000 us and a frame at 8,033,333 us gets 1,966,667
                     // us, so later source frames get earlier output times.
-                    pendingFrame.presentationTimeUs = videoBitrateUs - currGroupSampleTimes.get(i);//时间戳反转,编码转时取时间戳由大到小，实现反转
+                    pendingFrame.presentationTimeUs = videoDurationUs - currGroupSampleTimes.get(i);//时间戳反转,编码转时取时间戳由大到小，实现反转
                     pendingFrames.add(pendingFrame);
                 }
 
