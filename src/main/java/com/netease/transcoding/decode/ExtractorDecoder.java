@@ -55,12 +55,9 @@ public class ExtractorDecoder {
     private MediaMetadata.MetaData metaData;
     private TranscodingNative.NativeCallBack callback;
 
-    /**
-     * frameIndex holds the frame buffer's texture id, not a position within the GOP.
-     */
     private final class PendingFrame {
         long presentationTimeUs;
-        int frameIndex;
+        int textureId;
         float[] transformMatrix;
     }
 
@@ -375,7 +372,7 @@ public class ExtractorDecoder {
                 // If no frame buffer came back, the frame is left out of the output but still
                 // counted for progress.
                 if (frameBuffer != null) {
-                    pendingFrame.frameIndex = frameBuffer.textureId;
+                    pendingFrame.textureId = frameBuffer.textureId;
                     pendingFrame.transformMatrix = frameBuffer.transformMatrix;
                     // Reverses time within the file. Example: with a 10,000,000 us track, a frame
                     // at 8,000,000 us gets 2,000,000 us and a frame at 8,033,333 us gets 1,966,667
@@ -394,7 +391,7 @@ public class ExtractorDecoder {
             for (PendingFrame pendingFrame : pendingFrames) {
                 // Output timestamps are offset by the microsecond clock reading taken when
                 // transcode started.
-                muxer.encodeFrame(pendingFrame.frameIndex, pendingFrame.transformMatrix, pendingFrame.presentationTimeUs + startTime);
+                muxer.encodeFrame(pendingFrame.textureId, pendingFrame.transformMatrix, pendingFrame.presentationTimeUs + startTime);
                 if (callback != null) callback.progress(currFrame, totalFrame);
                 currFrame++;
             }
