@@ -253,10 +253,10 @@ public class ExtractorDecoder {
         long startTime = System.nanoTime() / 1000;
 
         //每个gop逐帧解码->编码封装
-        for (int gopCount = 0; gopCount < GOP; gopCount++) {
+        for (int gopIndex = 0; gopIndex < GOP; gopIndex++) {
 
             //创建gop帧缓冲
-            final int frameCount = frameCounts.get(gopCount);
+            final int frameCount = frameCounts.get(gopIndex);
             decodeSurface.releaseFrameBuffers();
             decodeSurface.frameBuffers = new LinkedList<>();
             // One offscreen frame buffer per frame, because the whole GOP must be held before any
@@ -272,7 +272,7 @@ public class ExtractorDecoder {
             }
 
             //解码gop
-            final long startDecodeFramePresentationTimeUs = keyFrameTimes.get(gopCount);
+            final long startDecodeFramePresentationTimeUs = keyFrameTimes.get(gopIndex);
             // The seek and flush together drop any output still pending from the previous GOP. The
             // end-of-stream flags are then reset so decoding can resume.
             extractor.seekTo(startDecodeFramePresentationTimeUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
