@@ -444,19 +444,19 @@ public class ExtractorDecoder {
         sampleTimes = new LinkedList<>();
         keyFrameTimes = new LinkedList<>();
         extractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
-        long currKeyFrameTime;
+        long sampleTime;
         int currFrameCounts = 0;
         do {
             // Determine the timestamp of this sample
-            currKeyFrameTime = extractor.getSampleTime();
-            if (currKeyFrameTime >= 0) {
-                sampleTimes.add(currKeyFrameTime);
+            sampleTime = extractor.getSampleTime();
+            if (sampleTime >= 0) {
+                sampleTimes.add(sampleTime);
 
                 // A sample starts a GOP only when its flags equal exactly 1, the sync flag with no
                 // other bits set.
                 if (extractor.getSampleFlags() == 1) {
                     // 大于1说明GOP值变化
-                    keyFrameTimes.add(currKeyFrameTime);
+                    keyFrameTimes.add(sampleTime);
                     // The first key frame only opens a GOP. From the second key frame on, the
                     // count collected so far belongs to the GOP that just ended.
                     if (keyFrameTimes.size() > 1)
