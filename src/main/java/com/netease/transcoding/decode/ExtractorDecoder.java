@@ -454,7 +454,7 @@ public class ExtractorDecoder {
 
                 // A sample starts a GOP only when its flags equal exactly 1, the sync flag with no
                 // other bits set.
-                if (extractor.getSampleFlags() == 1) {
+                if (extractor.getSampleFlags() == MediaExtractor.SAMPLE_FLAG_SYNC) {
                     // 大于1说明GOP值变化
                     keyFrameTimes.add(sampleTime);
                     // The first key frame only opens a GOP. From the second key frame on, the
