@@ -3,6 +3,7 @@ package com.netease.transcoding.record;
 import android.media.AudioManager;
 import android.media.MediaCodec;
 import android.media.MediaPlayer;
+import android.os.Build;
 
 import com.netease.transcoding.record.audio.AudioFileDecoder;
 import com.netease.transcoding.util.LogUtil;
@@ -151,7 +152,7 @@ public final class MusicPlayer {
                         ByteBuffer inputBuffer;
                         // API 21 and later use per-index getters. Older versions use the buffer
                         // arrays.
-                        if (SdkVersion.isAtLeast(21)) {
+                        if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
                             inputBuffer = fileDecoder.codec.getInputBuffer(inputIndex);
                         } else {
                             inputBuffer = fileDecoder.codec.getInputBuffers()[inputIndex];
@@ -198,7 +199,7 @@ public final class MusicPlayer {
                                     fileDecoder.outputDone = true;
                                 }
                                 ByteBuffer outputBuffer;
-                                if (SdkVersion.isAtLeast(21)) {
+                                if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
                                     outputBuffer = fileDecoder.codec.getOutputBuffer(outputIndex);
                                 } else {
                                     outputBuffer = fileDecoder.codec.getOutputBuffers()[outputIndex];
