@@ -2,6 +2,7 @@ package com.netease.transcoding.record;
 
 import android.media.AudioManager;
 import android.media.MediaCodec;
+import android.media.MediaExtractor;
 import android.media.MediaPlayer;
 import android.os.Build;
 
@@ -78,14 +79,14 @@ public final class MusicPlayer {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // Rewinds the extractor (mode 1 is SEEK_TO_NEXT_SYNC) and flushes the codec so
+                    // Rewinds the extractor and flushes the codec so
                     // decoded PCM restarts with playback. Clearing the flags lets getDecodeBuffer
                     // feed input again.
                     if (looping && decoder != null) {
                         // restart decoding from the beginning when the track loops
                         AudioFileDecoder fileDecoder = decoder;
                         LogUtil.instance().i("AudioFileDecoder", "rewind");
-                        fileDecoder.extractor.seekTo(0L, 1);
+                        fileDecoder.extractor.seekTo(0L, MediaExtractor.SEEK_TO_NEXT_SYNC);
                         fileDecoder.codec.flush();
                         fileDecoder.inputDone = false;
                         fileDecoder.outputDone = false;
