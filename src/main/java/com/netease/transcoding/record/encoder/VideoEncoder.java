@@ -20,11 +20,11 @@ public final class VideoEncoder {
 	private boolean muxerStarted;
 	private Muxer muxer;
 	
-	public VideoEncoder(final int width, final int height, final int frameRate, final int bitRateMbps, final Muxer muxer) throws IOException {
+	public VideoEncoder(final int width, final int height, final int frameRate, final int bitRate, final Muxer muxer) throws IOException {
 			final MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
 			// Frames arrive through inputSurface, not through input buffers.
 			format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
-			format.setInteger(MediaFormat.KEY_BIT_RATE, bitRateMbps);
+			format.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
 			format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
 			// Requests a key frame every second.
 			format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
