@@ -223,17 +223,17 @@ public final class ImageEditerImpl extends ImageEditer {
             ref.view = view;
             // Brush width is clamped to 5..100. For example, size 3 gives 5, 40 gives 40, and 150
             // gives 100.
-            int position = 100;
+            int brushWidth = 100;
             if (size < 5) {
-                position = 5;
+                brushWidth = 5;
             } else if (size <= 100) {
-                position = size;
+                brushWidth = size;
             }
             ref.view.setMosaicBackgroundResource(src);
             // A new session starts with the BASE mosaic pattern.
             Bitmap mosaicResId = MosaicUtil.createMosaicBitmap(src);
             ref.view.setMosaicResource(mosaicResId);
-            ref.view.setMosaicBrushWidth(position);
+            ref.view.setMosaicBrushWidth(brushWidth);
         }
         return 0;
     }
@@ -313,13 +313,13 @@ public final class ImageEditerImpl extends ImageEditer {
             LogUtil.instance().i(ImageMosaic.class.getSimpleName(), "setSize: " + size);
             if (ref.view != null) {
                 // Uses the same 5..100 clamp as initMosaic.
-                int position = size;
-                if (position < 5) {
-                    position = 5;
-                } else if (position > 100) {
-                    position = 100;
+                int brushWidth = size;
+                if (brushWidth < 5) {
+                    brushWidth = 5;
+                } else if (brushWidth > 100) {
+                    brushWidth = 100;
                 }
-                ref.view.setMosaicBrushWidth(position);
+                ref.view.setMosaicBrushWidth(brushWidth);
             }
         }
     }
