@@ -231,8 +231,8 @@ public final class ImageEditerImpl extends ImageEditer {
             }
             ref.view.setMosaicBackgroundResource(src);
             // A new session starts with the BASE mosaic pattern.
-            Bitmap mosaicResId = MosaicUtil.createMosaicBitmap(src);
-            ref.view.setMosaicResource(mosaicResId);
+            Bitmap mosaicBitmap = MosaicUtil.createMosaicBitmap(src);
+            ref.view.setMosaicResource(mosaicBitmap);
             ref.view.setMosaicBrushWidth(brushWidth);
         }
         return 0;
