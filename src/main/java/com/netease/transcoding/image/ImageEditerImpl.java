@@ -374,13 +374,13 @@ public final class ImageEditerImpl extends ImageEditer {
     }
 
     @Override
-    public Bitmap addWaterMark(Bitmap src, Bitmap water, VideoEffect.Rect rect, int dx, int dr) {
+    public Bitmap addWaterMark(Bitmap src, Bitmap water, VideoEffect.Rect rect, int dx, int dy) {
         LogUtil.instance().i(tag, "addWaterMark "
                 + " src: " + src
                 + " water: " + water
                 + " rect: " + rect
                 + " x: " + dx
-                + " y: " + dr, true);
+                + " y: " + dy, true);
         // 添加水印
         if (!verify()) {
             return null;
@@ -395,22 +395,22 @@ public final class ImageEditerImpl extends ImageEditer {
             LogUtil.instance().e(tag, "addWaterMark illegal param src == null || water == null || rect == null");
             return null;
         }
-        // dx and dr are dp offsets, converted to pixels, that move inward from the chosen corner.
+        // dx and dy are dp offsets, converted to pixels, that move inward from the chosen corner.
         // For center they shift right and down. For example, with src 1000 px wide, water 200 px
         // wide and dx equal to 30 px, rightTop draws at x 770.
         switch (rect) {
             case leftTop:
-                return BitmapUtil.drawWaterMark(src, water, BitmapUtil.dp2px(context, dx), BitmapUtil.dp2px(context, dr));
+                return BitmapUtil.drawWaterMark(src, water, BitmapUtil.dp2px(context, dx), BitmapUtil.dp2px(context, dy));
             case leftBottom:
-                return BitmapUtil.drawWaterMark(src, water, BitmapUtil.dp2px(context, dx), src.getHeight() - water.getHeight() - BitmapUtil.dp2px(context, dr));
+                return BitmapUtil.drawWaterMark(src, water, BitmapUtil.dp2px(context, dx), src.getHeight() - water.getHeight() - BitmapUtil.dp2px(context, dy));
             case rightTop:
-                return BitmapUtil.drawWaterMark(src, water, src.getWidth() - water.getWidth() - BitmapUtil.dp2px(context, dx), BitmapUtil.dp2px(context, dr));
+                return BitmapUtil.drawWaterMark(src, water, src.getWidth() - water.getWidth() - BitmapUtil.dp2px(context, dx), BitmapUtil.dp2px(context, dy));
             case rightBottom:
-                return BitmapUtil.drawWaterMark(src, water, src.getWidth() - water.getWidth() - BitmapUtil.dp2px(context, dx), src.getHeight() - water.getHeight() - BitmapUtil.dp2px(context, dr));
+                return BitmapUtil.drawWaterMark(src, water, src.getWidth() - water.getWidth() - BitmapUtil.dp2px(context, dx), src.getHeight() - water.getHeight() - BitmapUtil.dp2px(context, dy));
             case center:
                 int centerW = (src.getWidth() - water.getWidth()) / 2;
                 int centerH = (src.getHeight() - water.getHeight()) / 2;
-                return BitmapUtil.drawWaterMark(src, water, centerW + BitmapUtil.dp2px(context, dx), centerH + BitmapUtil.dp2px(context, dr));
+                return BitmapUtil.drawWaterMark(src, water, centerW + BitmapUtil.dp2px(context, dx), centerH + BitmapUtil.dp2px(context, dy));
         }
         return null;
     }
