@@ -141,11 +141,11 @@ public final class ImageEditerImpl extends ImageEditer {
      * Unlike initFilter, the setters skip verify() and only need a live filter.
      */
     @Override
-    public boolean setFilterType(VideoEffect.FilterType v) {
-        LogUtil.instance().i(tag, "setFilterType: " + v, true);
+    public boolean setFilterType(VideoEffect.FilterType type) {
+        LogUtil.instance().i(tag, "setFilterType: " + type, true);
         //滤镜模式的改变
         if (filter != null) {
-            filter.setFilterType(v);
+            filter.setFilterType(type);
             filter.render();
             return true;
         } else {
@@ -155,11 +155,11 @@ public final class ImageEditerImpl extends ImageEditer {
     }
 
     @Override
-    public boolean setFilterStrength(float v) {
-        LogUtil.instance().i(tag, "setFilterStrength: " + v, true);
+    public boolean setFilterStrength(float strength) {
+        LogUtil.instance().i(tag, "setFilterStrength: " + strength, true);
         //滤镜强度的改变
         if (filter != null) {
-            filter.setFilterStrength(v);
+            filter.setFilterStrength(strength);
             filter.render();
             return true;
         } else {
@@ -169,11 +169,11 @@ public final class ImageEditerImpl extends ImageEditer {
     }
 
     @Override
-    public boolean setBeautyLevel(int v) {
-        LogUtil.instance().i(tag, "setBeautyLevel: " + v, true);
+    public boolean setBeautyLevel(int level) {
+        LogUtil.instance().i(tag, "setBeautyLevel: " + level, true);
         //美颜强度的改变
         if (filter != null) {
-            filter.setBeautyLevel(v);
+            filter.setBeautyLevel(level);
             filter.render();
             return true;
         } else {
