@@ -125,14 +125,14 @@ public final class RecordImpl implements FrameListener {
         return false;
     }
 
-    public final void setAudioMuted(boolean enable) {
+    public final void setAudioMuted(boolean muted) {
         if (encoder != null) {
             if (encoder.audioThread != null) {
-                encoder.audioThread.muted = enable;
+                encoder.audioThread.muted = muted;
                 return;
             }
             // no audio thread yet, keep the value until it starts
-            encoder.audioMuted = enable;
+            encoder.audioMuted = muted;
         }
     }
 }
