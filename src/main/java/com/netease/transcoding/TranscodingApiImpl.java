@@ -641,8 +641,8 @@ public final class TranscodingApiImpl extends TranscodingAPI {
 
         audioStreamCount++;
 
-        int setptsLabelIndex = 0;
-        int audioConcateIndex = 0;
+        int videoStageIndex = 0;
+        int audioStageIndex = 0;
         if (multiFile) {
             boolean useMultiFileTempo = false;
             if (tranSource.getChangeSpeedRates() != null && tranSource.getChangeSpeedRates().length > 0)
@@ -966,8 +966,8 @@ public final class TranscodingApiImpl extends TranscodingAPI {
                 audioFilterGraph.append("out]");
             }
             // The stages that follow read from [v0] and [a0].
-            setptsLabelIndex = 1;
-            audioConcateIndex = 1;
+            videoStageIndex = 1;
+            audioStageIndex = 1;
 
         }
         //crop
@@ -975,11 +975,11 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             // Every video stage reads [v<k-1>] and writes [v<k>], or [v] when it is the last
             // stage. In the single-file case the first stage reads [0:v], which was appended
             // earlier.
-            if (setptsLabelIndex > 0) {
+            if (videoStageIndex > 0) {
                 videoFilterGraph.append(";");
                 videoFilterGraph.append("[");
                 videoFilterGraph.append("v");
-                videoFilterGraph.append(setptsLabelIndex - 1);
+                videoFilterGraph.append(videoStageIndex - 1);
                 videoFilterGraph.append("]");
             }
             videoFilterGraph.append(cropFilterName);
@@ -993,19 +993,19 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             videoFilterGraph.append(tranCrop.getY());
             videoFilterGraph.append("[");
             videoFilterGraph.append("v");
-            if (setptsLabelIndex < videoStreamCount - 1) {
-                videoFilterGraph.append(setptsLabelIndex);
+            if (videoStageIndex < videoStreamCount - 1) {
+                videoFilterGraph.append(videoStageIndex);
             }
             videoFilterGraph.append("]");
-            setptsLabelIndex++;
+            videoStageIndex++;
         }
 
         //setpts
-        if (setptsLabelIndex > 0) {
+        if (videoStageIndex > 0) {
             videoFilterGraph.append(";");
             videoFilterGraph.append("[");
             videoFilterGraph.append("v");
-            videoFilterGraph.append(setptsLabelIndex - 1);
+            videoFilterGraph.append(videoStageIndex - 1);
             videoFilterGraph.append("]");
         }
         videoFilterGraph.append(setptsFilter);
@@ -1013,8 +1013,8 @@ public final class TranscodingApiImpl extends TranscodingAPI {
         videoFilterGraph.append("*PTS");
         videoFilterGraph.append("[");
         videoFilterGraph.append("v");
-        if (setptsLabelIndex < videoStreamCount - 1) {
-            videoFilterGraph.append(setptsLabelIndex);
+        if (videoStageIndex < videoStreamCount - 1) {
+            videoFilterGraph.append(videoStageIndex);
         }
         // In the multi-file case the audio graph starts without a leading ';', so the separator
         // between the video and audio parts is written here.
@@ -1023,17 +1023,17 @@ public final class TranscodingApiImpl extends TranscodingAPI {
         } else {
             videoFilterGraph.append("]");
         }
-        setptsLabelIndex++;
+        videoStageIndex++;
         // Duration after the speed change: 10000 ms at rate 1.5 gives 6666 ms. Later fade and mix
         // lengths are based on this value.
         totalDuration = (int) (totalDuration * 1.0 / tranSpeedRate.getSpeedRate());
         //scale
         if (useScale) {
-            if (setptsLabelIndex > 0) {
+            if (videoStageIndex > 0) {
                 videoFilterGraph.append(";");
                 videoFilterGraph.append("[");
                 videoFilterGraph.append("v");
-                videoFilterGraph.append(setptsLabelIndex - 1);
+                videoFilterGraph.append(videoStageIndex - 1);
                 videoFilterGraph.append("]");
             }
             videoFilterGraph.append(scaleFilter);
@@ -1042,18 +1042,18 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             videoFilterGraph.append(tranScale.height);
             videoFilterGraph.append("[");
             videoFilterGraph.append("v");
-            if (setptsLabelIndex < videoStreamCount - 1) {
-                videoFilterGraph.append(setptsLabelIndex);
+            if (videoStageIndex < videoStreamCount - 1) {
+                videoFilterGraph.append(videoStageIndex);
             }
             videoFilterGraph.append("]");
-            setptsLabelIndex++;
+            videoStageIndex++;
         }
 
         if (useVideoFade) {
-            if (setptsLabelIndex > 0) {
+            if (videoStageIndex > 0) {
                 videoFilterGraph.append(";");
                 videoFilterGraph.append("[v");
-                videoFilterGraph.append(setptsLabelIndex - 1);
+                videoFilterGraph.append(videoStageIndex - 1);
                 videoFilterGraph.append("]");
             }
             // Fade points are in whole seconds and offset by the cut start. Start 2000,
@@ -1080,8 +1080,8 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             videoFilterGraph.append(tranSource.getVideoFadeDuration() / 1000);
             videoFilterGraph.append("[");
             videoFilterGraph.append("v");
-            if (setptsLabelIndex < videoStreamCount - 1) {
-                videoFilterGraph.append(setptsLabelIndex++);
+            if (videoStageIndex < videoStreamCount - 1) {
+                videoFilterGraph.append(videoStageIndex++);
             }
             videoFilterGraph.append("]");
         }
@@ -1100,9 +1100,9 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             if (tranSource.getAudioVolume() < 0 || tranSource.getAudioVolume() > 2.0f) {
                 tranSource.setAudioVolume(1.0f);
             }
-            if (audioConcateIndex > 0) {
+            if (audioStageIndex > 0) {
                 audioFilterGraph.append(";[a");
-                audioFilterGraph.append(audioConcateIndex - 1);
+                audioFilterGraph.append(audioStageIndex - 1);
                 audioFilterGraph.append("]");
             } else {
                 audioFilterGraph.append(";[0:a]");
@@ -1110,20 +1110,20 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             audioFilterGraph.append("volume=");
             audioFilterGraph.append(tranSource.getAudioVolume());
             audioFilterGraph.append("[a");
-            if (audioConcateIndex < (audioStreamCount - 1)) {
-                audioFilterGraph.append(audioConcateIndex);
+            if (audioStageIndex < (audioStreamCount - 1)) {
+                audioFilterGraph.append(audioStageIndex);
                 audioFilterGraph.append("]");
             } else {
                 audioFilterGraph.append("out]");
             }
-            audioConcateIndex++;
+            audioStageIndex++;
         }
 
         // The atempo stage is always added, even at rate 1.0, so the audio labels stay in line
         // with audioStreamCount.
-        if (audioConcateIndex > 0) {
+        if (audioStageIndex > 0) {
             audioFilterGraph.append(";[a");
-            audioFilterGraph.append(audioConcateIndex - 1);
+            audioFilterGraph.append(audioStageIndex - 1);
             audioFilterGraph.append("]");
         } else {
             audioFilterGraph.append(";[0:a]");
@@ -1131,13 +1131,13 @@ public final class TranscodingApiImpl extends TranscodingAPI {
         audioFilterGraph.append(atempoFilter);
         audioFilterGraph.append(tranSpeedRate.getSpeedRate());
         audioFilterGraph.append("[a");
-        if (audioConcateIndex < (audioStreamCount - 1)) {
-            audioFilterGraph.append(audioConcateIndex);
+        if (audioStageIndex < (audioStreamCount - 1)) {
+            audioFilterGraph.append(audioStageIndex);
             audioFilterGraph.append("]");
         } else {
             audioFilterGraph.append("out]");
         }
-        audioConcateIndex++;
+        audioStageIndex++;
 
         //背景音混音
         int mixFadeSteps = 0;
@@ -1153,9 +1153,9 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             }
 
 
-            if (audioConcateIndex > 0) {
+            if (audioStageIndex > 0) {
                 audioFilterGraph.append(";[a");
-                audioFilterGraph.append(audioConcateIndex - 1);
+                audioFilterGraph.append(audioStageIndex - 1);
                 audioFilterGraph.append("]");
             } else {
                 audioFilterGraph.append(";[0:a]");
@@ -1279,7 +1279,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             }
             audioFilterGraph.append("amix=inputs=2:duration=first:dropout_transition=2[aout]");
         } else {
-            if (audioConcateIndex == 0)
+            if (audioStageIndex == 0)
                 audioFilterGraph.append(";[0:a]concat=n=1:v=0:a=1[aout]");
         }
 
