@@ -102,8 +102,8 @@ public final class TranscodingApiImpl extends TranscodingAPI {
      * count - 1 writes an intermediate label ([v0], [a1] ...). The last stage writes the final [v]
      * or [aout] that the -map arguments select.
      */
-    private int audioStreamCount;
-    private int videoStreamCount;
+    private int audioStageCount;
+    private int videoStageCount;
     private Context context;
     private boolean videoReversing = false;
     private String outFilePath;
@@ -221,7 +221,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
         bitrateFlagArg.append("-b:v");
         // Stage counts start from zero for each run. The stage-label logic in processShortVideo
         // depends on this.
-        audioStreamCount = videoStreamCount = 0;
+        audioStageCount = videoStageCount = 0;
 
         String outFile = transcodePara.getOut().getFilePath();
         // The output file is created before cancelRequested is set. A failure here returns with
@@ -613,33 +613,33 @@ public final class TranscodingApiImpl extends TranscodingAPI {
         // volume or merge, plus the atempo stage that is always built. For example, a single file
         // with crop and scale gives 3 video stages, labeled [v0], [v1], [v].
         if (multiFile) {//multiFile有渐变或者concate的情况
-            videoStreamCount++;
+            videoStageCount++;
 
-            audioStreamCount++;
+            audioStageCount++;
         }
         if (useCrop)
-            videoStreamCount++;
-        videoStreamCount++;
+            videoStageCount++;
+        videoStageCount++;
 
         if (useScale)
-            videoStreamCount++;
+            videoStageCount++;
 
         if (useVideoFade) {
-            videoStreamCount++;
+            videoStageCount++;
         }
 
         if (useAudioMerge) {
-            audioStreamCount++;
+            audioStageCount++;
             // Merge replaces the separate volume stage, because the merge branch applies the
             // source volume.
             useAudioVolume = false;
         }
         if (useAudioVolume) {
-            audioStreamCount++;
+            audioStageCount++;
         }
 
 
-        audioStreamCount++;
+        audioStageCount++;
 
         int videoStageIndex = 0;
         int audioStageIndex = 0;
@@ -918,7 +918,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
 
             // The concat output is [v0] when more video stages follow, otherwise the final [v].
             videoFilterGraph.append("[v");
-            if ((videoStreamCount - 1) > 0) {
+            if ((videoStageCount - 1) > 0) {
                 videoFilterGraph.append(0);
             }
             videoFilterGraph.append("]");
@@ -959,7 +959,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
 
             // Likewise [a0] when more audio stages follow, otherwise the final [aout].
             audioFilterGraph.append("[a");
-            if ((audioStreamCount - 1) > 0) {
+            if ((audioStageCount - 1) > 0) {
                 audioFilterGraph.append(0);
                 audioFilterGraph.append("]");
             } else {
@@ -993,7 +993,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             videoFilterGraph.append(tranCrop.getY());
             videoFilterGraph.append("[");
             videoFilterGraph.append("v");
-            if (videoStageIndex < videoStreamCount - 1) {
+            if (videoStageIndex < videoStageCount - 1) {
                 videoFilterGraph.append(videoStageIndex);
             }
             videoFilterGraph.append("]");
@@ -1013,7 +1013,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
         videoFilterGraph.append("*PTS");
         videoFilterGraph.append("[");
         videoFilterGraph.append("v");
-        if (videoStageIndex < videoStreamCount - 1) {
+        if (videoStageIndex < videoStageCount - 1) {
             videoFilterGraph.append(videoStageIndex);
         }
         // In the multi-file case the audio graph starts without a leading ';', so the separator
@@ -1042,7 +1042,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             videoFilterGraph.append(tranScale.height);
             videoFilterGraph.append("[");
             videoFilterGraph.append("v");
-            if (videoStageIndex < videoStreamCount - 1) {
+            if (videoStageIndex < videoStageCount - 1) {
                 videoFilterGraph.append(videoStageIndex);
             }
             videoFilterGraph.append("]");
@@ -1080,13 +1080,13 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             videoFilterGraph.append(tranSource.getVideoFadeDuration() / 1000);
             videoFilterGraph.append("[");
             videoFilterGraph.append("v");
-            if (videoStageIndex < videoStreamCount - 1) {
+            if (videoStageIndex < videoStageCount - 1) {
                 videoFilterGraph.append(videoStageIndex++);
             }
             videoFilterGraph.append("]");
         }
 
-        if (videoStreamCount == 0) {
+        if (videoStageCount == 0) {
             videoFilterGraph.append("concat=n=1:v=1:a=0[v]");
             needTranscode = useFilter;
         } else {
@@ -1110,7 +1110,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
             audioFilterGraph.append("volume=");
             audioFilterGraph.append(tranSource.getAudioVolume());
             audioFilterGraph.append("[a");
-            if (audioStageIndex < (audioStreamCount - 1)) {
+            if (audioStageIndex < (audioStageCount - 1)) {
                 audioFilterGraph.append(audioStageIndex);
                 audioFilterGraph.append("]");
             } else {
@@ -1120,7 +1120,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
         }
 
         // The atempo stage is always added, even at rate 1.0, so the audio labels stay in line
-        // with audioStreamCount.
+        // with audioStageCount.
         if (audioStageIndex > 0) {
             audioFilterGraph.append(";[a");
             audioFilterGraph.append(audioStageIndex - 1);
@@ -1131,7 +1131,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
         audioFilterGraph.append(atempoFilter);
         audioFilterGraph.append(tranSpeedRate.getSpeedRate());
         audioFilterGraph.append("[a");
-        if (audioStageIndex < (audioStreamCount - 1)) {
+        if (audioStageIndex < (audioStageCount - 1)) {
             audioFilterGraph.append(audioStageIndex);
             audioFilterGraph.append("]");
         } else {
