@@ -564,8 +564,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
                 // set back to null after the native run.
                 ByteBuffer bufferObj = ByteBuffer.allocate(waterMarkBitmap.getByteCount());
                 waterMarkBitmap.copyPixelsToBuffer(bufferObj);
-                byte[] inputData = bufferObj.array();
-                tranWaterMark.bitmapBuffer = inputData;
+                tranWaterMark.bitmapBuffer = bufferObj.array();
 
             }
         }
@@ -588,8 +587,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
                 }
                 ByteBuffer bufferObj = ByteBuffer.allocate(waterMarkBitmap.getByteCount());
                 waterMarkBitmap.copyPixelsToBuffer(bufferObj);
-                byte[] inputData = bufferObj.array();
-                dynamicWater.bufferArray.add(inputData);
+                dynamicWater.bufferArray.add(bufferObj.array());
             }
 
         }
