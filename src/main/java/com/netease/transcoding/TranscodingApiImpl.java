@@ -396,8 +396,7 @@ public final class TranscodingApiImpl extends TranscodingAPI {
                 }
                 //修正TranSpeedRate可用
                 if (tranSource.getChangeSpeedRates() != null && (tranSource.getChangeSpeedRates()[index] >= 0.5 && tranSource.getChangeSpeedRates()[index] <= 2.0)) {
-                    int duration = (int) (metaData.duration * 1.0 / tranSource.getChangeSpeedRates()[index]);
-                    metaData.duration = duration;
+                    metaData.duration = (int) (metaData.duration * 1.0 / tranSource.getChangeSpeedRates()[index]);
                     LogUtil.instance().w(logTag, "change speed rate " + tranSource.getChangeSpeedRates()[index] + " so reset duration: " + metaData.duration + " originDuration is: " + metaData.originDuration);
                 } else if (tranSource.getChangeSpeedRates() != null) {
                     LogUtil.instance().w(logTag, "change speed rate " + index + " is error: " + tranSource.getChangeSpeedRates()[index]);
