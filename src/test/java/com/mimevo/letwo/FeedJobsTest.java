@@ -73,7 +73,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The feed (issue 15) against the backend stand-in: the discovery tab's feed with its filters, likes
+ * The feed against the backend stand-in: the discovery tab's feed with its filters, likes
  * and comments, publishing posts and date programmes (members free, others pay the fee: billing
  * stays unpaid until a test marks it paid), signing up for a date with a face photo, a post's
  * detail, and the owner's controls.
