@@ -109,7 +109,7 @@ public class CustviewholderUserImgAdapter extends RecyclerView.Adapter<Custviewh
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            iv_img = (ImageView) itemView.findViewById(R.id.item_personimg_origin_img);
+            iv_img = itemView.findViewById(R.id.item_personimg_origin_img);
             fireredcover = itemView.findViewById(R.id.item_pimg_fire_redcover);
             firecover = itemView.findViewById(R.id.item_pimg_firecover);
             redcover = itemView.findViewById(R.id.item_pimg_redcover);

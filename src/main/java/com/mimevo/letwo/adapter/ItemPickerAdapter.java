@@ -77,7 +77,7 @@ public class ItemPickerAdapter extends RecyclerView.Adapter<ItemPickerAdapter.It
         private int clickPosition;
         public ItemSelectViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.item_pickitem_content_tv);
+            textView = itemView.findViewById(R.id.item_pickitem_content_tv);
 
         }
 

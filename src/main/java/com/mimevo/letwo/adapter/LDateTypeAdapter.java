@@ -17,7 +17,7 @@ public class LDateTypeAdapter extends BaseQuickAdapter<LocalDateTypeItem,BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, LocalDateTypeItem item) {
-        TextView view = (TextView) helper.getView(R.id.item_ldatetype_tv);
+        TextView view = helper.getView(R.id.item_ldatetype_tv);
         view.setText(item.getName());
         // Both branches set the background and the text colour, so a recycled row never keeps the
         // checked look of an earlier item.

@@ -22,8 +22,8 @@ public class PersonInfotagAdapter extends BaseQuickAdapter<OtherInfoBean.Evaluat
     @Override
     protected void convert(BaseViewHolder helper, OtherInfoBean.EvaluateBean item) {
 
-        TextView tagTv= (TextView) helper.getView(R.id.item_tagcontent);
-        TextView tagCountTv= (TextView) helper.getView(R.id.item_tagcount);
+        TextView tagTv= helper.getView(R.id.item_tagcontent);
+        TextView tagCountTv= helper.getView(R.id.item_tagcount);
 
         tagTv.setText(item.getLabel_name());
         tagCountTv.setText(item.getCount());

@@ -49,7 +49,7 @@ public class SignProgressAdapter extends BaseQuickAdapter<SignINRewardBean, Base
         // the line and text colors unchanged.
         int isSign = item.getIs_sign();
 
-        ImageView progressDot = (ImageView) helper.getView(R.id.signaward_dot_iv);
+        ImageView progressDot = helper.getView(R.id.signaward_dot_iv);
 
         // Clears the dot first, so a recycled view does not keep the previous item's state when no
         // case matches.

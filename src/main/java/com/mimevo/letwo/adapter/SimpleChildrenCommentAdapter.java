@@ -37,10 +37,10 @@ public class SimpleChildrenCommentAdapter extends BaseQuickAdapter<CommentBean.C
         // -1024 marks the "expand more replies" entry
         if (item.getId() == -1024) {
             // The marker entry hides the whole reply row and shows only the expand text.
-            RelativeLayout rl = (RelativeLayout) helper.getView(R.id.comment_child_rl);
+            RelativeLayout rl = helper.getView(R.id.comment_child_rl);
             rl.setVisibility(View.GONE);
 
-            TextView tvMore = (TextView) helper.getView(R.id.expand_comment_tv);
+            TextView tvMore = helper.getView(R.id.expand_comment_tv);
             tvMore.setVisibility(View.VISIBLE);
             // The marker text is built from string resources and may contain HTML, so it goes
             // through Html.fromHtml.
@@ -53,7 +53,7 @@ public class SimpleChildrenCommentAdapter extends BaseQuickAdapter<CommentBean.C
             // The avatar is loaded only when a head URL exists.
             if (!TextUtils.isEmpty(item.getHead())) {
 
-                CircleImageView iv = (CircleImageView) helper.getView(R.id.comment_user_iv);
+                CircleImageView iv = helper.getView(R.id.comment_user_iv);
                 GlideHelper.setDefaultImg(mContext, item.getHead(), iv);
 
             }

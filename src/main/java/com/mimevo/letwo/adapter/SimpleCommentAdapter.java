@@ -41,7 +41,7 @@ public class SimpleCommentAdapter extends BaseQuickAdapter<CommentBean, BaseView
 
         if (!TextUtils.isEmpty(item.getHead())) {
 
-            CircleImageView iv = (CircleImageView) helper.getView(R.id.comment_user_iv);
+            CircleImageView iv = helper.getView(R.id.comment_user_iv);
             GlideHelper.setDefaultImg(mContext, item.getHead(), iv);
 
         }
@@ -89,7 +89,7 @@ public class SimpleCommentAdapter extends BaseQuickAdapter<CommentBean, BaseView
         if (item.getComment_count() > 0 && item.getChildren() != null) {
 
 
-            RecyclerView rvTemp = (RecyclerView) helper.getView(R.id.children_comment_rv);
+            RecyclerView rvTemp = helper.getView(R.id.children_comment_rv);
 
             List<CommentBean.ChildrenBean> datas = new ArrayList<>();
 

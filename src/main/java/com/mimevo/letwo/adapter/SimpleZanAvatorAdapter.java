@@ -23,7 +23,7 @@ public class SimpleZanAvatorAdapter extends BaseQuickAdapter<RadioListBean.Prais
     @Override
     protected void convert(BaseViewHolder helper, RadioListBean.PraiseBean item) {
 
-        ImageView itemZanAvatorIv = (ImageView) helper.getView(R.id.itemzan_avator_iv);
+        ImageView itemZanAvatorIv = helper.getView(R.id.itemzan_avator_iv);
 
         // Uses the avatar-specific default image rather than the generic one.
         GlideHelper.setDefaultAvatorImage(mContext, item.getHead(), itemZanAvatorIv);

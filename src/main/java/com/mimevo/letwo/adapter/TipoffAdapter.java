@@ -27,7 +27,7 @@ public class TipoffAdapter extends BaseQuickAdapter<IdStringBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, IdStringBean item) {
         helper.setText(R.id.itl_text, item.getContent());
-        ImageView iv = (ImageView) helper.getView(R.id.itl_checkiv);
+        ImageView iv = helper.getView(R.id.itl_checkiv);
         if (item.isCheck()) {
 
             iv.setImageResource(R.drawable.ic_paytype_check);

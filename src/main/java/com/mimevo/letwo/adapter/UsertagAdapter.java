@@ -23,9 +23,9 @@ public class UsertagAdapter extends BaseQuickAdapter<UserCenterBean.EvaluateList
     @Override
     protected void convert(BaseViewHolder helper, UserCenterBean.EvaluateListBean item) {
 
-        TextView tagContentTv = (TextView) helper.getView(R.id.item_tagcontent);
+        TextView tagContentTv = helper.getView(R.id.item_tagcontent);
 
-        TextView tagCountTv = (TextView) helper.getView(R.id.item_tagcount);
+        TextView tagCountTv = helper.getView(R.id.item_tagcount);
 
 
             // Every tag gets the checked background and white text. No per-item state is read for

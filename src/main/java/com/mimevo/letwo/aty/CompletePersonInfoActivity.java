@@ -1066,9 +1066,9 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
                             @Override
                             public void customLayout(View v) {
 
-                                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                                TextView tvCancel = (TextView) v.findViewById(R.id.cancel_tv);
-                                TextView tvTitle= (TextView) v.findViewById(R.id.title_tv);
+                                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                                TextView tvCancel = v.findViewById(R.id.cancel_tv);
+                                TextView tvTitle= v.findViewById(R.id.title_tv);
                                 tvTitle.setText(singletitle);
 
                                 tvFinish.setOnClickListener(new View.OnClickListener() {

@@ -293,7 +293,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         datetypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LocalDateTypeItem item = (LocalDateTypeItem) dateProgramList.get(position);
+                LocalDateTypeItem item = dateProgramList.get(position);
                 // Tapping a checked type unchecks it and removes it by name. If two programs share
                 // a name, remove drops the first matching entry.
                 boolean clickAble = item.isCheck();

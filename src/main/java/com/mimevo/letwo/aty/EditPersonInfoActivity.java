@@ -1278,9 +1278,9 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                 .setLayoutRes(R.layout.date_condition_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView finishTv = (TextView)v.findViewById(R.id.tv_finish);
-                        TextView cancelTv = (TextView) v.findViewById(R.id.cancel_tv);
-                        TextView titleTv = (TextView) v.findViewById(R.id.title_tv);
+                        final TextView finishTv = v.findViewById(R.id.tv_finish);
+                        TextView cancelTv = v.findViewById(R.id.cancel_tv);
+                        TextView titleTv = v.findViewById(R.id.title_tv);
                         titleTv.setText(singletitle);
                         finishTv.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1317,7 +1317,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                                 singlePickerOptions.dismiss();
                             }
                         });
-                        RecyclerView select_prog_rv = (RecyclerView) v.findViewById(R.id.select_prog_rv);
+                        RecyclerView select_prog_rv = v.findViewById(R.id.select_prog_rv);
                         FlexboxLayoutManager flexboxlayoutManager = new FlexboxLayoutManager(mContext);
                         flexboxlayoutManager.setFlexWrap(FlexWrap.WRAP);
                         flexboxlayoutManager.setFlexDirection(FlexDirection.ROW);

@@ -475,9 +475,9 @@ public class FilterWomanActivity extends BaseActivity {
         }).setLayoutRes(R.layout.date_condition_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView finishTv = (TextView) v.findViewById(R.id.tv_finish);
-                TextView cancelTv = (TextView) v.findViewById(R.id.cancel_tv);
-                TextView titleTv = (TextView) v.findViewById(R.id.title_tv);
+                final TextView finishTv = v.findViewById(R.id.tv_finish);
+                TextView cancelTv = v.findViewById(R.id.cancel_tv);
+                TextView titleTv = v.findViewById(R.id.title_tv);
                 titleTv.setText(singletitle);
                 finishTv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -493,7 +493,7 @@ public class FilterWomanActivity extends BaseActivity {
                         singlePickerOptions.dismiss();
                     }
                 });
-                RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.select_prog_rv);
+                RecyclerView recyclerView = v.findViewById(R.id.select_prog_rv);
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
                 //方向 横向 左对齐
                 flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
@@ -551,8 +551,8 @@ public class FilterWomanActivity extends BaseActivity {
         }).setLayoutRes(R.layout.date_addr_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView finishTv = (TextView) v.findViewById(R.id.tv_finish);
-                TextView cancelTv = (TextView) v.findViewById(R.id.cancel_tv);
+                final TextView finishTv = v.findViewById(R.id.tv_finish);
+                TextView cancelTv = v.findViewById(R.id.cancel_tv);
                 finishTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -567,7 +567,7 @@ public class FilterWomanActivity extends BaseActivity {
                         pvCustomAddOptions.dismiss();
                     }
                 });
-                RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.select_prog_rv);
+                RecyclerView recyclerView = v.findViewById(R.id.select_prog_rv);
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
                 //方向 横向 左对齐
                 flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);

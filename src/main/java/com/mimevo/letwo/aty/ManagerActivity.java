@@ -294,7 +294,7 @@ public class ManagerActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        RecyclerView windowShareRv = (RecyclerView) popupWindow_view.findViewById(R.id.window_share_rv);
+        RecyclerView windowShareRv = popupWindow_view.findViewById(R.id.window_share_rv);
         ShareItemAdapter shareItemAdapter = new ShareItemAdapter(list);
         windowShareRv.setLayoutManager(new GridLayoutManager(mContext, 2));
         windowShareRv.setAdapter(shareItemAdapter);

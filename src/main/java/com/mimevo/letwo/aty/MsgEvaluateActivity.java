@@ -138,7 +138,7 @@ public class MsgEvaluateActivity extends BaseActivity {
         if (reusetype == 3 || reusetype == 6) {
             evaluateMap = new HashMap();
         }
-        token = (String) Sp.getSp(mContext, "user").get("token");
+        token = Sp.getSp(mContext, "user").get("token");
         CustomToolBar customToolBar = new CustomToolBar(mContext, toolbar);
         customToolBar.setToolbarTitle(titles[reusetype]);
         customToolBar.setBottomLineVisibility(View.VISIBLE);
@@ -367,11 +367,11 @@ public class MsgEvaluateActivity extends BaseActivity {
                 evaluateWind.dismiss();
             }
         });
-        CircleImageView viewById = (CircleImageView) inflate.findViewById(R.id.wmg_personavator_iv);
+        CircleImageView viewById = inflate.findViewById(R.id.wmg_personavator_iv);
         GlideHelper.setDefaultAvatorImage(mContext, head, viewById);
 
         //回复内容
-        EditText inputEt = (EditText) inflate.findViewById(R.id.wmg_input_et);
+        EditText inputEt = inflate.findViewById(R.id.wmg_input_et);
         inflate.findViewById(R.id.wmg_confirm_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -472,11 +472,11 @@ public class MsgEvaluateActivity extends BaseActivity {
                 evaluateWind.dismiss();
             }
         });
-        CircleImageView viewById = (CircleImageView) inflate.findViewById(R.id.wmg_personavator_iv);
+        CircleImageView viewById = inflate.findViewById(R.id.wmg_personavator_iv);
         GlideHelper.setDefaultAvatorImage(mContext, head, viewById);
 
         //评价内容
-        EditText inputEt = (EditText) inflate.findViewById(R.id.wmg_input_et);
+        EditText inputEt = inflate.findViewById(R.id.wmg_input_et);
 
         inflate.findViewById(R.id.wmg_confirm_tv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -519,7 +519,7 @@ public class MsgEvaluateActivity extends BaseActivity {
 
             }
         });
-        final RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.wmg_list_rv);
+        final RecyclerView recyclerView = inflate.findViewById(R.id.wmg_list_rv);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(mContext);
         layoutManager.setFlexWrap(FlexWrap.WRAP);
         layoutManager.setFlexDirection(FlexDirection.ROW);
@@ -587,7 +587,7 @@ public class MsgEvaluateActivity extends BaseActivity {
             return;
         }
         Observable<ResponseBody> otherInfo = new Novate.NetworkApiBuilder(mContext).build().getRetrofit().create(UserApi.class)
-                .getOtherInfoSanqi((String) Sp.getSp(mContext, "user").get("token"), uid);
+                .getOtherInfoSanqi(Sp.getSp(mContext, "user").get("token"), uid);
         RtHttp.with(mContext).setObservable(otherInfo).setShowWaitingDialog(true).subscriber(new IrregularSubscriber(new SubscriberOnNextListener<ResponseBody>() {
             @Override
             public void onNext(ResponseBody o) {
@@ -796,7 +796,7 @@ public class MsgEvaluateActivity extends BaseActivity {
                 evaluateWind.dismiss();
             }
         });
-        CircleImageView viewById = (CircleImageView) inflate.findViewById(R.id.wme_personavator_iv);
+        CircleImageView viewById = inflate.findViewById(R.id.wme_personavator_iv);
         GlideHelper.setDefaultAvatorImage(mContext, head, viewById);
         inflate.findViewById(R.id.wme_confirm_tv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -841,7 +841,7 @@ public class MsgEvaluateActivity extends BaseActivity {
 
             }
         });
-        final RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.wme_list_rv);
+        final RecyclerView recyclerView = inflate.findViewById(R.id.wme_list_rv);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(mContext);
         layoutManager.setFlexWrap(FlexWrap.WRAP);
         layoutManager.setFlexDirection(FlexDirection.ROW);

@@ -114,7 +114,7 @@ public class OrderGameActivity extends BaseActivity {
                 // view.
                 commonPagerTitleView.setContentView(R.layout.indicator_maincolor_title_layout);
                 final View viewUnderline = commonPagerTitleView.findViewById(R.id.view_main_underline);
-                final TextView tvTitle = (TextView) commonPagerTitleView.findViewById(R.id.tv_main_title);
+                final TextView tvTitle = commonPagerTitleView.findViewById(R.id.tv_main_title);
                 tvTitle.setText(mTitleDataList[index]);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override

@@ -98,7 +98,7 @@ public class PosterListActivity extends BaseActivity {
                 // load custom layout
                 commonPagerTitleView.setContentView(R.layout.indicator_pager_title_layout);
                 final View viewUnderline = commonPagerTitleView.findViewById(R.id.view_underline);
-                final TextView tvTitle = (TextView) commonPagerTitleView.findViewById(R.id.tv_title);
+                final TextView tvTitle = commonPagerTitleView.findViewById(R.id.tv_title);
                 // index matches the position in fragments, because titles and fragments are
                 // appended together.
                 tvTitle.setText(mTitleDataList.get(index));

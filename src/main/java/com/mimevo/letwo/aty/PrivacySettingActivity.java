@@ -499,9 +499,9 @@ public class PrivacySettingActivity extends BaseActivity {
     private void showChargeWind() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.window_charge_album, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        CircleImageView img = (CircleImageView) view.findViewById(R.id.wc_avatoriv);
+        CircleImageView img = view.findViewById(R.id.wc_avatoriv);
         GlideHelper.setDefaultAvatorImage(mContext, avator, img);
-        TextView name = (TextView) view.findViewById(R.id.wc_nametv);
+        TextView name = view.findViewById(R.id.wc_nametv);
         name.setText(nick);
         //点击关闭按钮
         view.findViewById(R.id.wc_closeiv).setOnClickListener(new View.OnClickListener() {
@@ -511,7 +511,7 @@ public class PrivacySettingActivity extends BaseActivity {
             }
         });
 
-        final EditText et = (EditText) view.findViewById(R.id.window_setFeeAlbum_et);
+        final EditText et = view.findViewById(R.id.window_setFeeAlbum_et);
 
         //过滤小数点，保留两位小数
         et.addTextChangedListener(new TextWatcher() {

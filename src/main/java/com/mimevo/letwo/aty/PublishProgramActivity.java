@@ -468,7 +468,7 @@ public class PublishProgramActivity extends BaseActivity {
                     themeWindow.dismiss();
                 }
             });
-            themeRv = (RecyclerView) radioThemeView.findViewById(R.id.radio_theme_rv);
+            themeRv = radioThemeView.findViewById(R.id.radio_theme_rv);
             themeRv.setLayoutManager(new GridLayoutManager(mContext, 4));
             radioThemeAdapter = new RadioThemeAdapter(themeList);
             themeRv.setAdapter(radioThemeAdapter);
@@ -617,9 +617,9 @@ public class PublishProgramActivity extends BaseActivity {
 
                     @Override
                     public void customLayout(View v) {
-                        TextView finishTv = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView cancelTv = (TextView) v.findViewById(R.id.cancel_tv);
-                        final TextView titleTv = (TextView) v.findViewById(R.id.title_tv);
+                        TextView finishTv = v.findViewById(R.id.tv_finish);
+                        TextView cancelTv = v.findViewById(R.id.cancel_tv);
+                        final TextView titleTv = v.findViewById(R.id.title_tv);
                         titleTv.setText(singletitle);
                         finishTv.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -653,7 +653,7 @@ public class PublishProgramActivity extends BaseActivity {
                                 singlePickerOptions.dismiss();
                             }
                         });
-                        RecyclerView selectProgRv = (RecyclerView) v.findViewById(R.id.select_prog_rv);
+                        RecyclerView selectProgRv = v.findViewById(R.id.select_prog_rv);
                         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
                         // 主轴为水平方向，起点在左端。
                         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
@@ -1093,10 +1093,10 @@ public class PublishProgramActivity extends BaseActivity {
                 payWindow.dismiss();
             }
         });
-        TextView payamoutTv = (TextView) payView.findViewById(R.id.window_payamout_tv);
+        TextView payamoutTv = payView.findViewById(R.id.window_payamout_tv);
         String amount = radio_station_price;
         payamoutTv.setText("￥" + amount);
-        RecyclerView payTypeRv = (RecyclerView) payView.findViewById(R.id.window_paytype_rv);
+        RecyclerView payTypeRv = payView.findViewById(R.id.window_paytype_rv);
         View paymentTv = payView.findViewById(R.id.window_pay_tv);
         List<VipPayTypeBean> payTypeBeans = new ArrayList<>();
         payType = PayType.ALIPAY;

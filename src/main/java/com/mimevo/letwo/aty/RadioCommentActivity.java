@@ -142,8 +142,8 @@ public class RadioCommentActivity extends BaseActivity {
         final PopupWindow popupWindow = new PopupWindow( contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT );
 
-        final EditText commentEt = (EditText) contentView.findViewById( R.id.radio_comment_et );
-        final TextView commentSendTv = (TextView) contentView.findViewById( R.id.radio_comment_sendtv );
+        final EditText commentEt = contentView.findViewById( R.id.radio_comment_et );
+        final TextView commentSendTv = contentView.findViewById( R.id.radio_comment_sendtv );
         commentEt.addTextChangedListener( new TextWatcher() {
             @Override
             public void beforeTextChanged (CharSequence s, int start, int count, int after) {

@@ -1051,8 +1051,8 @@ public class RadioDetailActivity extends BaseActivity {
     private void showMoreWindow(View anchorView) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.window_radioedit_layout, null);
         final PopupWindow mPopupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        TextView deletetv = (TextView) inflate.findViewById(R.id.deleteradio_tv);
-        TextView statetv = (TextView) inflate.findViewById(R.id.comment_enable_tv);
+        TextView deletetv = inflate.findViewById(R.id.deleteradio_tv);
+        TextView statetv = inflate.findViewById(R.id.comment_enable_tv);
         int type = parcelable.getType();
         int is_comment = parcelable.getIs_comment();
         if (type == 1) {
@@ -1182,8 +1182,8 @@ public class RadioDetailActivity extends BaseActivity {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.window_edit, null);
         //创建一个PopupWindow
         final PopupWindow mPopupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final EditText commentEt = (EditText) inflate.findViewById(R.id.radio_comment_et);
-        final TextView commentSendTv = (TextView) inflate.findViewById(R.id.radio_comment_sendtv);
+        final EditText commentEt = inflate.findViewById(R.id.radio_comment_et);
+        final TextView commentSendTv = inflate.findViewById(R.id.radio_comment_sendtv);
         // Send is enabled only while the box is non-empty. Whitespace alone counts as non-empty
         // because the text is not trimmed.
         commentEt.addTextChangedListener(new TextWatcher() {

@@ -514,7 +514,7 @@ public class VideoDetailActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) popView.findViewById(R.id.window_share_rv);
+        RecyclerView recyclerView = popView.findViewById(R.id.window_share_rv);
         ShareItemAdapter shareItemAdapter = new ShareItemAdapter(shareBeanList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -631,13 +631,13 @@ public class VideoDetailActivity extends BaseActivity {
     private void showGiftWind(List<GiftBean> giftBeanList) {
         giftwind = LayoutInflater.from(mContext).inflate(R.layout.window_gift_layout, null);
         giftPopup = new PopupWindow(giftwind, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        giftViewpager = (ViewPager) giftwind.findViewById(R.id.gift_viewpager);
-        giftCircleIndicator = (CircleIndicator) giftwind.findViewById(R.id.gift_circle_indicator);
-        balanceTv = (TextView) giftwind.findViewById(R.id.balance_tv);
-        addbalanceTv = (TextView) giftwind.findViewById(R.id.addbalance_tv);
-        giftNumTv = (TextView) giftwind.findViewById(R.id.gift_num_tv);
-        giftNumEditlayout = (LinearLayout) giftwind.findViewById(R.id.gift_num_editlayout);
-        sendgiftTv = (TextView) giftwind.findViewById(R.id.sendgift_tv);
+        giftViewpager = giftwind.findViewById(R.id.gift_viewpager);
+        giftCircleIndicator = giftwind.findViewById(R.id.gift_circle_indicator);
+        balanceTv = giftwind.findViewById(R.id.balance_tv);
+        addbalanceTv = giftwind.findViewById(R.id.addbalance_tv);
+        giftNumTv = giftwind.findViewById(R.id.gift_num_tv);
+        giftNumEditlayout = giftwind.findViewById(R.id.gift_num_editlayout);
+        sendgiftTv = giftwind.findViewById(R.id.sendgift_tv);
         sendgiftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -735,7 +735,7 @@ public class VideoDetailActivity extends BaseActivity {
                             View numWind = LayoutInflater.from(mContext).inflate(R.layout.window_editgift_layout, null);
                             final PopupWindow editNUmPop = new PopupWindow(numWind, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                            final EditText giftet = (EditText) numWind.findViewById(R.id.gift_et);
+                            final EditText giftet = numWind.findViewById(R.id.gift_et);
                             giftet.addTextChangedListener(new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -752,7 +752,7 @@ public class VideoDetailActivity extends BaseActivity {
                                 }
                             });
 
-                            TextView numsetTv = (TextView) numWind.findViewById(R.id.numset_tv);
+                            TextView numsetTv = numWind.findViewById(R.id.numset_tv);
                             numsetTv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -902,7 +902,7 @@ public class VideoDetailActivity extends BaseActivity {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_simple_recyclerview_layout, null);
-            RecyclerView giftRv = (RecyclerView) view.findViewById(R.id.simple_rv);
+            RecyclerView giftRv = view.findViewById(R.id.simple_rv);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
             giftRv.setLayoutManager(gridLayoutManager);
             final List<GiftBean> giftBeans = list.get(position);

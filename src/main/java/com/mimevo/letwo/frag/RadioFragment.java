@@ -615,8 +615,8 @@ public class RadioFragment extends Fragment {
     private void showEditWindow(RadioListBean radioListBean, int pos, RadioListBean.CommentBean commentBean, int commentPos) {
         View popView = LayoutInflater.from(mContext).inflate(R.layout.window_edit, null);
         final PopupWindow edit = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        EditText commentEt = (EditText) popView.findViewById(R.id.radio_comment_et);
-        TextView commentSendTv = (TextView) popView.findViewById(R.id.radio_comment_sendtv);
+        EditText commentEt = popView.findViewById(R.id.radio_comment_et);
+        TextView commentSendTv = popView.findViewById(R.id.radio_comment_sendtv);
         commentEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -950,9 +950,9 @@ public class RadioFragment extends Fragment {
                     zoneFilterWindow.dismiss();
                 }
             });
-            zoneLeftRv = (RecyclerView) zoneFilterView.findViewById(R.id.zone_left_rv);
-            zoneRightRv = (RecyclerView) zoneFilterView.findViewById(R.id.zone_right_rv);
-            pickedZoneTv = (TextView) zoneFilterView.findViewById(R.id.zone_pick_tv);
+            zoneLeftRv = zoneFilterView.findViewById(R.id.zone_left_rv);
+            zoneRightRv = zoneFilterView.findViewById(R.id.zone_right_rv);
+            pickedZoneTv = zoneFilterView.findViewById(R.id.zone_pick_tv);
             if (!TextUtils.isEmpty(global_city)) {
                 pickedZoneTv.setText(global_city);
             }else{
@@ -1054,7 +1054,7 @@ public class RadioFragment extends Fragment {
             timegenderWindow = new PopupWindow(timegenderView, ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels - location[1]);
 
             windowoBgLayout = timegenderView.findViewById(R.id.radio_window_bglayout);
-            timegenderRv = (RecyclerView) timegenderView.findViewById(R.id.time_gender_filter_rv);
+            timegenderRv = timegenderView.findViewById(R.id.time_gender_filter_rv);
             windowoBgLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -269,7 +269,7 @@ public class SubHotFragment extends Fragment {
         View callother_video_layout = customView.findViewById(R.id.callother_video_layout);
         if(isOpenVideo==1){
             callother_video_layout.setVisibility(View.VISIBLE);
-            TextView callother_video_tv = (TextView) customView.findViewById(R.id.callother_video_tv);
+            TextView callother_video_tv = customView.findViewById(R.id.callother_video_tv);
             callother_video_tv.setText("视频通话"+"   "+videoPrice+"K币/分钟");
             callother_video_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -283,7 +283,7 @@ public class SubHotFragment extends Fragment {
             });
         }
 
-        TextView callother_audio_tv = (TextView) customView.findViewById(R.id.callother_audio_tv);
+        TextView callother_audio_tv = customView.findViewById(R.id.callother_audio_tv);
         callother_audio_tv.setText("音频通话"+"   "+audioPrice+"K币/分钟");
         callother_audio_tv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -162,7 +162,7 @@ public class SubSexFragment extends Fragment {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.indicator_pager_title_centervertical_layout);
                 final View viewUnderline = commonPagerTitleView.findViewById(R.id.view_underline);
-                final TextView tvTitle = (TextView) commonPagerTitleView.findViewById(R.id.tv_title);
+                final TextView tvTitle = commonPagerTitleView.findViewById(R.id.tv_title);
                 // Index comes from getCount, so it is always within mTitleDataList.
                 tvTitle.setText(mTitleDataList.get(index));
                 // Selection is shown by the underline and text style: 18sp dark when selected,

@@ -157,7 +157,7 @@ public class SubSexVFragment extends Fragment {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.indicator_pager_title_centervertical_layout);
                 final View viewUnderline = commonPagerTitleView.findViewById(R.id.view_underline);
-                final TextView tvTitle = (TextView) commonPagerTitleView.findViewById(R.id.tv_title);
+                final TextView tvTitle = commonPagerTitleView.findViewById(R.id.tv_title);
                 tvTitle.setText(mTitleDataList.get(index));
                 // Selected titles show the underline at 18sp dark, and others are 14sp gray.
                 // getResources needs the fragment to be attached.

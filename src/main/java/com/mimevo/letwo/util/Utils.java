@@ -174,7 +174,7 @@ public class Utils {
         // The video row is set up only when the switch is 1; the audio row is always wired.
         if (videoChatSwitch == 1) {
             videoLayout.setVisibility(View.VISIBLE);
-            TextView callVideoTv = (TextView) customV.findViewById(R.id.callother_video_tv);
+            TextView callVideoTv = customV.findViewById(R.id.callother_video_tv);
             callVideoTv.setText("视频通话" + "   " + videoIntegral + "K币/分钟");
             callVideoTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -190,7 +190,7 @@ public class Utils {
             });
         }
 
-        TextView callAudioTv = (TextView) customV.findViewById(R.id.callother_audio_tv);
+        TextView callAudioTv = customV.findViewById(R.id.callother_audio_tv);
         callAudioTv.setText("音频通话" + "   " + audioIntegral + "K币/分钟");
         callAudioTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -443,9 +443,9 @@ public class Utils {
                 payWindow.dismiss();
             }
         });
-        TextView window_payamout_tv = (TextView) rv.findViewById(R.id.window_payamout_tv);
+        TextView window_payamout_tv = rv.findViewById(R.id.window_payamout_tv);
 
-        RecyclerView window_paytype_rv = (RecyclerView) rv.findViewById(R.id.window_paytype_rv);
+        RecyclerView window_paytype_rv = rv.findViewById(R.id.window_paytype_rv);
         rv.findViewById(R.id.window_pay_tv);
 
         List<VipPayTypeBean> payTypeList = new ArrayList<>();
