@@ -1236,7 +1236,7 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                 // selectGiftId is 0 only before any selection. After the first opening a default
                 // gift is always selected.
                 if (selectGiftId == 0)
-                    Toast.makeText(mContext, "请选择礼物", 0).show();
+                    Toast.makeText(mContext, "请选择礼物", Toast.LENGTH_SHORT).show();
                 else
                     sendGift();
             }
@@ -1368,7 +1368,7 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                                         currentTotalPrice = checked_gift_price * current_gift_num;
                                         balanceTv.setText(String.valueOf(currentTotalPrice));
                                     } else {
-                                        Toast.makeText(mContext, "礼物数量不能为0", 0).show();
+                                        Toast.makeText(mContext, "礼物数量不能为0", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -1445,7 +1445,7 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                                     giftRoot.loadGift(
                                             floatGiftBean
                                     );
-                                    Toast.makeText(mContext, "赠送成功", 0).show();
+                                    Toast.makeText(mContext, "赠送成功", Toast.LENGTH_SHORT).show();
                                     getOtherInfo(uid);
                                     break;
                                 case -110:
@@ -1459,11 +1459,11 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                                 // open.
                                 case 2:
                                     //余额不足
-                                    Toast.makeText(mContext, "余额不足", 0).show();
+                                    Toast.makeText(mContext, "余额不足", Toast.LENGTH_SHORT).show();
                                     break;
                                 case 1:
                                     //礼物已下架
-                                    Toast.makeText(mContext, "礼物已下架", 0).show();
+                                    Toast.makeText(mContext, "礼物已下架", Toast.LENGTH_SHORT).show();
                                     break;
                             }
                         } catch (IOException | JSONException e) {
@@ -1522,7 +1522,7 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
                                     int remain = jsonObject.getJSONObject("data").getInt("remain_free_view_count");
                                     StringBuilder sb = new StringBuilder()
                                             .append("您今天的查看次数还有").append(remain).append("次");
-                                    Toast.makeText(mContext, sb, 0).show();
+                                    Toast.makeText(mContext, sb, Toast.LENGTH_SHORT).show();
                                     break;
                                 }
                                 case 20002:
