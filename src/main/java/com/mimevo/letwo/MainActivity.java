@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity {
                             try {
                                 Intent intent = new Intent();
                                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
                                     intent.putExtra("android.provider.extra.CHANNEL_ID", getApplicationInfo().uid);
                                 } else {

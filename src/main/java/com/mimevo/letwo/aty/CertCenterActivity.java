@@ -346,7 +346,7 @@ public class CertCenterActivity extends BaseActivity {
             case R.id.acc_uploadvideo_tv:
                 // Storage permission uses request code 1. On grant, onRequestPermissionsResult
                 // opens the chooser directly.
-                if (Build.VERSION.SDK_INT >= 23 && PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     break;
                 }
@@ -637,7 +637,7 @@ public class CertCenterActivity extends BaseActivity {
             public void onClick(View v) {
                 // Camera permission uses request code 2. On grant, onRequestPermissionsResult
                 // starts the capture itself.
-                if (Build.VERSION.SDK_INT >= 23 && PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
                     window.dismiss();
                     return;

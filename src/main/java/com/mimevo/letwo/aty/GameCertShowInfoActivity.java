@@ -370,7 +370,7 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                 gsiClearVideoLayout.setVisibility(View.GONE);
                 break;
             case R.id.gsi_guide_layout:
-                if (Build.VERSION.SDK_INT >= 23 && PackageManager.PERMISSION_GRANTED
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PackageManager.PERMISSION_GRANTED
                         != ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 } else {
@@ -611,7 +611,7 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
         shootVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23 && PackageManager.PERMISSION_GRANTED
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PackageManager.PERMISSION_GRANTED
                         != ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
                     popupWindow.dismiss();
@@ -943,7 +943,7 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
             startActivityForResult(Intent.createChooser(intent, "选择要导入的视频"), SELECT_VIDEO_CODE);
         } else {// 其他手机
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent.setType("video/*");
             } else {

@@ -945,7 +945,7 @@ public class HomeFragment extends SimpleImmersionFragment {
                 if (getString(R.string.people_nearby).equals(addrSelect)) {
                     // Location is a runtime permission only from API 23. Older devices go straight
                     // to locating.
-                    if (Build.VERSION.SDK_INT >= 23) { //如果 API level 是大于等于 23(Android 6.0) 时
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //如果 API level 是大于等于 23(Android 6.0) 时
                         //判断是否具有权限
                         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
                                 != PackageManager.PERMISSION_GRANTED) {
@@ -1060,13 +1060,13 @@ public class HomeFragment extends SimpleImmersionFragment {
                         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                         // API 9 and later open the app's details page by action and package URI.
                         // Older levels use the settings class directly.
-                        if (currentapiVersion >= 9) {
+                        if (currentapiVersion >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             Uri uri = Uri.fromParts("package", mContext.getPackageName(), null);
                             intent.setData(uri);
                         } else {
                             // 2.2 or sometime before 2.3
-                            if (currentapiVersion <= 8) {
+                            if (currentapiVersion <= Build.VERSION_CODES.FROYO) {
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                                 intent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
