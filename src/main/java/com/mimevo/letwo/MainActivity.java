@@ -947,7 +947,7 @@ public class MainActivity extends BaseActivity {
      * Returns the permissions not granted, in input order. The list is empty, never null, when all
      * are granted.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     static List<String> findDeniedPermissions(Activity activity, String... permission) {
         List<String> denyPermissions = new ArrayList<>();
         for (String value : permission) {

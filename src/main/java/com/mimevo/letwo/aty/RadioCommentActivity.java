@@ -3,6 +3,7 @@ package com.mimevo.letwo.aty;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -136,7 +137,7 @@ public class RadioCommentActivity extends BaseActivity {
     /**
      * setShowSoftInputOnFocus below needs API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void showEditWindow (RadioListBean.CommentBean commentBean, int postion) {
         View contentView = LayoutInflater.from( mContext ).inflate( R.layout.window_edit, null );
         final PopupWindow popupWindow = new PopupWindow( contentView, ViewGroup.LayoutParams.MATCH_PARENT,

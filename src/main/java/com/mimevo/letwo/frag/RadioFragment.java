@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -611,7 +612,7 @@ public class RadioFragment extends Fragment {
      * Otherwise it replies to that comment and inserts the new one right after commentPos.
      * TargetApi 21 covers setShowSoftInputOnFocus.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void showEditWindow(RadioListBean radioListBean, int pos, RadioListBean.CommentBean commentBean, int commentPos) {
         View popView = LayoutInflater.from(mContext).inflate(R.layout.window_edit, null);
         final PopupWindow edit = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
