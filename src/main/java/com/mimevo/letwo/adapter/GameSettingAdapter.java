@@ -31,7 +31,7 @@ public class GameSettingAdapter extends BaseQuickAdapter<GameSettingBean, BaseVi
     protected void convert(BaseViewHolder helper, GameSettingBean item) {
         Switch sw = helper.getView(R.id.sw);
         // Only is_open 1 turns the switch on; every other value shows it off.
-        sw.setChecked(item.getIs_open() ==1 ? true : false);
+        sw.setChecked(item.getIs_open() ==1);
         helper.setText(R.id.tv, item.getName());
 
         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

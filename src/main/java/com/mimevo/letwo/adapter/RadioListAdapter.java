@@ -272,7 +272,7 @@ public class RadioListAdapter extends BaseQuickAdapter<RadioListBean, BaseViewHo
 
         ImageView zan_iv = helper.getView(R.id.radiocard_zan_iv);
         TextView zan_tv = helper.getView(R.id.radiocard_zan_tv);
-        boolean isPraise = item.getIs_praise() == 1 ? true : false;
+        boolean isPraise = item.getIs_praise() == 1;
         if (isPraise) {
             zan_iv.setImageResource(R.drawable.ic_le_yidianzan);
             zan_tv.setText(item.getPraise_count()+"");
@@ -292,7 +292,7 @@ public class RadioListAdapter extends BaseQuickAdapter<RadioListBean, BaseViewHo
         TextView signup_tv = helper.getView(R.id.radiocard_signup_tv);
 
 
-        boolean isSignup=item.getIs_enroll()==1?true:false;
+        boolean isSignup=item.getIs_enroll()==1;
         if(type==2){
             // setGone's flag means visible: true shows the layout and false hides it.
             helper.setGone(R.id.radiocard_signup_layout,true);

@@ -657,7 +657,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                                     item.id =bean.getId();
                                     // is_free == 1 marks a free image. Any other value marks it
                                     // paid.
-                                    item.isFee =bean.getIs_free()==1?false:true;
+                                    item.isFee =bean.getIs_free()!=1;
                                     item.isFire =bean.getType()==1;
                                     item.imgsrc=bean.getImg_src();
                                     item.thumbsrc=bean.getThumb_img_src();
@@ -1532,7 +1532,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                         for (UserAlbumBean bean:data){
                             item = new ImageItem();
                             item.id =bean.getId();
-                            item.isFee =bean.getIs_free()==1?false:true;
+                            item.isFee =bean.getIs_free()!=1;
                             item.isFire =bean.getType()==1;
                             item.imgsrc=bean.getImg_src();
                             item.thumbsrc=bean.getThumb_img_src();

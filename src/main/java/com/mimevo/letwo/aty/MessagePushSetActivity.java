@@ -262,12 +262,12 @@ public class MessagePushSetActivity extends BaseActivity {
                     if (ampEvaluateLayout.getVisibility()==View.GONE){
                         ampEvaluateLayout.setVisibility(View.VISIBLE);
                         //Evaluate
-                        ampEvaluatemsgSwitch.setChecked(evaluateNotice==1?true:false);
+                        ampEvaluatemsgSwitch.setChecked(evaluateNotice==1);
                     }
                     if ((ampFemaleSwitchlayout.getVisibility()==View.GONE)&&(mGender==2)){
                         ampFemaleSwitchlayout.setVisibility(View.VISIBLE);
                         //income
-                        ampIncomeSwitch.setChecked(rewardNotice==1?true:false);
+                        ampIncomeSwitch.setChecked(rewardNotice==1);
                     }
                 }
                 // A chatValue other than 1 or 0 leaves visibility unchanged.
@@ -296,20 +296,20 @@ public class MessagePushSetActivity extends BaseActivity {
                 NoticeSetBean noticeSetBean=noticeSetBeanResponseEntity.getData();
 
                 // Only the value 1 counts as on; anything else is off.
-                boolean b = noticeSetBean.getPrivate_chat_notice() == 1 ? true : false;
+                boolean b = noticeSetBean.getPrivate_chat_notice() == 1;
                 if (b){
 
 
                     if (mGender==2) {
                         ampFemaleSwitchlayout.setVisibility(View.VISIBLE);
-                        boolean b1 = noticeSetBean.getReward_notice() == 1 ? true : false;
+                        boolean b1 = noticeSetBean.getReward_notice() == 1;
                         if (b1) {
                             rewardNotice=1;
                         }
                         ampIncomeSwitch.setChecked(b1);
                     }
                     ampEvaluateLayout.setVisibility(View.VISIBLE);
-                    boolean b2 = noticeSetBean.getEvaluate_notice() == 1 ? true : false;
+                    boolean b2 = noticeSetBean.getEvaluate_notice() == 1;
                     if (b2) {
                         evaluateNotice=1;
                     }

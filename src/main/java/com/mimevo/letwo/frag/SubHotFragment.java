@@ -182,7 +182,7 @@ public class SubHotFragment extends Fragment {
         mlist = new ArrayList<>();
         // A stored avswitch of 0 gives the adapter true; any other value gives false.
         int anInt = Sp.getSp(mContext, "user").getInt("avswitch");
-          boolean avswitch = anInt == 0?true:false;
+          boolean avswitch = anInt == 0;
         madapter = new LHomeCardAdapter(mlist,avswitch);
         hotRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         hotRv.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -1015,7 +1015,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
             case R.id.user_personinfo_layout:
                 //编辑个人信息
                 startActivityForResult(new Intent(mContext, EditPersonInfoActivity.class)
-                        .putExtra("data", (ArrayList) selectImageList).putExtra("sex", mGender == 1 ? false : true).putExtra("mGender", mGender), REQUEST_UPDATE_USERINFO);
+                        .putExtra("data", (ArrayList) selectImageList).putExtra("sex", mGender != 1).putExtra("mGender", mGender), REQUEST_UPDATE_USERINFO);
                 getActivity().overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
                 break;
             case R.id.user_vip_iv:
@@ -1574,8 +1574,8 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                                 imageItem.id = albumBean.getId();
                                 // is_free == 1 means a free photo, so isFee is its opposite; type
                                 // == 1 marks a burn-after-reading photo.
-                                imageItem.isFee = (albumBean.getIs_free() == 1) ? false : true;
-                                imageItem.isFire = (albumBean.getType() == 1) ? true : false;
+                                imageItem.isFee = (albumBean.getIs_free() != 1);
+                                imageItem.isFire = (albumBean.getType() == 1);
                                 imageItem.imgsrc = albumBean.getImg_src();
                                 imageItem.path = albumBean.getImg_src();
                                 selectImageList.add(imageItem);
@@ -1734,8 +1734,8 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                     ImageItem imageItem = new ImageItem();
                     imageItem.id = albumBean.getId();
                     // Same field mapping as refreshAlbum, plus the thumbnail source.
-                    imageItem.isFee = (albumBean.getIs_free() == 1) ? false : true;
-                    imageItem.isFire = (albumBean.getType() == 1) ? true : false;
+                    imageItem.isFee = (albumBean.getIs_free() != 1);
+                    imageItem.isFire = (albumBean.getType() == 1);
                     imageItem.imgsrc = albumBean.getImg_src();
                     imageItem.thumbsrc = albumBean.getThumb_img_src();
                     imageItem.path = albumBean.getImg_src();
