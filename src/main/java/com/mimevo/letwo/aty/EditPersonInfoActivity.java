@@ -62,6 +62,7 @@ import com.mimevo.letwo.net.UserApi;
 import com.mimevo.letwo.util.PickerType;
 import com.mimevo.letwo.util.SelectDialog;
 import com.mimevo.letwo.util.Sp;
+import com.mimevo.letwo.util.Utils;
 import com.mimevo.letwo.view.CustomItemNoMarginDecoration;
 import com.mimevo.letwo.view.CustomToolBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -379,7 +380,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
             }
             intent.putExtra("data",(ArrayList<ImageItem>)adapter.getImages()).putExtra("pos",position);
             // A reply with result 10243 replaces selectImageList with the "newdata" list.
-            startActivityForResult(intent,10242);
+            startActivityForResult(intent,Utils.SET_FIRE_REQUEST);
         } else {
             List<String> nameList = new ArrayList<>();
             nameList.add("拍照");
@@ -1407,7 +1408,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
         super.onActivityResult(requestCode, resultCode, data);
         // With REQUEST_CODE_SELECT, result 1004 carries the newly picked items under
         // "extra_result_items". These are uploaded, not added to the album directly.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -1433,7 +1434,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
 
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
@@ -1447,13 +1448,13 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                     }
                 }
             }
-        }else if(requestCode == 10242&&resultCode==10243){
+        }else if(requestCode == Utils.SET_FIRE_REQUEST&&resultCode==Utils.SET_FIRE_RESULT){
             if(data!=null){
                 selectImageList.clear();
                 selectImageList.addAll(data.getParcelableArrayListExtra("newdata"));
                 adapter.setImages(selectImageList);
             }
-        }else if(requestCode == 10244&&resultCode==10245){
+        }else if(requestCode == Utils.SET_FEE_REQUEST&&resultCode==Utils.SET_FEE_RESULT){
             if(data!=null){
                 selectImageList.clear();
                 selectImageList.addAll(data.getParcelableArrayListExtra("newdata"));

@@ -670,7 +670,7 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
         }
         // 1004 and 1005 are the result codes the image picker returns for a finished selection and
         // for a return from preview.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -685,7 +685,7 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                     adapter.setImages(selectImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
@@ -698,7 +698,7 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
             }
         }
         // -1 is RESULT_OK.
-        if (-1 == resultCode && SELECT_VIDEO_CODE == requestCode) {
+        if (RESULT_OK == resultCode && SELECT_VIDEO_CODE == requestCode) {
             if (data != null) {
                 Uri originalUri = data.getData();
                 String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID, MediaStore.Video.Media.DURATION};
@@ -762,7 +762,7 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
             }
         }
         // Captured videos are checked and thumbnailed on a background thread in setVideoDetail.
-        if (requestCode == TAKE_VIDEO_CODE && -1 == resultCode) {//拍摄生成了视频
+        if (requestCode == TAKE_VIDEO_CODE && RESULT_OK == resultCode) {//拍摄生成了视频
             if (data != null) {
                 Uri originalUri = data.getData();
                 setVideoDetail(originalUri);

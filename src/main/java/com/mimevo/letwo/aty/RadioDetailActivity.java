@@ -865,7 +865,7 @@ public class RadioDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker reports success with result code 1004 and puts the chosen items under
         // "extra_result_items".
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELEC_SIGN_PIC) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELEC_SIGN_PIC) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0) {
 

@@ -22,6 +22,7 @@ import com.mimevo.letwo.net.RtHttp;
 import com.mimevo.letwo.net.SubscriberOnNextListener;
 import com.mimevo.letwo.net.UserApi;
 import com.mimevo.letwo.util.Sp;
+import com.mimevo.letwo.util.Utils;
 import com.mimevo.letwo.view.CustomToolBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -109,7 +110,7 @@ public class SetFeeAlbumActivity extends BaseActivity {
             @Override
             public void onNext(Object resultSequence) {
                 // The screen closes only after a successful response, handing the list back.
-                setResult(10245, new Intent().putParcelableArrayListExtra("newdata", new ArrayList<>(imgs)));
+                setResult(Utils.SET_FEE_RESULT, new Intent().putParcelableArrayListExtra("newdata", new ArrayList<>(imgs)));
                 finish();
             }
         }));

@@ -34,6 +34,7 @@ import com.mimevo.letwo.net.RtHttp;
 import com.mimevo.letwo.net.SubscriberOnNextListener;
 import com.mimevo.letwo.net.UserApi;
 import com.mimevo.letwo.util.Sp;
+import com.mimevo.letwo.util.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -382,7 +383,7 @@ public class SetFireAlbumActivity extends BaseActivity {
     private void returnTempPicData() {
         Intent intent_pic = new Intent();
         intent_pic.putParcelableArrayListExtra("newdata", imgs);
-        this.setResult(10243, intent_pic);
+        this.setResult(Utils.SET_FIRE_RESULT, intent_pic);
         finish();
     }
 

@@ -92,6 +92,7 @@ import com.mimevo.letwo.util.GlideHelper;
 import com.mimevo.letwo.util.GlideImageLoader;
 import com.mimevo.letwo.util.SelectDialog;
 import com.mimevo.letwo.util.Sp;
+import com.mimevo.letwo.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -1028,7 +1029,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                 break;
             case R.id.user_setredpacket_tv:
                 //设置红包
-                startActivityForResult(new Intent(mContext, SetFeeAlbumActivity.class).putExtra("data", (ArrayList) adapter.getImages()), 10244);
+                startActivityForResult(new Intent(mContext, SetFeeAlbumActivity.class).putExtra("data", (ArrayList) adapter.getImages()), Utils.SET_FEE_REQUEST);
                 break;
             case R.id.user_signin_tv:
                 //每日签到
@@ -1388,7 +1389,7 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                 }
                 intent.putExtra("data", (ArrayList) adapter.getImages()).putExtra("pos", position);
 
-                startActivityForResult(intent, 10242);
+                startActivityForResult(intent, Utils.SET_FIRE_REQUEST);
                 break;
         }
     }
@@ -1467,13 +1468,13 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
 
                 }
             }
-        } else if (requestCode == 10242 && resultCode == 10243) {
+        } else if (requestCode == Utils.SET_FIRE_REQUEST && resultCode == Utils.SET_FIRE_RESULT) {
             if (data != null) {
                 selectImageList.clear();
                 selectImageList.addAll(data.getParcelableArrayListExtra("newdata"));
                 adapter.setImages(selectImageList);
             }
-        } else if (requestCode == 10244 && resultCode == 10245) {
+        } else if (requestCode == Utils.SET_FEE_REQUEST && resultCode == Utils.SET_FEE_RESULT) {
             if (data != null) {
                 selectImageList.clear();
                 selectImageList.addAll(data.getParcelableArrayListExtra("newdata"));
