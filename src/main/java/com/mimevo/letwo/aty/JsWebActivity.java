@@ -349,21 +349,21 @@ public class JsWebActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Bitmap bmps = (Bitmap) msg.obj;
+            Bitmap bitmap = (Bitmap) msg.obj;
             Bundle bundle = msg.getData();
             int pos = bundle.getInt("pos", -1);
             String url = bundle.getString("url");
-            if (bmps != null && pos >= 0 && !TextUtils.isEmpty(url)) {
+            if (bitmap != null && pos >= 0 && !TextUtils.isEmpty(url)) {
                 IWXAPI api = WXAPIFactory.createWXAPI(JsWebActivity.this, "YOUR_WECHAT_APP_ID", true);
                 WXWebpageObject webpageObject = new WXWebpageObject();
                 webpageObject.webpageUrl = url;
-                WXMediaMessage msgs = new WXMediaMessage(webpageObject);
-                msgs.title = "千元现金大奖等你拿";
-                msgs.description = "这个APP不仅有美女陪玩，还能赚钱！";
-                msgs.thumbData = bmpToByteArray(bmps, true);  //设置缩略图
+                WXMediaMessage wxMediaMessage = new WXMediaMessage(webpageObject);
+                wxMediaMessage.title = "千元现金大奖等你拿";
+                wxMediaMessage.description = "这个APP不仅有美女陪玩，还能赚钱！";
+                wxMediaMessage.thumbData = bmpToByteArray(bitmap, true);  //设置缩略图
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("webpage");
-                req.message = msgs;
+                req.message = wxMediaMessage;
                 if (pos == 0) {
                     //表示发送给朋友
                     req.scene = SendMessageToWX.Req.WXSceneSession;

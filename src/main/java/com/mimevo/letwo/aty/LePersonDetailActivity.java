@@ -1351,17 +1351,17 @@ public class LePersonDetailActivity extends BaseActivity {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = share_url;
             // 用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象
-            WXMediaMessage msgg = new WXMediaMessage(webpage);
-            msgg.title = alpNickTv.getText().toString() + " 一个集美貌和才华与一身的女人";
+            WXMediaMessage wxMediaMessage = new WXMediaMessage(webpage);
+            wxMediaMessage.title = alpNickTv.getText().toString() + " 一个集美貌和才华与一身的女人";
             // Row 0 of the info list is the introduction, or the "not set" text when the
             // introduction is empty.
-            msgg.description = infoItemBeanList.get(0).getContent();
-            msgg.thumbData = bmpToByteArray(bitmap, true);
+            wxMediaMessage.description = infoItemBeanList.get(0).getContent();
+            wxMediaMessage.thumbData = bmpToByteArray(bitmap, true);
 
             // 构造一个Req
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage"); // transaction字段用于唯一标识一个请求
-            req.message = msgg;
+            req.message = wxMediaMessage;
 
             // Index 0 shares to a WeChat chat and index 1 to the WeChat timeline. These match the
             // first two entries of the share grid.

@@ -1784,26 +1784,26 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Bitmap mbitmap = (Bitmap) msg.obj;
+            Bitmap bitmap = (Bitmap) msg.obj;
             Bundle data = msg.getData();
             int pos = data.getInt("pos", -1);
-            String desc = data.getString("url");
+            String url = data.getString("url");
             // A failed icon download, a missing position or an empty URL drops the share, and the
             // sheet stays open.
-            if (mbitmap == null || pos < 0 || TextUtils.isEmpty(desc))
+            if (bitmap == null || pos < 0 || TextUtils.isEmpty(url))
                 return;
             IWXAPI iwxapi = WXAPIFactory.createWXAPI(mContext, "WX_APP_ID_PLACEHOLDER", true);
             WXWebpageObject webpage = new WXWebpageObject();
-            webpage.webpageUrl = desc;
-            WXMediaMessage msg1 = new WXMediaMessage(webpage);
-            msg1.title = ltpdNickTv.getText().toString() + " 一个集美貌和才华与一身的女人";
+            webpage.webpageUrl = url;
+            WXMediaMessage wxMediaMessage = new WXMediaMessage(webpage);
+            wxMediaMessage.title = ltpdNickTv.getText().toString() + " 一个集美貌和才华与一身的女人";
             // The description is info item 0: the intro text, or "暂未设置" when the intro is empty.
-            msg1.description = infoItemBeanList.get(0).getContent();
+            wxMediaMessage.description = infoItemBeanList.get(0).getContent();
             // The thumbnail bitmap is recycled during this conversion.
-            msg1.thumbData = bmpToByteArray(mbitmap, true);
+            wxMediaMessage.thumbData = bmpToByteArray(bitmap, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
-            req.message = msg1;
+            req.message = wxMediaMessage;
             if (pos == 0)
                 req.scene = SendMessageToWX.Req.WXSceneSession;
             else if (pos == 1)

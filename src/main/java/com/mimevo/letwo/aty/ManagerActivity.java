@@ -275,7 +275,7 @@ public class ManagerActivity extends BaseActivity {
     /**
      * 分享弹窗
      */
-    private void showSharePopupWindow(String urls) {
+    private void showSharePopupWindow(String url) {
         //设置contentView
         String[] items = {"微信好友", "朋友圈", "QQ好友", "新浪微博"};
         Integer[] iconArray = new Integer[]{R.drawable.ic_share_wechat, R.drawable.ic_share_wechatf, R.drawable.ic_share_qq, R.drawable.ic_share_sina};
@@ -341,7 +341,7 @@ public class ManagerActivity extends BaseActivity {
                                 msg.obj = thumb;
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("pos", position);
-                                bundle.putString("url", urls);
+                                bundle.putString("url", url);
                                 msg.setData(bundle);
                                 // Hands the thumbnail, the position and the URL to the main-thread
                                 // handler, which builds the share request.
@@ -388,23 +388,23 @@ public class ManagerActivity extends BaseActivity {
             Bitmap bitmap = (Bitmap) msg.obj;
             Bundle data = msg.getData();
             int pos = data.getInt("pos", -1);
-            String urls = data.getString("url");
+            String url = data.getString("url");
             // If any of the three is missing, nothing is sent and the popup stays open.
-            if (bitmap != null && pos >= 0 && !TextUtils.isEmpty(urls)) {
+            if (bitmap != null && pos >= 0 && !TextUtils.isEmpty(url)) {
                 IWXAPI api = WXAPIFactory.createWXAPI(mContext, "WECHAT_APP_ID_PLACEHOLDER", true);
 
                 WXWebpageObject webpage = new WXWebpageObject();
-                webpage.webpageUrl = urls;
-                WXMediaMessage msg1 = new WXMediaMessage(webpage);
-                msg1.title = "千元现金大奖等你拿";
-                msg1.description = "这个APP不仅有美女陪玩，还能赚钱！";
+                webpage.webpageUrl = url;
+                WXMediaMessage wxMediaMessage = new WXMediaMessage(webpage);
+                wxMediaMessage.title = "千元现金大奖等你拿";
+                wxMediaMessage.description = "这个APP不仅有美女陪玩，还能赚钱！";
                 // Passing true recycles the thumbnail once it is encoded, so this bitmap cannot be
                 // used after this line.
-                msg1.thumbData = bmpToByteArray(bitmap, true);
+                wxMediaMessage.thumbData = bmpToByteArray(bitmap, true);
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("webpage");
-                req.message = msg1;
+                req.message = wxMediaMessage;
                 // Position 0 shares to a chat and position 1 to the timeline.
                 if (pos == 0) {
                     req.scene = SendMessageToWX.Req.WXSceneSession;

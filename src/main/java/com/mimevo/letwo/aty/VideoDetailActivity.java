@@ -188,17 +188,17 @@ public class VideoDetailActivity extends BaseActivity {
             IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID", true);
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = url;
-            WXMediaMessage msg1 = new WXMediaMessage(webpage);
-            msg1.title = "视频分享";
-            msg1.description = videoDesc;
+            WXMediaMessage wxMediaMessage = new WXMediaMessage(webpage);
+            wxMediaMessage.title = "视频分享";
+            wxMediaMessage.description = videoDesc;
 
             // Passing true recycles the bitmap after it is compressed, so the bitmap must not be
             // used after this call.
             byte[] bytes = bmpToByteArray(bitmap, true);
-            msg1.thumbData = bytes;
+            wxMediaMessage.thumbData = bytes;
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
-            req.message = msg1;
+            req.message = wxMediaMessage;
 
             if (pos == 0) {
                 req.scene = SendMessageToWX.Req.WXSceneSession;

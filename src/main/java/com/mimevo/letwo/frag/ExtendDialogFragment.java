@@ -317,15 +317,15 @@ public class ExtendDialogFragment extends DialogFragment {
                     //初始化WXWebpageObject
                     WXWebpageObject webpage = new WXWebpageObject();
                     webpage.webpageUrl = inviteLinkBean.getInvite_url();
-                    WXMediaMessage msg1 = new WXMediaMessage(webpage);
-                    msg1.title = inviteLinkBean.getInvite_title();
-                    msg1.description = inviteLinkBean.getInvite_content();
+                    WXMediaMessage wxMediaMessage = new WXMediaMessage(webpage);
+                    wxMediaMessage.title = inviteLinkBean.getInvite_title();
+                    wxMediaMessage.description = inviteLinkBean.getInvite_content();
                     // thumbBmp is recycled here, since it was made only for this message.
-                    msg1.thumbData = bmpToByteArray(thumbBmp, true);
+                    wxMediaMessage.thumbData = bmpToByteArray(thumbBmp, true);
                     //构造一个请求
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("webpage");
-                    req.message = msg1;
+                    req.message = wxMediaMessage;
                     //分享场景
                     if (pos == 0) {
                         req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -339,15 +339,15 @@ public class ExtendDialogFragment extends DialogFragment {
                 if(postBmp !=null && pos >-1){
                     //初始化WXImageObject
                     WXImageObject obj = new WXImageObject(postBmp);
-                    WXMediaMessage msg1 = new WXMediaMessage();
-                    msg1.mediaObject = obj;
+                    WXMediaMessage wxMediaMessage = new WXMediaMessage();
+                    wxMediaMessage.mediaObject = obj;
                     //设置缩略图 压缩
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(postBmp, 60, 60, true);
-                    msg1.thumbData = bmpToByteArray(thumbBmp, true);
+                    wxMediaMessage.thumbData = bmpToByteArray(thumbBmp, true);
                     //构造一个请求
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("img");
-                    req.message = msg1;
+                    req.message = wxMediaMessage;
                     //分享场景
                     if (pos == 0) {
                         req.scene = SendMessageToWX.Req.WXSceneSession;
