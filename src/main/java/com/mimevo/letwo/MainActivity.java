@@ -602,8 +602,8 @@ public class MainActivity extends BaseActivity {
      */
     private void getDownloadurl(final boolean isForce) {
         Novate novate = new Novate.NetworkApiBuilder(mContext).build();
-        Observable<ResponseEntity<String>> observable2 = novate.getRetrofit().create(UserApi.class).getDownloadUrl(token);
-        RtHttp.with(mContext).setObservable(observable2).setBindLifeCycle(false)
+        Observable<ResponseEntity<String>> observable = novate.getRetrofit().create(UserApi.class).getDownloadUrl(token);
+        RtHttp.with(mContext).setObservable(observable).setBindLifeCycle(false)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<String>>() {
                     @Override
                     public void onNext(ResponseEntity<String> data) {

@@ -379,12 +379,12 @@ public class ConfirmGameOrderActivity extends BaseActivity {
             return;
         }
         // 总价=单价*小时数（按天则每天24小时），再减去优惠券，最低为0
-        int period1 = isHour ? currentCount * selectGamePriceBean.getPrice() : (currentCount * 24) * selectGamePriceBean.getPrice();
-        period1 -= couponValue;
-        if (period1 < 0) {
-            period1 = 0;
+        int total = isHour ? currentCount * selectGamePriceBean.getPrice() : (currentCount * 24) * selectGamePriceBean.getPrice();
+        total -= couponValue;
+        if (total < 0) {
+            total = 0;
         }
-        acoMoneyTv.setText("合计" + period1 + "K币");
+        acoMoneyTv.setText("合计" + total + "K币");
     }
 
     /**

@@ -533,13 +533,13 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
         addrStrings.add("杭州市");
         paramMap.put("age",age);
         paramMap.put("job",jobSelect==null?"":jobSelect.getName());
-        String trim = epiIntroEt.getText().toString().trim();
+        String intro = epiIntroEt.getText().toString().trim();
 
-        paramMap.put("intro", TextUtils.isEmpty(trim)?"":trim);
-        String trim1 = epiQqet.getText().toString().trim();
-        paramMap.put("qq",TextUtils.isEmpty(trim1)?"":trim1);
-        String trim2 = epiWechatet.getText().toString().trim();
-        paramMap.put("wx",TextUtils.isEmpty(trim2)?"":trim2);
+        paramMap.put("intro", TextUtils.isEmpty(intro)?"":intro);
+        String qq = epiQqet.getText().toString().trim();
+        paramMap.put("qq",TextUtils.isEmpty(qq)?"":qq);
+        String wechat = epiWechatet.getText().toString().trim();
+        paramMap.put("wx",TextUtils.isEmpty(wechat)?"":wechat);
         ArrayList<String> countryStrings = new ArrayList<>();
         paramMap.put("height", height);
         paramMap.put("weight", weight);

@@ -1213,8 +1213,8 @@ public class LePersonDetailActivity extends BaseActivity {
                     int code = object.getInt("code");
                     switch (code) {
                         case 0:
-                            JSONObject data1 = object.getJSONObject("data");
-                            OtherInfoBean otherInfoBean = new Gson().fromJson(data1.toString(), OtherInfoBean.class);
+                            JSONObject dataJson = object.getJSONObject("data");
+                            OtherInfoBean otherInfoBean = new Gson().fromJson(dataJson.toString(), OtherInfoBean.class);
                             List<OtherInfoBean.GiftBean> gift = otherInfoBean.getGift();
                             if (gift != null && gift.size() > 0) {
                                 LPersonGiftShowAdapter giftShowAdapter = new LPersonGiftShowAdapter(gift);

@@ -201,11 +201,11 @@ public class MsgEvaluateActivity extends BaseActivity {
                         int order_id = 0;
                         Map<String, Object> remoteExtension1 = message.getRemoteExtension();
                         if (remoteExtension1 != null) {
-                            Object uid1 = remoteExtension1.get("uid");
-                            if (uid1 instanceof String) {
-                                eva_uid = Integer.parseInt((String) uid1);
-                            } else if (uid1 instanceof Integer) {
-                                eva_uid = (int) uid1;
+                            Object uidValue = remoteExtension1.get("uid");
+                            if (uidValue instanceof String) {
+                                eva_uid = Integer.parseInt((String) uidValue);
+                            } else if (uidValue instanceof Integer) {
+                                eva_uid = (int) uidValue;
                             }
                             String head = (String) remoteExtension1.get("head");
                             // order_id must be present as an Integer. The unboxing cast throws on
@@ -269,11 +269,11 @@ public class MsgEvaluateActivity extends BaseActivity {
                                     t = Integer.parseInt((String) type);
                                 }
                                 int uid = 0;
-                                Object uid2 = remoteExtension.get("uid");
-                                if (uid2 instanceof String) {
-                                    uid = Integer.parseInt((String) uid2);
-                                } else if (uid2 instanceof Integer) {
-                                    uid = (int) uid2;
+                                Object uidValue = remoteExtension.get("uid");
+                                if (uidValue instanceof String) {
+                                    uid = Integer.parseInt((String) uidValue);
+                                } else if (uidValue instanceof Integer) {
+                                    uid = (int) uidValue;
                                 }
                                 String head = (String) remoteExtension.get("head");
                                 int oid = 0;
@@ -318,11 +318,11 @@ public class MsgEvaluateActivity extends BaseActivity {
                             int uid = 0;
                             Map<String, Object> remoteExtension = message.getRemoteExtension();
                             if (remoteExtension != null) {
-                                Object uid1 = remoteExtension.get("uid");
-                                if (uid1 instanceof String) {
-                                    uid = Integer.parseInt((String) uid1);
-                                } else if (uid1 instanceof Integer) {
-                                    uid = (int) uid1;
+                                Object uidValue = remoteExtension.get("uid");
+                                if (uidValue instanceof String) {
+                                    uid = Integer.parseInt((String) uidValue);
+                                } else if (uidValue instanceof Integer) {
+                                    uid = (int) uidValue;
                                 }
                                 // Gender comes from the cached NIM user info of the sender
                                 // account, not from the remote extension. The cast requires the

@@ -215,9 +215,9 @@ public class MyFavoriteActivity extends BaseActivity {
                         case 20001:
                             // Code 20001 carries the remaining free view count, shown to the user
                             // instead of the profile.
-                            int mdata20001 = mJSONObject.getJSONObject("data").getInt("remain_free_view_count");
+                            int remainCount = mJSONObject.getJSONObject("data").getInt("remain_free_view_count");
                             StringBuilder sb = new StringBuilder();
-                            sb.append("您今天的查看次数还有").append(mdata20001).append("次");
+                            sb.append("您今天的查看次数还有").append(remainCount).append("次");
                             Toast.makeText(mContext, sb, Toast.LENGTH_SHORT).show();
                             break;
                         case 20002:

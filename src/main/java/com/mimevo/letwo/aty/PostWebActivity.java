@@ -42,8 +42,8 @@ public class PostWebActivity extends BaseActivity {
         int id = intent.getIntExtra("id", -1);
         String url = intent.getStringExtra("url");
 
-        String url2 = "http://app.example/" + url;
-        init(url2, id);
+        String fullUrl = "http://app.example/" + url;
+        init(fullUrl, id);
 
     }
 

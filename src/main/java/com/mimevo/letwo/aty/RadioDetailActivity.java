@@ -541,8 +541,8 @@ public class RadioDetailActivity extends BaseActivity {
             if (praise != null && praise.size() > 0) {
                 radiodetailBottomzanLayout.setVisibility(View.VISIBLE);
                 // Eight avatars per row.
-                GridLayoutManager gridLayoutManager1 = new GridLayoutManager(mContext, 8);
-                radiodetailBottomzanRv.setLayoutManager(gridLayoutManager1);
+                GridLayoutManager praiseLayoutManager = new GridLayoutManager(mContext, 8);
+                radiodetailBottomzanRv.setLayoutManager(praiseLayoutManager);
                 SimpleZanAvatorAdapter simpleZanAvatorAdapter = new SimpleZanAvatorAdapter(praise);
                 radiodetailBottomzanRv.setAdapter(simpleZanAvatorAdapter);
 

@@ -222,8 +222,8 @@ public class SearchActivity extends BaseActivity {
                                     showLevelupVipWindow();
                                     break;
                                 case 20001:
-                                    JSONObject data1 = jsonObject.getJSONObject("data");
-                                    int resultCount = data1.getInt("remain_free_view_count");
+                                    JSONObject dataJson = jsonObject.getJSONObject("data");
+                                    int resultCount = dataJson.getInt("remain_free_view_count");
                                     Toast.makeText(mContext, new StringBuilder().append("您今天的查看次数还有").append(resultCount).append("次"), Toast.LENGTH_SHORT).show();
                                     break;
                                 case -110:
@@ -309,16 +309,16 @@ public class SearchActivity extends BaseActivity {
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<List<SubSexAllBean>>>() {
                     @Override
                     public void onNext(ResponseEntity<List<SubSexAllBean>> resultSequence) {
-                        List<SubSexAllBean> data1 = resultSequence.getData();
-                        if (data1 != null) {
+                        List<SubSexAllBean> users = resultSequence.getData();
+                        if (users != null) {
                             if (!isLoadMore) {
                                 mlist.clear();
                             }
-                            mlist.addAll(data1);
+                            mlist.addAll(users);
                             madapter.setNewData(mlist);
                             // A short page marks the end. For example, 7 of 10 items stops
                             // load-more, while 10 of 10 allows another request.
-                            if (data1.size() < num) {
+                            if (users.size() < num) {
                                 madapter.loadMoreEnd();
                             } else {
                                 madapter.loadMoreComplete();

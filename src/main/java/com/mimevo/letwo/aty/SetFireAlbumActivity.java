@@ -234,12 +234,12 @@ public class SetFireAlbumActivity extends BaseActivity {
         noread.put(tempobj);
 
         Novate novate = new Novate.NetworkApiBuilder(mContext).build();
-        Retrofit retrofit11 = novate.getRetrofit();
+        Retrofit retrofit = novate.getRetrofit();
         // Token read from the "user" prefs. The call shows a waiting dialog and is tied to the
         // activity lifecycle.
         String usertoken = Sp.getSp(mContext, "user").get("token");
         Observable<ResponseEntity<Object>> observable =
-                retrofit11.create(UserApi.class).setFeeAlbum(usertoken,noread.toString());
+                retrofit.create(UserApi.class).setFeeAlbum(usertoken,noread.toString());
 
         RtHttp.with(mContext)
                 .setObservable(observable)
@@ -270,10 +270,10 @@ public class SetFireAlbumActivity extends BaseActivity {
      */
     private void deleteImgById() {
         Novate novate = new Novate.NetworkApiBuilder(mContext).build();
-        Retrofit retrofit11 = novate.getRetrofit();
+        Retrofit retrofit = novate.getRetrofit();
         String usertoken = Sp.getSp(mContext, "user").get("token");
         Observable<ResponseEntity<Object>> observable =
-                retrofit11.create(UserApi.class).deleteAlbumsbyId(usertoken,selecImgId);
+                retrofit.create(UserApi.class).deleteAlbumsbyId(usertoken,selecImgId);
 
         RtHttp.with(mContext)
                 .setObservable(observable)
@@ -329,10 +329,10 @@ public class SetFireAlbumActivity extends BaseActivity {
      */
     private void setFireImg() {
         Novate novate = new Novate.NetworkApiBuilder(mContext).build();
-        Retrofit retrofit11 = novate.getRetrofit();
+        Retrofit retrofit = novate.getRetrofit();
         String usertoken = Sp.getSp(mContext, "user").get("token");
         Observable<ResponseEntity<Object>> observable =
-                retrofit11.create(UserApi.class).updateAlbumsbyId(usertoken,selecImgId,isFire ? 0 : 1);
+                retrofit.create(UserApi.class).updateAlbumsbyId(usertoken,selecImgId,isFire ? 0 : 1);
 
         RtHttp.with(mContext)
                 .setObservable(observable)

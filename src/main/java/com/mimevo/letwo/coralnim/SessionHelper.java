@@ -114,13 +114,13 @@ public class SessionHelper {
             super.handleMessage(msg);
             // msg.obj is cast to Context without a check, so every sender must put a Context in
             // obj. Both senders in this file do.
-            Context context1 = (Context) msg.obj;
+            Context senderContext = (Context) msg.obj;
             switch (msg.what) {
                 case 10086:
-                    Toast.makeText(context1, "短信发送成功!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(senderContext, "短信发送成功!", Toast.LENGTH_SHORT).show();
                     break;
                 case 20002:
-                    new MaterialDialog.Builder(context1)
+                    new MaterialDialog.Builder(senderContext)
                             .contentGravity(GravityEnum.CENTER)
                             .content("开通会员无限制查看")
                             .negativeText(R.string.cancel)
@@ -135,7 +135,7 @@ public class SessionHelper {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
-                                    context1.startActivity(new Intent(context1, VIPCenterActivity.class));
+                                    senderContext.startActivity(new Intent(senderContext, VIPCenterActivity.class));
                                 }
                             })
                             .show();
@@ -386,9 +386,9 @@ public class SessionHelper {
                                 case 20001:
                                     // With 20001 only the remaining count is shown; the profile is
                                     // not opened.
-                                    int remanCount = json.getJSONObject("data").getInt("remain_free_view_count");
+                                    int remainCount = json.getJSONObject("data").getInt("remain_free_view_count");
                                     StringBuilder b = new StringBuilder();
-                                    b.append("您今天的查看次数还有").append(remanCount).append("次");
+                                    b.append("您今天的查看次数还有").append(remainCount).append("次");
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {

@@ -139,14 +139,14 @@ public class ExtendDialogFragment extends DialogFragment {
         // fragments and sharelist are declared further down, but field initializers run at
         // construction, so both lists exist here.
         fragments.add(fragment);
-        SharePostFragment fragment1 = SharePostFragment.newInstance();
-        fragment1.setPostCallback(new SharePostCallback() {
+        SharePostFragment sharePostFragment = SharePostFragment.newInstance();
+        sharePostFragment.setPostCallback(new SharePostCallback() {
             @Override
             public void postCallback(Bitmap bmp) {
                 postBmp = bmp;
             }
         });
-        fragments.add(fragment1);
+        fragments.add(sharePostFragment);
 
         View view = inflater.inflate(R.layout.le_share,container,false);
         leheadbg = view.findViewById(R.id.leshare_headbg);

@@ -112,17 +112,17 @@ public class SharePostFragment extends Fragment {
                                     // The QR code is rendered at 800 by 800 and then combined with
                                     // the poster by Utils.addLogo.
                                     Bitmap qrCode = QRCodeUtil.createQRCodeBitmap(inviteQrcodePic, 800, 800, null);
-                                    final Bitmap bitmap1 = Utils.addLogo(bitmap, qrCode);
+                                    final Bitmap posterBitmap = Utils.addLogo(bitmap, qrCode);
                                     // Called on the worker thread, so the receiver must not touch
                                     // views directly.
-                                    postCallback.postCallback(bitmap1);
+                                    postCallback.postCallback(posterBitmap);
                                     // ImageView may only be changed on the UI thread, so the
                                     // bitmap is handed over through runOnUiThread.
                                     context.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (sharePostIv != null) {
-                                                sharePostIv.setImageBitmap(bitmap1);
+                                                sharePostIv.setImageBitmap(posterBitmap);
                                             }
                                         }
                                     });

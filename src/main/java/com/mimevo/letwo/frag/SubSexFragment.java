@@ -109,7 +109,7 @@ public class SubSexFragment extends Fragment {
     /**
      * 切换性别
      */
-    private void switchGenderPages(int gender,int targetGender,String types,Double f1,Double f2,boolean f3) {
+    private void switchGenderPages(int gender,int targetGender,String types,Double lng,Double lat,boolean isSameCity) {
         mTargetGender = targetGender;
         // Both lists are cleared in place, so the navigator adapter, which reads mTitleDataList on
         // every call, sees the new titles.
@@ -124,13 +124,13 @@ public class SubSexFragment extends Fragment {
                     // The page type is the tab index plus one: tab 0 gets 1 and tab 2 gets 3. Here
                     // the boolean goes before the two doubles, which differs from this method's
                     // own parameter order.
-                    fragments.add(GrandsonSexFragment.newInstance(mGender,mTargetGender,i+1,f3,f1,f2));
+                    fragments.add(GrandsonSexFragment.newInstance(mGender,mTargetGender,i+1,isSameCity,lng,lat));
                 }
                 break;
             case 2:
                 for (int i = 0; i < mTargetFemaleTitles.length; i++) {
                     mTitleDataList.add(mTargetFemaleTitles[i]);
-                    fragments.add(GrandsonSexFragment.newInstance(mGender,mTargetGender,i+1,f3,f1,f2));
+                    fragments.add(GrandsonSexFragment.newInstance(mGender,mTargetGender,i+1,isSameCity,lng,lat));
                 }
                 break;
 

@@ -108,7 +108,7 @@ public class SubSexVFragment extends Fragment {
     /**
      * 切换性别
      */
-    private void switchGenderPages(int gender,int targetGender,String types,Double f1,Double f2,boolean f3) {
+    private void switchGenderPages(int gender,int targetGender,String types,Double lng,Double lat,boolean isSameCity) {
         mTargetGender = targetGender;
         // Cleared in place so the navigator adapter, which reads mTitleDataList directly, sees the
         // new titles.
@@ -121,13 +121,13 @@ public class SubSexVFragment extends Fragment {
                     mTitleDataList.add(mTargetMaleTitles[i]);
                     // The page type is the tab index plus one (1 to 3). The argument order here is
                     // type, the two doubles, then the boolean.
-                    fragments.add(GrandsonSexVFragment.newInstance(i+1,f1,f2,f3));
+                    fragments.add(GrandsonSexVFragment.newInstance(i+1,lng,lat,isSameCity));
                 }
                 break;
             case 2:
                 for (int i = 0; i < mTargetFemaleTitles.length; i++) {
                     mTitleDataList.add(mTargetFemaleTitles[i]);
-                    fragments.add(GrandsonSexVFragment.newInstance(i+1,f1,f2,f3));
+                    fragments.add(GrandsonSexVFragment.newInstance(i+1,lng,lat,isSameCity));
                 }
                 break;
 
