@@ -1183,10 +1183,10 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
         options1Items.addAll(addrBeans);
 
         for(LocalAddrBean localAddrBean:addrBeans){
-            List<LocalAddrBean.ChildBean> clies = localAddrBean.getChild();
+            List<LocalAddrBean.ChildBean> cities = localAddrBean.getChild();
             LocalGeneratePickItem item;
             ArrayList<LocalGeneratePickItem> itemList = new ArrayList<>();
-            for (LocalAddrBean.ChildBean child:clies){
+            for (LocalAddrBean.ChildBean child:cities){
                 item = new LocalGeneratePickItem(child.getName(),child.getId());
                 itemList.add(item);
             }
@@ -1381,16 +1381,16 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                     }
                 })
                 .build();
-        final EditText taget = (EditText) dialog.getCustomView().findViewById(R.id.gil_tag_et);
+        final EditText tagEt = (EditText) dialog.getCustomView().findViewById(R.id.gil_tag_et);
         DialogAction action = DialogAction.POSITIVE;
         dialog.getActionButton(action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(TextUtils.isEmpty(taget.getText().toString().trim())){
+                if(TextUtils.isEmpty(tagEt.getText().toString().trim())){
                     Toast.makeText(mContext,"请输入标签",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String trim = taget.getText().toString().trim();
+                String trim = tagEt.getText().toString().trim();
                 tagdelArray.add(trim);
                 // The add view is hidden exactly when the third tag is added.
                 if(tagdelArray.size()==3){

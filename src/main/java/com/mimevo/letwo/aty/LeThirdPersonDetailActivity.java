@@ -1695,8 +1695,8 @@ public class LeThirdPersonDetailActivity extends BaseActivity {
         }
 
         //cancle
-        View canclev = view.findViewById(R.id.window_share_cancletv);
-        canclev.setOnClickListener(new View.OnClickListener() {
+        View cancelView = view.findViewById(R.id.window_share_cancletv);
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();

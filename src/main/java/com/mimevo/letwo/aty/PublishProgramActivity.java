@@ -315,9 +315,9 @@ public class PublishProgramActivity extends BaseActivity {
         childBeans.add(allcity);
         localAddrBean.setChild(childBeans);
         cityBeans.add(localAddrBean);
-        ArrayList<LocalAddrBean> ciuyIBeans = gson.fromJson(cityJsonStr, new TypeToken<ArrayList<LocalAddrBean>>() {
+        ArrayList<LocalAddrBean> parsedCities = gson.fromJson(cityJsonStr, new TypeToken<ArrayList<LocalAddrBean>>() {
         }.getType());
-        cityBeans.addAll(ciuyIBeans);
+        cityBeans.addAll(parsedCities);
         // These lists are appended to, not replaced. The addrParsed guard keeps them from being
         // filled twice.
         options1Items.addAll(cityBeans);

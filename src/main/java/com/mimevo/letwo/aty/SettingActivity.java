@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity {
      */
     private String[] texts = {"消息推送设置", "图片清除缓存", "约会地址", "检查更新", "联系客服"};
     private int[] flags = {1, 1, 2, 1, 2};
-    private boolean[] righArrowss = {true, false, true, false, true};
+    private boolean[] rightArrows = {true, false, true, false, true};
     private List<SettingGeneralBean> mlist;
     private GeneralSetAdapter madapter;
 
@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity {
             SettingGeneralBean settingGeneralBean = new SettingGeneralBean();
             settingGeneralBean.setLeftTitle(texts[i]);
             settingGeneralBean.setDividerFlag(flags[i]);
-            settingGeneralBean.setRightArrowExist(righArrowss[i]);
+            settingGeneralBean.setRightArrowExist(rightArrows[i]);
             mlist.add(settingGeneralBean);
         }
 

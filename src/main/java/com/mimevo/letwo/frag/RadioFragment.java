@@ -863,10 +863,10 @@ public class RadioFragment extends Fragment {
      * options1Items again.
      */
     private void parseJson() {
-        String distractJson = getJson(mContext, "district2.json");
+        String districtJson = getJson(mContext, "district2.json");
         Gson gson = new Gson();
         ArrayList<LocalAddrCheckBean> localAddrBeans =
-                gson.fromJson(distractJson, new TypeToken<ArrayList<LocalAddrCheckBean>>() {
+                gson.fromJson(districtJson, new TypeToken<ArrayList<LocalAddrCheckBean>>() {
                 }.getType());
         // Entry 0 is the no-limit choice with id 0. Index 0 therefore always exists for the
         // default check below.
