@@ -992,7 +992,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                 .build();
         // Looked up from the custom layout after build(), since the view exists only after the
         // dialog is built.
-        EditText numberet = (EditText) dialog.getCustomView().findViewById(R.id.dil_number);
+        EditText numberet = dialog.getCustomView().findViewById(R.id.dil_number);
         DialogAction action = DialogAction.POSITIVE;
         dialog.getActionButton(action).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1381,7 +1381,7 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                     }
                 })
                 .build();
-        final EditText tagEt = (EditText) dialog.getCustomView().findViewById(R.id.gil_tag_et);
+        final EditText tagEt = dialog.getCustomView().findViewById(R.id.gil_tag_et);
         DialogAction action = DialogAction.POSITIVE;
         dialog.getActionButton(action).setOnClickListener(new View.OnClickListener() {
             @Override

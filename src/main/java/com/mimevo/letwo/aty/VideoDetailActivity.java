@@ -927,7 +927,7 @@ public class VideoDetailActivity extends BaseActivity {
                     balanceTv.setText(String.valueOf(currentTotalPrice));
                     lGiftAdapter.notifyDataSetChanged();
                     for (int i = 0; i < giftViewpager.getChildCount(); i++) {
-                        RecyclerView pageRv = (RecyclerView) giftViewpager.getChildAt(i).findViewById(R.id.simple_rv);
+                        RecyclerView pageRv = giftViewpager.getChildAt(i).findViewById(R.id.simple_rv);
                         pageRv.getAdapter().notifyDataSetChanged();
                     }
                 }

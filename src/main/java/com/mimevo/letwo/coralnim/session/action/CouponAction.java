@@ -58,7 +58,7 @@ public class CouponAction extends BaseAction {
                         // The dialog is closed before the input is checked, so after a rejected
                         // value the user has to open it again.
                         dialog.dismiss();
-                        EditText editText = (EditText) dialog.getCustomView().findViewById(R.id.sendcoupon_et);
+                        EditText editText = dialog.getCustomView().findViewById(R.id.sendcoupon_et);
                         try {
                             // Empty, non-numeric or out-of-range text makes parseInt throw. The
                             // catch below then shows the toast and sends nothing. Zero and
