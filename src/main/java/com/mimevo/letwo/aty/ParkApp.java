@@ -197,8 +197,7 @@ public class ParkApp extends Application {
     }
 
     private UIKitOptions buildUIKitOptions() {
-        UIKitOptions options = new UIKitOptions();
-        return options;
+        return new UIKitOptions();
     }
 
 

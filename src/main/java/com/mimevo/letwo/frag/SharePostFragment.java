@@ -53,8 +53,7 @@ public class SharePostFragment extends Fragment {
     }
 
     public static SharePostFragment newInstance() {
-        SharePostFragment fragment = new SharePostFragment();
-        return fragment;
+        return new SharePostFragment();
     }
 
     public void setPostCallback(SharePostCallback postCallback) {

@@ -399,8 +399,7 @@ public class Utils {
      * when shared storage is unavailable.
      */
     public static String getApkPath(Activity activity) {
-        String updatePath = activity.getExternalCacheDir().getAbsolutePath() + File.separator + "park.apk";
-        return updatePath;
+        return activity.getExternalCacheDir().getAbsolutePath() + File.separator + "park.apk";
     }
 
     //验证是否是验证码
