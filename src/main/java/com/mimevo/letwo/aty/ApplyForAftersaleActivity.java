@@ -320,8 +320,8 @@ public class ApplyForAftersaleActivity extends BaseActivity implements ImagePick
                             case 1:
                                 //打开选择,本次允许选择的数量
                                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selectImageList.size());
-                                Intent intent1 = new Intent(mContext, ImageGridActivity.class);
-                                startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                                Intent galleryIntent = new Intent(mContext, ImageGridActivity.class);
+                                startActivityForResult(galleryIntent, REQUEST_CODE_SELECT);
                                 break;
                         }
                     }

@@ -370,8 +370,8 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
                             break;
                         case 1:
                             ImagePicker.getInstance().setSelectLimit(maxImgCount - selectImageList.size());
-                            Intent intent1 = new Intent(mContext, ImageGridActivity.class);
-                            startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                            Intent galleryIntent = new Intent(mContext, ImageGridActivity.class);
+                            startActivityForResult(galleryIntent, REQUEST_CODE_SELECT);
                             break;
                     }
                 }
@@ -1155,9 +1155,9 @@ public class CompletePersonInfoActivity extends BaseActivity implements ImagePic
                 ImagePicker instance1 = ImagePicker.getInstance();
                 instance1.setMultiMode(true);
                 instance1.setSelectLimit(maxImgCount - selectImageList.size());
-                Intent intent1 = new Intent(mContext, ImageGridActivity.class);
+                Intent galleryIntent = new Intent(mContext, ImageGridActivity.class);
 
-                startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                startActivityForResult(galleryIntent, REQUEST_CODE_SELECT);
 
 
                 break;

@@ -559,10 +559,10 @@ public class ConfirmGameOrderActivity extends BaseActivity {
                 Log.e("tyx", String.valueOf(startTime));
                 // Because indices equal values, these labels match the hour and minute set on the
                 // Calendar above.
-                String s1 = dateList.get(options1);
-                String s2 = hourList.get(option2);
-                String s3 = minuteList.get(options3);
-                acoSelecttimeTv.setText(s1 + " " + s2 + " " + s3);
+                String dateLabel = dateList.get(options1);
+                String hourLabel = hourList.get(option2);
+                String minuteLabel = minuteList.get(options3);
+                acoSelecttimeTv.setText(dateLabel + " " + hourLabel + " " + minuteLabel);
             }
         }).setBgColor(getResources().getColor(R.color.white))
                 .setTitleBgColor(getResources().getColor(R.color.gray_FC))

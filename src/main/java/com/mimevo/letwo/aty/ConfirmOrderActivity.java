@@ -474,10 +474,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 case -110:
                                     // 登录失效，清除用户信息并重新登录
                                     Sp.getSp(mContext, "user").clear();
-                                    Intent intent1 = new Intent(mContext,
+                                    Intent loginIntent = new Intent(mContext,
                                             LoginActivity.class).setFlags(Intent
                                             .FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    startActivity(intent1);
+                                    startActivity(loginIntent);
                                     break;
                                 // Any code not listed here shows the server's message, and a body
                                 // that fails to read or parse a failure message; both bring the

@@ -400,8 +400,8 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
                                        break;
                                    case 1:
                                        ImagePicker.getInstance().setSelectLimit(maxImgCount - selectImageList.size());
-                                       Intent intent1 = new Intent(mContext, ImageGridActivity.class);
-                                       startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                                       Intent galleryIntent = new Intent(mContext, ImageGridActivity.class);
+                                       startActivityForResult(galleryIntent, REQUEST_CODE_SELECT);
                                        break;
                                    default:
                                        break;
@@ -1357,8 +1357,8 @@ public class EditPersonInfoActivity extends BaseActivity implements Custviewhold
             case R.id.user_upload_pic:
                 // Same remaining-slot limit as the add tile, e.g. 40 - 39 leaves 1.
                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selectImageList.size());
-                Intent intent1 = new Intent(mContext, ImageGridActivity.class);
-                startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                Intent galleryIntent = new Intent(mContext, ImageGridActivity.class);
+                startActivityForResult(galleryIntent, REQUEST_CODE_SELECT);
                 break;
         }
     }

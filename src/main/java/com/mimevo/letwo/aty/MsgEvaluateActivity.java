@@ -123,9 +123,9 @@ public class MsgEvaluateActivity extends BaseActivity {
         setContentView(R.layout.activity_msg_evaluate);
         ButterKnife.bind(this);
         mContext = this;
-        Intent intent1 = getIntent();
-        account = intent1.getStringExtra("contactId");
-        reusetype = intent1.getIntExtra("reusetype", 0);
+        Intent intent = getIntent();
+        account = intent.getStringExtra("contactId");
+        reusetype = intent.getIntExtra("reusetype", 0);
         // Clears the unread count as the conversation is opened.
         NIMClient.getService(MsgService.class).clearUnreadCount(account, SessionTypeEnum.P2P);
         // 0 is what getIntExtra returns when the extra is missing. finish() does not return from

@@ -863,8 +863,8 @@ public class VideoDetailActivity extends BaseActivity {
                             break;
                         case -110:
                             Sp.getSp(mContext, "user").clear();
-                            Intent intent1 = new Intent(mContext, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent1);
+                            Intent loginIntent = new Intent(mContext, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(loginIntent);
                             break;
                     }
                 } catch (IOException | JSONException e) {

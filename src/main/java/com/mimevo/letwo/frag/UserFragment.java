@@ -1371,8 +1371,8 @@ public class UserFragment extends SimpleImmersionFragment implements Custviewhol
                             case 1:
                                 //打开选择,本次允许选择的数量
                                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selectImageList.size());
-                                Intent intent1 = new Intent(mContext, ImageGridActivity.class);
-                                startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                                Intent galleryIntent = new Intent(mContext, ImageGridActivity.class);
+                                startActivityForResult(galleryIntent, REQUEST_CODE_SELECT);
                                 break;
                             default:
                                 break;
