@@ -36,7 +36,7 @@ public class RadioListAdapter extends BaseQuickAdapter<RadioListBean, BaseViewHo
     private InnerRvItemClickListener innerZanRvItemClickListener;
     private InnerRvItemClickListener innerCommentItemClickListener;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    private SimpleDateFormat sdf2 = new SimpleDateFormat("M月d日");
+    private SimpleDateFormat monthDayFormat = new SimpleDateFormat("M月d日");
     /**
      * The order is fixed and convert reads it by index: 0 theme, 1 time, 2 address, 3 expected
      * object, 4 content.
@@ -131,45 +131,45 @@ public class RadioListAdapter extends BaseQuickAdapter<RadioListBean, BaseViewHo
 
         }else if(type==2){
 
-            ImageTextBean imageTextBean = new ImageTextBean();
-            imageTextBean.setRes(imgs[0]);
-            imageTextBean.setTxt(item.getTheme());
+            ImageTextBean themeBean = new ImageTextBean();
+            themeBean.setRes(imgs[0]);
+            themeBean.setTxt(item.getTheme());
 
-            ImageTextBean imageTextBean2 = new ImageTextBean();
-            imageTextBean2.setRes(imgs[1]);
+            ImageTextBean timeBean = new ImageTextBean();
+            timeBean.setRes(imgs[1]);
             // Date, detail_time and city are joined with no gap before detail_time and a comma
             // before the city, e.g. 3月1日 followed directly by detail_time, then a comma and the
             // city.
-            imageTextBean2.setTxt(sdf2.format(new Date(item.getActivity_time()*1000l)) +item.getDetail_time()+","+item.getCity());
+            timeBean.setTxt(monthDayFormat.format(new Date(item.getActivity_time()*1000l)) +item.getDetail_time()+","+item.getCity());
 
             String address=item.getAddress();
-            ImageTextBean imageTextBean4=null;
+            ImageTextBean positionBean=null;
             if(!TextUtils.isEmpty(address)){
-                imageTextBean4 = new ImageTextBean();
-                imageTextBean4.setRes(imgs[2]);
-                imageTextBean4.setTxt(address);
+                positionBean = new ImageTextBean();
+                positionBean.setRes(imgs[2]);
+                positionBean.setTxt(address);
             }
 
-            ImageTextBean imageTextBean3 = new ImageTextBean();
-            imageTextBean3.setRes(imgs[3]);
-            imageTextBean3.setTxt("期望对象："+item.getExpected_object());
+            ImageTextBean expectObjBean = new ImageTextBean();
+            expectObjBean.setRes(imgs[3]);
+            expectObjBean.setTxt("期望对象："+item.getExpected_object());
 
-            ImageTextBean imageTextBean5 = new ImageTextBean();
-            imageTextBean5.setRes(imgs[4]);
-            imageTextBean5.setTxt(item.getContent());
+            ImageTextBean contentBean = new ImageTextBean();
+            contentBean.setRes(imgs[4]);
+            contentBean.setTxt(item.getContent());
 
             // The add order sets row positions, and RadioItemAdapter leaves position 4 in the
             // normal typeface.
-            beans.add(imageTextBean);
-            beans.add(imageTextBean2);
+            beans.add(themeBean);
+            beans.add(timeBean);
 
-            if(imageTextBean4!=null){
-                beans.add(imageTextBean4);
+            if(positionBean!=null){
+                beans.add(positionBean);
             }
 
-            beans.add(imageTextBean3);
-            if(!TextUtils.isEmpty(imageTextBean5.getTxt())){
-                beans.add(imageTextBean5);
+            beans.add(expectObjBean);
+            if(!TextUtils.isEmpty(contentBean.getTxt())){
+                beans.add(contentBean);
             }
         }
 

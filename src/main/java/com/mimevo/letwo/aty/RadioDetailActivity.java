@@ -147,7 +147,7 @@ public class RadioDetailActivity extends BaseActivity {
      * 1000L first.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    private SimpleDateFormat sdf2 = new SimpleDateFormat("M月d日");
+    private SimpleDateFormat monthDayFormat = new SimpleDateFormat("M月d日");
     /**
      * Row icons for the text list, by index. 0 is the theme row, 1 the time row and 2 the address
      * row. 3 is the expected-object row and also the single row of a plain post, and 4 is the
@@ -370,24 +370,24 @@ public class RadioDetailActivity extends BaseActivity {
             imgTxtList.add(textBean);
         } else if (type == 2) {
             //约会动态
-            ImageTextBean imageTextBean = new ImageTextBean();
-            imageTextBean.setRes(imgs[0]);
-            imageTextBean.setTxt(parcelable.getTheme());
-            ImageTextBean imageTextBean2 = new ImageTextBean();
-            imageTextBean2.setRes(imgs[1]);
+            ImageTextBean themeBean = new ImageTextBean();
+            themeBean.setRes(imgs[0]);
+            themeBean.setTxt(parcelable.getTheme());
+            ImageTextBean timeBean = new ImageTextBean();
+            timeBean.setRes(imgs[1]);
 
             // The time row joins the month/day, the detail_time text and the city, e.g. "3月5日" +
             // detail_time + "," + city.
             StringBuilder timeText = new StringBuilder();
             long activity_time = parcelable.getActivity_time();
-            String sdfFormat = sdf2.format(new Date(activity_time * 1000L));
+            String sdfFormat = monthDayFormat.format(new Date(activity_time * 1000L));
             timeText.append(sdfFormat);
             String detail_time = parcelable.getDetail_time();
             timeText.append(detail_time);
             String city = parcelable.getCity();
             timeText.append(",").append(city);
 
-            imageTextBean2.setTxt(timeText.toString());
+            timeBean.setTxt(timeText.toString());
             //可能没有位置
             String address = parcelable.getAddress();
             // The address row is added only when an address is present, so a date post has four or
@@ -406,8 +406,8 @@ public class RadioDetailActivity extends BaseActivity {
             contentBean.setRes(imgs[4]);
             contentBean.setTxt(parcelable.getContent());
 
-            imgTxtList.add(imageTextBean);
-            imgTxtList.add(imageTextBean2);
+            imgTxtList.add(themeBean);
+            imgTxtList.add(timeBean);
             if (positionBean != null) {
                 imgTxtList.add(positionBean);
             }
