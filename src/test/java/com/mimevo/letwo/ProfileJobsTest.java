@@ -272,6 +272,24 @@ public class ProfileJobsTest extends BackendTest {
     }
 
     @Test
+    public void posterWithoutGamesAndAnOversizedGiftCountDoNotCrash() throws Exception {
+        man();
+        LeThirdPersonDetailActivity p = open(woman(), true);
+        click(p.findViewById(R.id.sw_ll));
+        assertNull(shadowOf(p).peekNextStartedActivity());
+        click(p.findViewById(R.id.ltpd_gift_iv));
+        PopupWindow gifts = popup(null);
+        click(gifts.getContentView().findViewById(R.id.gift_num_editlayout));
+        PopupWindow nums = popup(gifts);
+        RecyclerView rv = (RecyclerView) nums.getContentView();
+        click(row(rv, rv.getAdapter().getItemCount() - 1));
+        View edit = popup(nums).getContentView();
+        ((TextView) edit.findViewById(R.id.gift_et)).setText("99999999999");
+        click(edit.findViewById(R.id.numset_tv));
+        assertEquals("1", ((TextView) gifts.getContentView().findViewById(R.id.gift_num_tv)).getText().toString());
+    }
+
+    @Test
     public void shareTheProfileToWeChat() throws Exception {
         man();
         LeThirdPersonDetailActivity p = open(woman(), false);
