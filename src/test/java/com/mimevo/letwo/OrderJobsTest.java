@@ -134,6 +134,27 @@ public class OrderJobsTest extends BackendTest {
     }
 
     @Test
+    public void aRefusedDateShowsTheServersMessageAndCanBeSentAgain() throws Exception {
+        Store.User her = woman(20);
+        man();
+        ConfirmOrderActivity c = Robolectric.buildActivity(ConfirmOrderActivity.class, new Intent().putExtra("uid", her.uid)
+                .putExtra("avator", "").putExtra("nick", her.nickname).putExtra("fee", 20)).setup().get();
+        RecyclerView types = c.findViewById(R.id.aco_type_rv), places = c.findViewById(R.id.aco_dateaddr_rv);
+        waitFor("the programmes and places", () -> count(types) == 8 && count(places) == 1);
+        click(c.findViewById(R.id.aco_selecttime_layout));
+        click(find(c.getWindow().getDecorView(), "确定"));
+        click(c.findViewById(R.id.aco_selectaddr_layout));
+        click(row(places, 0).findViewById(R.id.item_dateaddr_check_iv));
+        click(row(types, 0));
+        click(c.findViewById(R.id.aco_protocal_tv));
+        shadowOf(c).receiveResult(started(c, WebActivity.class), Activity.RESULT_OK, null);
+        her.profile.put("is_open_appointment", 0);
+        click(c.findViewById(R.id.aco_confirmorder_tv));
+        toast("对方未开启约会");
+        assertTrue(c.findViewById(R.id.aco_confirmorder_tv).isEnabled());
+    }
+
+    @Test
     public void sheAcceptsAfterTheRulesAndHeConfirmsTheDate() throws Exception {
         Store.User her = woman(20), me = man();
         int oid = paidDate(me, her);
@@ -296,6 +317,16 @@ public class OrderJobsTest extends BackendTest {
         ConfirmGameOrderActivity again = gameOrder(her, true);
         click(again.findViewById(R.id.sw_tv));
         toast("您已使用过免费试玩");
+    }
+
+    @Test
+    public void withoutAGameThePeriodStepperWaitsForAType() throws Exception {
+        Store.User her = player();
+        man();
+        ConfirmGameOrderActivity c = Robolectric.buildActivity(ConfirmGameOrderActivity.class, new Intent().putExtra("uid", her.uid)).setup().get();
+        click(c.findViewById(R.id.item_addlayout));
+        click(c.findViewById(R.id.item_minuslayout));
+        assertEquals("合计0K币", text(c, R.id.acgo_money_tv));
     }
 
     @Test
