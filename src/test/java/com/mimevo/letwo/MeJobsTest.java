@@ -467,6 +467,18 @@ public class MeJobsTest extends BackendTest {
     }
 
     @Test
+    public void aPickedVideoThatIsNotMp4LeavesNothingToPlay() throws Exception {
+        signedIn("13916000030", 2);
+        CertCenterActivity c = Robolectric.buildActivity(CertCenterActivity.class).setup().get();
+        waitFor("the state", () -> c.getString(R.string.select_video_hint).equals(text(c, R.id.acc_uploadvideo_tv)));
+        File video = new File(app.getCacheDir(), "cert.mov");
+        Files.write(video.toPath(), new byte[6000]);
+        pickVideo(c, video, 8000);
+        assertEquals("文件格式错误！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, c.findViewById(R.id.acc_play_iv).getVisibility());
+    }
+
+    @Test
     public void shootPreviewPublishAndDeleteAShortVideo() throws Exception {
         Store.User me = signedIn("13916000014", 2);
         me.certState = 1;
