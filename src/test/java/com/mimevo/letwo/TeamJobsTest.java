@@ -334,6 +334,16 @@ public class TeamJobsTest extends BackendTest {
         assertNull(Sp.getSp(app, "user").get("token"));
     }
 
+    @Test
+    public void aPictureThePageCannotFetchIsNotSaved() throws Exception {
+        signedIn("13921000060", 1);
+        JsWebActivity w = Robolectric.buildActivity(JsWebActivity.class, new Intent(app, JsWebActivity.class).putExtra("url", "http://h5.app.example/#/myTeam")).setup().get();
+        BridgeWebView.Bridge page = (BridgeWebView.Bridge) shadowOf((WebView) w.findViewById(R.id.web_view)).getJavascriptInterface("__bridge");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.send("savePic", "http://api.example/files/no-such-picture", "");
+        toast("保存失败");
+    }
+
     // ---- helpers ----
 
     /** Signs the user in again and saves the login in Sp "user", as a login does. */
