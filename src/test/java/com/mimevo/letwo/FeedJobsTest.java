@@ -182,6 +182,24 @@ public class FeedJobsTest extends BackendTest {
     }
 
     @Test
+    public void aPostWhosePhotoFailsToUploadIsNotPublished() throws Exception {
+        Store.User v = signedIn("13915001000", 1);
+        v.vipExpire = System.currentTimeMillis() / 1000 + 86400;
+        PublishDynamicsActivity pub = Robolectric.buildActivity(PublishDynamicsActivity.class).setup().get();
+        picked(pub, new LocalMedia(file(new byte[0]), 0, 1, "image/jpeg"), new LocalMedia(file(bytes(11)), 0, 1, "image/jpeg"));
+        ((EditText) pub.findViewById(R.id.publish_dynamic_et)).setText("传不上去");
+        int stored = log().split("stored upload").length;
+        long tapped = System.currentTimeMillis();
+        click(pub.findViewById(R.id.publish_radio_tv));
+        toast("文件上传失败,请重试");
+        waitFor("the other photo", () -> log().split("stored upload").length > stored);
+        // Its reply, and the screens' shared 2 s fast-click window passing for the next test.
+        waitFor("2 s", () -> System.currentTimeMillis() - tapped > 2000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(mine(v).isEmpty());
+    }
+
+    @Test
     public void nonMemberPublishesADateProgrammeOnlyOncePaid() throws Exception {
         Store.User v = signedIn("13915000400", 2);
         RadioFragment feed = feed(false);
