@@ -38,6 +38,7 @@ import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -149,6 +150,8 @@ public class ProfileJobsTest extends BackendTest {
         assertEquals("已关注", text(p, R.id.ltpd_follow_state_tv));
         assertEquals(3, ((RecyclerView) p.findViewById(R.id.ltpd_album_rv)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, p.findViewById(R.id.ltpd_giftempty_tv).getVisibility());
+        // The stand-in has no files a1-a3: the album's three pictures report their failure first.
+        waitFor("the album", () -> ShadowToast.shownToastCount() == 4);
 
         click(row(rv, 2));
         toast("您今天的查看次数还有1次");
