@@ -76,6 +76,7 @@ import letwo.backend.TeamApi;
 import me.dm7.barcodescanner.zbar.Result;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -342,6 +343,17 @@ public class TeamJobsTest extends BackendTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.send("savePic", "http://api.example/files/no-such-picture", "");
         toast("保存失败");
+    }
+
+    @Test
+    public void aPageOfAnotherSiteIsNotGivenTheToken() throws Exception {
+        Store.User me = signedIn("13921000070", 1);
+        JsWebActivity w = Robolectric.buildActivity(JsWebActivity.class, new Intent(app, JsWebActivity.class).putExtra("url", "http://h5.app.example/#/myTeam")).setup().get();
+        WebView web = w.findViewById(R.id.web_view);
+        web.loadUrl("http://other.example/");
+        ((BridgeWebView.Bridge) shadowOf(web).getJavascriptInterface("__bridge")).send("callUserToken", null, "js_1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(me.token));
     }
 
     // ---- helpers ----

@@ -89,6 +89,8 @@ public class JsWebActivity extends BaseActivity {
     RelativeLayout titleLl;
     private String url;
     private String token;//用户token
+    // The token is handed only to a page of the app's own site, where the "me" tab's pages live.
+    private static final String TOKEN_HOST = "h5.app.example";
     private String invite_qr_code_url;
     private String icon_url;
 
@@ -177,7 +179,8 @@ public class JsWebActivity extends BaseActivity {
             public void OnHandler(final String handlerName, String data, CallBackFunction function) {
                 switch (handlerName) {
                     case "callUserToken":
-                        function.onCallBack(token);
+                        String page = webView.getUrl();
+                        if (page != null && TOKEN_HOST.equals(Uri.parse(page).getHost())) function.onCallBack(token);
                         break;
                     case "tokenInvalid":
                         Sp.getSp(JsWebActivity.this, "user").clear();
