@@ -28,11 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,6 +88,7 @@ public abstract class BackendTest {
      */
     @After
     public void tearDown() {
+        up();
         for (ActivityController<Host> c : HOSTS) c.pause().stop().destroy();
         HOSTS.clear();
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,6 +113,23 @@ public abstract class BackendTest {
     }
 
     private static final List<ActivityController<Host>> HOSTS = new ArrayList<>();
+
+    private static final Map<String, Backend.Handler> DOWN = new HashMap<>();
+
+    /** The stand-in answers the path with HTTP 500, as a failing server does, until {@link #up}. */
+    @SuppressWarnings("unchecked")
+    protected static void down(String path) throws Exception {
+        Field routes = Backend.class.getDeclaredField("ROUTES");
+        routes.setAccessible(true);
+        DOWN.put(path, ((Map<String, Backend.Handler>) routes.get(null)).get(path));
+        Backend.route(path, r -> new Backend.Raw(500, "text/plain", new byte[0]));
+    }
+
+    /** The paths taken down answer as before (also at each test's end). */
+    protected static void up() {
+        for (Map.Entry<String, Backend.Handler> e : DOWN.entrySet()) Backend.route(e.getKey(), e.getValue());
+        DOWN.clear();
+    }
 
     /** The "me" tab once its summary has loaded, with the screens it started on opening taken. */
     protected static UserFragment open(int gender) throws Exception {

@@ -152,6 +152,9 @@ public class OrderJobsTest extends BackendTest {
         click(c.findViewById(R.id.aco_confirmorder_tv));
         toast("对方未开启约会");
         assertTrue(c.findViewById(R.id.aco_confirmorder_tv).isEnabled());
+        down("mobile/order/create_order");
+        click(c.findViewById(R.id.aco_confirmorder_tv));
+        waitFor("the failed order given back", c.findViewById(R.id.aco_confirmorder_tv)::isEnabled);
     }
 
     @Test
@@ -290,6 +293,10 @@ public class OrderJobsTest extends BackendTest {
         started(c, KcoinChongzhiActivity.class);
         assertEquals(1, me.coupons.size());
         me.balance = new BigDecimal(35);
+        down("mobile/game_order/order_create");
+        click(c.findViewById(R.id.acgo_confirmorder_tv));
+        waitFor("the failed order given back", c.findViewById(R.id.acgo_confirmorder_tv)::isEnabled);
+        up();
         click(c.findViewById(R.id.acgo_confirmorder_tv));
         started(c, OrderGameActivity.class);
         assertEquals(5, me.balance.intValue());
@@ -309,6 +316,10 @@ public class OrderJobsTest extends BackendTest {
         Store.User her = player(), me = man();
         ConfirmGameOrderActivity c = gameOrder(her, true);
         assertEquals("免费试玩1小时", text(c, R.id.acgo_price_tv));
+        down("mobile/game_order/order_create");
+        click(c.findViewById(R.id.sw_tv));
+        waitFor("the failed order given back", c.findViewById(R.id.sw_tv)::isEnabled);
+        up();
         click(c.findViewById(R.id.sw_tv));
         started(c, OrderGameActivity.class);
         OrderGameDetailBean o = game(me, lastGame(me));

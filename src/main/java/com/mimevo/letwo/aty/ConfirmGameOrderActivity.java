@@ -250,7 +250,7 @@ public class ConfirmGameOrderActivity extends BaseActivity {
                     return;
                 }
                 // Disabled so repeated taps can't create duplicate orders; confirmOrder's response
-                // handler re-enables it.
+                // or error handler re-enables it.
                 acoConfirmorderTv.setEnabled(false);
                 StringBuilder date = new StringBuilder();
                 if (date.length() > 0) {
@@ -442,6 +442,11 @@ public class ConfirmGameOrderActivity extends BaseActivity {
                             acoConfirmorderTv.setEnabled(true);
                         }
                     }
+                }, new IrregularSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        acoConfirmorderTv.setEnabled(true);
+                    }
                 }));
     }
 
@@ -490,7 +495,7 @@ public class ConfirmGameOrderActivity extends BaseActivity {
                                     Intent intent = new Intent(mContext, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                     break;
-                                // Unlike confirmOrder, unknown codes surface the server's message.
+                                // As in confirmOrder, unknown codes surface the server's message.
                                 default:
                                     ToastUtils.showShort(jsonObject.optString("message"));
                                     break;
@@ -503,6 +508,11 @@ public class ConfirmGameOrderActivity extends BaseActivity {
                             swTv.setEnabled(true);
                         }
 
+                    }
+                }, new IrregularSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        swTv.setEnabled(true);
                     }
                 }));
     }

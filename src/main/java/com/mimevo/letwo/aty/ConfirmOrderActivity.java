@@ -498,6 +498,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                             Toast.makeText(mContext, "下单失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
+                }, new IrregularSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        acoConfirmorderTv.setEnabled(true);
+                    }
                 }));
     }
 

@@ -16,9 +16,15 @@ public class IrregularSubscriber extends Subscriber<ResponseBody> {
     private boolean isShowWaitDialog;
     private SubscriberOnNextListener mNextListener;
     private LoadService loadService;
+    private SubscriberCustomHandler customHandler;
 
     public IrregularSubscriber(SubscriberOnNextListener subscriberOnNextListener) {
         mNextListener = subscriberOnNextListener;
+    }
+
+    public IrregularSubscriber(SubscriberOnNextListener subscriberOnNextListener, SubscriberCustomHandler customHandler) {
+        this(subscriberOnNextListener);
+        this.customHandler = customHandler;
     }
 
     public void setShowWaitDialog(boolean showWaitDialog) {
@@ -61,6 +67,9 @@ public class IrregularSubscriber extends Subscriber<ResponseBody> {
     public void onError(Throwable e) {
         Log.e("Retrofit", "Subscriber onError", e);
         ((BaseActivity)mCtx).hideLoadingDialog();
+        if (customHandler != null) {
+            customHandler.customHandler();
+        }
     }
     public interface SubscriberCustomHandler {
         void customHandler();
