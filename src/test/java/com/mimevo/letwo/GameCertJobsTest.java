@@ -101,6 +101,11 @@ public class GameCertJobsTest extends BackendTest {
         click(a.findViewById(R.id.gpi_idcard_place_layout));
         File photo = file("id", ".jpg");
         pick(a, photo);
+        down("mobile/game/auth_commit");
+        click(next);
+        waitFor("the failed submit given back", next::isEnabled);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        up();
         click(next);
         started(a, GameCertShowInfoActivity.class);
         GameCertInfoBean c = info(me);
@@ -182,6 +187,12 @@ public class GameCertJobsTest extends BackendTest {
         assertEquals(0, info(me).getState());
 
         shadowOf(s).receiveResult(open, Activity.RESULT_OK, shadowOf(d).getResultIntent());
+        Thread.sleep(1100);
+        down("mobile/game/auth_commit");
+        click(s.findViewById(R.id.gcs_bottom_tv));
+        waitFor("the failed submit given back", s.findViewById(R.id.gcs_bottom_tv)::isEnabled);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        up();
         Thread.sleep(1100);
         click(s.findViewById(R.id.gcs_bottom_tv));
         started(s, MainActivity.class);

@@ -194,8 +194,9 @@ public class GameCertPersonInfoActivity extends BaseActivity {
                     Toast.makeText(mContext, "请选择要上传的照片", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Blocks double submits. The button is re-enabled in three places: the
-                // not-logged-in branch, the upload-failure callback and the submit-success callback.
+                // Blocks double submits. The button is re-enabled in four places: the
+                // not-logged-in branch, the upload-failure callback and the submit's success and
+                // failure callbacks.
                 gpiNextstepTv.setEnabled(false);
                 progressDialog = new MaterialDialog.Builder(mContext)
                         .backgroundColor(getResources().getColor(R.color.tip_dialog_bg))
@@ -324,6 +325,13 @@ public class GameCertPersonInfoActivity extends BaseActivity {
                         // application, so the next step can restore its own fields.
                         startActivity(new Intent(mContext, GameCertShowInfoActivity.class).putExtra("data", certInfoBean));
 
+                    }
+                }, new ApiSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        // let the user retry
+                        if (progressDialog != null) progressDialog.dismiss();
+                        gpiNextstepTv.setEnabled(true);
                     }
                 }));
     }

@@ -225,8 +225,8 @@ public class GameCertSelectActivity extends BaseActivity {
                 if (infosMap.size() == 0) {
                     Toast.makeText(mContext, "请先到详情页保存资料后提交", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Disabled so a second tap cannot send the same data twice. Only a successful
-                    // response enables it again.
+                    // Disabled so a second tap cannot send the same data twice. A successful
+                    // response or a failed request enables it again.
                     gcsBottomTv.setEnabled(false);
 
                     progressDialog = new MaterialDialog.Builder(mContext).backgroundColor(getResources().getColor(R.color.tip_dialog_bg)).canceledOnTouchOutside(false).title("正在提交...")
@@ -275,6 +275,13 @@ public class GameCertSelectActivity extends BaseActivity {
                 infosMap.clear();
                 gcsBottomTv.setEnabled(true);
                 startActivity(new Intent(mContext, MainActivity.class));
+            }
+        }, new ApiSubscriber.SubscriberCustomHandler() {
+            @Override
+            public void customHandler() {
+                // A failed request keeps the selection, so the same submission can be sent again.
+                if (progressDialog != null) progressDialog.dismiss();
+                gcsBottomTv.setEnabled(true);
             }
         }));
     }
