@@ -688,10 +688,14 @@ public class MainActivity extends BaseActivity {
                                 total += len;
                                 // Computed in long before the int cast, so total * 100 does not
                                 // overflow for large files. Example: 512000 of 2048000 bytes gives
-                                // 25.
-                                int progress = (int) (total * 100 / count);
+                                // 25. Without a known length it stays 0 until the end.
+                                int progress = count > 0 ? (int) (total * 100 / count) : 0;
                                 progressdialog.setProgress(progress);
                                 intent.putExtra("progress", progress);
+                                sendBroadcast(intent);
+                            }
+                            if (count <= 0) {
+                                intent.putExtra("progress", 100);
                                 sendBroadcast(intent);
                             }
                             inputStream.close();
@@ -711,6 +715,18 @@ public class MainActivity extends BaseActivity {
                             installUtil.install();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // As when no address comes: say so, and a forced update ends the app.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressdialog.dismiss();
+                                    unregisterReceiver(broadcastReceiver);
+                                    Toast.makeText(mContext, "下载更新失败,请稍后重试", Toast.LENGTH_SHORT).show();
+                                    if (isForce) {
+                                        System.exit(0);
+                                    }
+                                }
+                            });
                         }
                     }
                 }.start();

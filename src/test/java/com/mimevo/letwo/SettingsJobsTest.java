@@ -1,12 +1,19 @@
 package com.mimevo.letwo;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +24,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.location.APSService;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.bumptech.glide.Glide;
@@ -53,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +75,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,6 +122,35 @@ public class SettingsJobsTest extends BackendTest {
         PrivacySettingActivity man = open(PrivacySettingActivity.class, null);
         assertEquals(View.GONE, man.findViewById(R.id.aps_female_contact_layout).getVisibility());
         assertEquals(View.GONE, man.findViewById(R.id.aps_female_contactswitch_layout).getVisibility());
+    }
+
+    @Test
+    public void showingTheDistanceSendsANewFixAndAFailedUploadEndsTheWait() throws Exception {
+        Store.User u = signedIn("13917000012", 2);
+        u.profile.put("hide_distance", 1);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        APSService service = Robolectric.setupService(APSService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class), service.onBind(new Intent(app, APSService.class)));
+        PrivacySettingActivity a = open(PrivacySettingActivity.class, null);
+        CompoundButton distance = a.findViewById(R.id.aps_hidedistance_switch);
+        waitFor("the server's settings", distance::isChecked);
+        down("mobile/user/upload_location");
+        tap(distance);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        // the location SDK answers on its own timers: the clock moves on while the host's GPS reports
+        for (int i = 0; !"0".equals(String.valueOf(u.profile.get("hide_distance"))) || !(ShadowDialog.getLatestDialog() instanceof MaterialDialog)
+                || !"重置定位中，请稍等...".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()); i++) {
+            if (i > 120) fail("no fix sent after a minute");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Location l = new Location(MainScreenJobsTest.gps(30.27, 120.15));
+            l.setTime(System.currentTimeMillis());
+            l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(l);
+            Thread.sleep(50);
+        }
+        MaterialDialog wait = (MaterialDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("the wait ended", () -> !wait.isShowing());
     }
 
     @Test
@@ -305,6 +344,19 @@ public class SettingsJobsTest extends BackendTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.mimevo.letwo.fileprovider/apk/park.apk", install.getData().toString());
+
+        // the home screen's own offer: a download that cannot be saved says so and ends the wait
+        assertTrue(file.delete() && file.mkdirs());
+        MainScreenJobsTest.main(null);
+        MaterialDialog[] offer = new MaterialDialog[1];
+        waitFor("the home screen's offer", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MaterialDialog && d.isShowing()
+                    && "版本升级".equals(((MaterialDialog) d).getTitleView().getText().toString())) offer[0] = (MaterialDialog) d;
+            return offer[0] != null;
+        });
+        click(offer[0].getActionButton(DialogAction.POSITIVE));
+        toast("下载更新失败,请稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

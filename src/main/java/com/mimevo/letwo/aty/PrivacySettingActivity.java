@@ -202,7 +202,8 @@ public class PrivacySettingActivity extends BaseActivity {
                                     .canceledOnTouchOutside(false)
                                     .show();
                             // Message 1 is checked after one second; the dialog is closed then
-                            // only if uploadLocation has already succeeded.
+                            // if uploadLocation has already succeeded, else by its later reply.
+                            uploadLocateFlag = false;
                             delayHandler.sendEmptyMessageDelayed(1, 1000);
                             uploadLocation(longitude, latitude, city);
                         }
@@ -316,8 +317,14 @@ public class PrivacySettingActivity extends BaseActivity {
                         //显示自己的地理位置;
                         EventBus.getDefault().post(new LocateEvent(lat, lng));
                         // Read by delayHandler to decide whether the progress dialog may be
-                        // closed.
+                        // closed; once its second has passed, the dialog is closed here.
                         uploadLocateFlag = true;
+                        if (!delayHandler.hasMessages(1) && progressDialog != null) progressDialog.dismiss();
+                    }
+                }, new ApiSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        if (progressDialog != null) progressDialog.dismiss();
                     }
                 }));
     }
@@ -631,8 +638,7 @@ public class PrivacySettingActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // This message is sent only once, so if the upload has not succeeded within one
-                // second the dialog is not closed here.
+                // If the upload has not succeeded within one second, its reply closes the dialog.
                 if (!uploadLocateFlag) {
                     return;
                 }
