@@ -43,6 +43,8 @@ import com.mimevo.letwo.view.CouponDialog;
 import com.netease.nim.avchatkit.AVChatActivity;
 
 import org.junit.After;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -288,6 +290,13 @@ public class HomeJobsTest extends BackendTest {
             waitFor("the campaign's companions by game", () -> shown(kings).size() == 1 && shown(chickens).size() == 1);
             assertEquals("35币/小时", text(row(kings, 0, R.id.item_nh_price)));
             assertEquals("海报吃鸡", text(row(chickens, 0, R.id.item_nh_desc_tv)));
+            // a refresh that the server fails ends, and the list stays
+            down("mobile/recommend/game_user_list");
+            View kingsRefresh = games.get(0).getView().findViewById(R.id.fpl_refreshlayout);
+            pull(kingsRefresh, 600);
+            waitFor("the failed refresh ended", () -> "刷新失败".equals(text(find(kingsRefresh, ClassicsHeader.class))));
+            assertEquals(1, shown(kings).size());
+            up();
             // a card opens the profile with the free trial
             click(row(chickens, 0, 0));
             toast("您今天的查看次数还有2次");

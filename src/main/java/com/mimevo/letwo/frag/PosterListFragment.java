@@ -162,6 +162,17 @@ public class PosterListFragment extends Fragment {
                         }
                         fplRefreshlayout.finishRefresh(true);
                     }
+                }, new ApiSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        if (unbinder == null || requestPage != page) return;
+                        // 失败的一页下次重新请求
+                        if (isLoadMore) {
+                            page--;
+                            madapter.loadMoreFail();
+                        }
+                        fplRefreshlayout.finishRefresh(false);
+                    }
                 }));
     }
 

@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served in a support build): only the members
  * this app calls. One item layout bound through {@link #convert}, an empty view, item/child/long
- * click listeners and a load-more footer that asks for the next page when it is bound.
+ * click listeners and a load-more footer that asks for the next page when it is bound (after a
+ * failed page, when it is tapped).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -36,7 +37,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
-    private boolean mLoading, mLoadEnd;
+    private boolean mLoading, mLoadEnd, mLoadFail;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -58,6 +59,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
         mLoadEnd = false;
+        mLoadFail = false;
         notifyDataSetChanged();
     }
 
@@ -114,6 +116,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (hasLoadMoreFooter()) notifyItemChanged(mData.size());
     }
 
+    /** The requested page failed: the footer says so and asks again when tapped. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadFail = true;
+        if (hasLoadMoreFooter()) notifyItemChanged(mData.size());
+    }
+
     private boolean showsEmptyView() {
         return mData.isEmpty() && (mEmptyLayoutRes != 0 || mEmptyView != null);
     }
@@ -167,6 +176,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int type = holder.getItemViewType();
         if (type == TYPE_EMPTY) return;
         if (type == TYPE_LOAD_MORE) {
+            if (mLoadFail) {
+                ((TextView) holder.itemView).setText("加载失败，点击重试");
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mLoadFail = false;
+                        notifyItemChanged(mData.size());
+                    }
+                });
+                return;
+            }
+            holder.itemView.setOnClickListener(null);
             ((TextView) holder.itemView).setText(mLoadEnd ? "没有更多数据了" : "正在加载...");
             if (!mLoading && !mLoadEnd && mLoadMoreListener != null) {
                 mLoading = true;
