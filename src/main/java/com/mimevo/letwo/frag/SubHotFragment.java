@@ -482,6 +482,8 @@ public class SubHotFragment extends Fragment {
                 subscriber(new IrregularSubscriber(new SubscriberOnNextListener<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        // The reply may come after the user has left this page.
+                        if (!isAdded()) return;
                         try {
                             String result = new String(responseBody.bytes());
                             JSONObject jsonObject = new JSONObject(result);
@@ -557,7 +559,8 @@ public class SubHotFragment extends Fragment {
         }
         map.put("type", mType);
         map.put("keyword","");
-        map.put("date_range","杭州市");
+        map.put("page", page);
+        map.put("date_range", addressSelect != null ? addressSelect : "附近的人");
         map.put("lon",mParam3);
         map.put("lat",mParam4);
 
