@@ -70,7 +70,7 @@ public final class ImageEditerImpl extends ImageEditer {
             if (releasing.view != null) {
                 LogUtil.instance().i(ImageFilter.class.getSimpleName(), "mView.unInit()");
                 releasing.view.unInit();
-                releasing.view.getHolder().addCallback(null);
+                releasing.view.getHolder().removeCallback(releasing.surfaceCallback);
             }
             // With view cleared, render() and any draw already queued skip drawing.
             releasing.view = null;

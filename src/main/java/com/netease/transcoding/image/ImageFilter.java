@@ -28,6 +28,7 @@ public final class ImageFilter {
     final Object lock;
     VideoEffect effect;
     Bitmap source;
+    SurfaceHolder.Callback surfaceCallback;
     private Bitmap result;
 
     public ImageFilter(Context context, Bitmap source, NeteaseView view) {
@@ -55,7 +56,7 @@ public final class ImageFilter {
             } else {
                 this.view.init(width, height);
             }
-            this.view.getHolder().addCallback(new android.view.SurfaceHolder.Callback() {
+            this.view.getHolder().addCallback(this.surfaceCallback = new android.view.SurfaceHolder.Callback() {
                 public final void surfaceCreated(SurfaceHolder holder) {
                 }
 
