@@ -56,14 +56,17 @@ public final class MusicPlayer {
     boolean needSeek = true;
 
     /**
-     * Returns false when there is no source or any setup step throws. Each call creates a new
-     * player and decoder. The player can still play when decoder.open fails, and in that case
-     * decoderReady stays false.
+     * Returns false when there is no source or any setup step throws. Each call releases the
+     * player and decoder of the last call and creates new ones. The player can still play when
+     * decoder.open fails, and in that case decoderReady stays false.
      */
     public final boolean start() {
         if (path == null && fd == null) {
             return false;
         }
+        decoderReady = false;
+        if (player != null) player.release();
+        if (decoder != null) decoder.release();
         player = new MediaPlayer();
         decoder = new AudioFileDecoder();
         try {
