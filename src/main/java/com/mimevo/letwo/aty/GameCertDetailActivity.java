@@ -367,6 +367,13 @@ public class GameCertDetailActivity extends BaseActivity {
               // is pending is the one uploaded.
               uploadAvatortoQN(recentLocalPath);
             }
+          }, new ApiSubscriber.SubscriberCustomHandler() {
+            @Override
+            public void customHandler() {
+              // let the user retry
+              if (progressDialog != null) progressDialog.dismiss();
+              gcdNextstepTv.setEnabled(true);
+            }
           }));
     } else {
       if (progressDialog != null) {
@@ -471,6 +478,13 @@ public class GameCertDetailActivity extends BaseActivity {
             EventBus.getDefault().post(new JustRefreshEvent(6));
             gcdNextstepTv.setEnabled(true);
             finish();
+          }
+        }, new ApiSubscriber.SubscriberCustomHandler() {
+          @Override
+          public void customHandler() {
+            // let the user retry
+            if (progressDialog != null) progressDialog.dismiss();
+            gcdNextstepTv.setEnabled(true);
           }
         }));
   }

@@ -259,6 +259,13 @@ public class GameCertPersonInfoActivity extends BaseActivity {
                     uploadAvatortoQN(recentLocalPath);
                 }
 
+            }, new ApiSubscriber.SubscriberCustomHandler() {
+                @Override
+                public void customHandler() {
+                    // let the user retry
+                    if (progressDialog != null) progressDialog.dismiss();
+                    gpiNextstepTv.setEnabled(true);
+                }
             }));
         } else {
             if (progressDialog != null) progressDialog.dismiss();

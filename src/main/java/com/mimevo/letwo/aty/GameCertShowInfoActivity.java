@@ -397,7 +397,8 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                     return;
                 }
                 // Stays disabled for the whole upload chain. It is enabled again only when no one is
-                // logged in, on an image failure, a video failure or a successful commit.
+                // logged in, on an image failure, a video failure, a failed request or a successful
+                // commit.
                 gsiNextstepTv.setEnabled(false);//上传的时候默认不能点击
                 progressDialog = new MaterialDialog.Builder(this)
                         .backgroundColor(getResources().getColor(R.color.tip_dialog_bg))
@@ -426,6 +427,13 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                         public void onNext(ResponseEntity<String> obj) {
                             uploadToken = obj.getData();
                             uploadPIc(selectImageList);
+                        }
+                    }, new ApiSubscriber.SubscriberCustomHandler() {
+                        @Override
+                        public void customHandler() {
+                            // let the user retry
+                            if (progressDialog != null) progressDialog.dismiss();
+                            gsiNextstepTv.setEnabled(true);
                         }
                     }));
         } else {
@@ -597,6 +605,13 @@ public class GameCertShowInfoActivity extends BaseActivity implements Custviewho
                         } else {
                             startActivity(new Intent(mContext, GameCertSelectActivity.class).putExtra("type", 2));
                         }
+                    }
+                }, new ApiSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        // let the user retry
+                        if (progressDialog != null) progressDialog.dismiss();
+                        gsiNextstepTv.setEnabled(true);
                     }
                 }));
     }

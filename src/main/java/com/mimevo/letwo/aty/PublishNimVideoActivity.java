@@ -120,9 +120,9 @@ public class PublishNimVideoActivity extends BaseActivity {
     }
 
     private void uploadTest() {
-        // The button stays disabled until init fails or the upload fails or is cancelled, which
-        // blocks a second upload at the same time. After a successful upload it stays disabled
-        // while the screen finishes.
+        // The button stays disabled until init fails, the upload fails or is cancelled, or
+        // publishing fails, which blocks a second upload at the same time. After a successful
+        // upload it stays disabled while the screen finishes.
         pnvPublish.setEnabled(false);
         NOSUpload.Config config = new NOSUpload.Config();
         config.appKey = "YOUR_NIM_APP_KEY";
@@ -327,6 +327,13 @@ public class PublishNimVideoActivity extends BaseActivity {
                         finish();
                     }
 
+                }, new ApiSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        // publishing failed: the button uploads and publishes again
+                        if (progressDialog != null) progressDialog.dismiss();
+                        pnvPublish.setEnabled(true);
+                    }
                 }));
     }
 
